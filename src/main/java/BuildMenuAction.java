@@ -1,0 +1,80 @@
+import java.util.Vector;
+
+final class BuildMenuAction
+    implements Action
+{
+
+    BuildMenuAction(SocialScreen owner)
+    {
+        screen = owner;
+    }
+
+    public final void execute()
+    {
+        SocialScreen owner;
+        (owner = screen).rawList = new Vector();
+        if(owner.tab == 2)
+        {
+            owner.rawList.addElement(owner.messageCmd);
+            owner.rawList.addElement(owner.addFriendCmd);
+            if(owner.selectedIndex >= 0 && owner.selectedIndex < owner.items.size())
+                owner.rawList.addElement(owner.deleteFriendCmd);
+        } else
+        {
+            if(owner.tab == 6)
+            {
+                if(GameMidlet.account.guildLeader)
+                    owner.rawList.addElement(owner.withdrawCmd);
+                owner.rawList.addElement(owner.donateCmd);
+            }
+            if(owner.tab != 7)
+            {
+                if(owner.items.size() >= 10)
+                    owner.rawList.addElement(owner.viewMoreCmd);
+                owner.rawList.addElement(owner.updateCmd);
+            }
+        }
+        if(owner.selectedIndex >= 0 && owner.selectedIndex < owner.items.size())
+        {
+            if(owner.tab == 3)
+            {
+                GuildMember member;
+                if((member = (GuildMember)owner.items.elementAt(owner.selectedIndex)).guild.id == GameMidlet.account.guild.id)
+                {
+                    owner.rawList.addElement(new MenuItem("Gửi tin nhắn toàn bang", new ShowListAction(owner)));
+                    if(GameMidlet.account.userId != member.userId)
+                    {
+                        if(GameMidlet.account.guildLeader)
+                            owner.rawList.addElement(new MenuItem("Mời khỏi bang", new KickMemberAction(owner, member)));
+                        owner.rawList.addElement(new MenuItem("Chuyển tiền", new TransferMoneyAction(owner, member)));
+                    }
+                }
+                owner.rawList.addElement(new MenuItem("Thông tin bang hội", new GuildMemberAction(owner, member)));
+                if(GameMidlet.account.guildLeader && GameMidlet.account.guild.id == member.guild.id)
+                    owner.rawList.addElement(GuildScreen.getInstance().inviteButton);
+            } else
+            if(owner.tab == 4 || owner.tab == 8)
+            {
+                ClanMember clan = (ClanMember)owner.items.elementAt(owner.selectedIndex);
+                owner.rawList.addElement(new MenuItem("Xem thành viên", new GuildOpenAction(owner, clan)));
+                if(!GameMidlet.account.guildLeader)
+                {
+                    if(owner.tradeState == 1)
+                        owner.rawList.addElement(owner.joinGuildCmd);
+                    if(owner.tradeMode == 1)
+                        owner.rawList.addElement(owner.cancelJoinCmd);
+                }
+                owner.rawList.addElement(new MenuItem("Thông tin bang hội", new GuildInfoAction(owner, clan)));
+                if(owner.tab == 4)
+                    owner.rawList.addElement(new MenuItem("Bang mới", new NewGuildAction(owner)));
+                if(owner.tab == 8)
+                    owner.rawList.addElement(new MenuItem("Top bang hội", new GuildTopAction(owner)));
+            }
+            if(owner.tab != 4 && owner.tab != 7 && owner.tab != 6 && owner.tab != 8)
+                owner.rawList.addElement(new MenuItem("Xem thông tin", new ViewInfoAction(owner)));
+        }
+        GameCore.menu.show(owner.rawList, 0);
+    }
+
+    private SocialScreen screen;
+}

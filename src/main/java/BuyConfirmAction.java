@@ -1,0 +1,9 @@
+final class BuyConfirmAction implements Action {
+   BuyConfirmAction(SocialScreen screen) {
+   }
+
+   public final void execute() {
+      int amount = Integer.parseInt(GameCore.dialog.inputField.getText());
+      GameCore.showConfirm("Bạn có chắc muốn đấu với giá " + amount + " xu không", new BuyConfirmOkAction(this, amount), new BuyConfirmCancelAction(this));
+   }
+}

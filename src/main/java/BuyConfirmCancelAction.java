@@ -1,0 +1,8 @@
+final class BuyConfirmCancelAction implements Action {
+   BuyConfirmCancelAction(BuyConfirmAction parent) {
+   }
+
+   public final void execute() {
+      GameCore.closeDialog();
+   }
+}

@@ -1,0 +1,32 @@
+import javax.microedition.io.ConnectionNotFoundException;
+import javax.microedition.midlet.MIDlet;
+
+final class CallPhoneAction implements Action
+{
+    private Game game;
+    
+    CallPhoneAction(final Game game) {
+        this.game = game;
+    }
+    
+    @Override
+	public final void execute() {
+        if (!this.game.phoneNumber.equals("")) {
+            try {
+                ((MIDlet)GameMidlet.instance).platformRequest("tel:" + this.game.phoneNumber);
+            }
+            catch (ConnectionNotFoundException ex) {
+                ex.printStackTrace();
+            }
+            return;
+        }
+        if (ConnectionManager.getInstance().connected) {
+            GameCore.openLobby();
+        }
+        else {
+            GameCore.showMessage("Đang kết nối");
+            GameCore.startConnecting();
+        }
+        NetClient.getInstance().sendCommand((byte)5, null);
+    }
+}

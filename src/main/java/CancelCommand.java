@@ -1,0 +1,13 @@
+final class CancelCommand
+  implements Action
+{
+
+    public final void execute()
+    {
+        GameCore.closeDialog();
+    }
+
+    CancelCommand(ClanLeaveCommand clanleavecommand)
+    {
+    }
+}

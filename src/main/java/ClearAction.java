@@ -1,0 +1,8 @@
+final class ClearAction implements Action {
+    ClearAction(NetworkHandler handler) {
+    }
+
+    public final void execute() {
+        GameCore.clearPopup();
+    }
+}

@@ -1,0 +1,7 @@
+final class ClearDialogAction implements Action
+{
+    @Override
+	public final void execute() {
+        GameCore.dialog = null;
+    }
+}

@@ -1,0 +1,11 @@
+/**
+ * Closes the open dialog and does nothing else.
+ */
+final class CloseAction3 implements Action {
+	CloseAction3(NetworkHandler handler) {
+	}
+
+	public final void execute() {
+		GameCanvas.closeDialog();
+	}
+}

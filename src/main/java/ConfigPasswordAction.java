@@ -1,0 +1,12 @@
+final class ConfigPasswordAction implements Action {
+    private SettingsMenu menu;
+
+    ConfigPasswordAction(SettingsMenu menu) {
+        this.menu = menu;
+    }
+
+    public final void execute() {
+        SettingsMenu parent;
+        (parent = menu).room.setPassword();
+    }
+}

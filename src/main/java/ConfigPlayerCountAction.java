@@ -1,0 +1,12 @@
+final class ConfigPlayerCountAction implements Action {
+    private SettingsMenu menu;
+
+    ConfigPlayerCountAction(SettingsMenu menu) {
+        this.menu = menu;
+    }
+
+    public final void execute() {
+        SettingsMenu parent;
+        (parent = menu).room.setPlayerCount();
+    }
+}

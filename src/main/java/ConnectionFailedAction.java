@@ -1,0 +1,17 @@
+/**
+ * Shows a connection-failure alert, leaves any current room and closes the session, then shows the
+ * login screen and closes the dialog.
+ */
+final class ConnectionFailedAction implements Action {
+	ConnectionFailedAction(NetworkHandler handler) {
+	}
+
+	public final void execute() {
+		GameCanvas.showAlert("Kết nối thất bại. Xin kiểm tra đường truyền.");
+		if (NetworkHandler.room != null)
+			NetworkHandler.room.leave();
+		Session.getInstance().close();
+		GameCanvas.loginScreen.onShow();
+		GameCanvas.closeDialog();
+	}
+}

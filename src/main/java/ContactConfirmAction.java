@@ -1,0 +1,15 @@
+final class ContactConfirmAction implements Action {
+   private MemberInfoScreen screen;
+
+   ContactConfirmAction(MemberInfoScreen screen) {
+      this.screen = screen;
+   }
+
+   public final void execute() {
+      if (MemberInfoScreen.isConfirmed(this.screen)) {
+         NetClient.getInstance().requestContact(this.screen.info);
+      }
+
+      GameCore.popup.close();
+   }
+}

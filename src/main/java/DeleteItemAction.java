@@ -1,0 +1,19 @@
+final class DeleteItemAction
+    implements Action
+{
+
+    DeleteItemAction(SocialScreen owner)
+    {
+        screen = owner;
+    }
+
+    public final void execute()
+    {
+        SocialScreen owner = screen;
+        int userId = ((GuildMember)owner.items.elementAt(owner.selectedIndex)).userId;
+        NetClient.getInstance().deleteFriend(userId);
+        GameCore.showLoading("Đang xóa...");
+    }
+
+    private SocialScreen screen;
+}

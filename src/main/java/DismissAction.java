@@ -1,0 +1,10 @@
+final class DismissAction implements Action {
+
+    DismissAction(WithdrawConfirmAction withdrawConfirmAction) {
+    }
+
+    @Override
+    public final void execute() {
+        GameCore.closeDialog();
+    }
+}

@@ -1,0 +1,1599 @@
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
+
+public final class DominoScene extends BaseScene {
+	
+	public static DominoScene instance;
+	
+	private int selectedIndex;
+	private int savedIndex;
+	private int cursorX;
+	private int cursorY;
+	private int targetX;
+	private int targetY;
+	private Vector pieces	=	new Vector();
+	private Vector rack		=	new Vector();
+	private boolean	picking;
+	private boolean	reinserting;
+	private boolean cameraMode;
+	private boolean	firstSettled;
+	private int	returnFrames	=	0;
+	private int tileWidth;
+	private int tileHeight;
+	private int firstMoveCount;
+	private int player1Step;
+	private int player2Step;
+	private boolean	firstPhase		=	true;
+	private int player1Turns;
+	private int player2Turns;
+	private int stepsPerTurn	=	4;
+	private int	cameraTargetY;
+	private int	cameraY;
+	private int	cameraYAccum;
+	private int	cameraVelY;
+	private int	cameraTargetX;
+	private int	cameraX;
+	private int	cameraXAccum;
+	private int	cameraVelX;
+	private int	scrollTargetX;
+	private int	scrollX;
+	private int	scrollXAccum;
+	private int	scrollVelX;
+	private int	scrollMaxX;
+	private MenuItem drawButton;
+	private int	boxWidthA;
+	private int	boxWidthB;
+	private int	boxHeightA;
+	private int	boxHeightB;
+	private int blinkFrame;
+	private static Image sprites;
+	
+	static{
+		ResourcePack.load("/migo/migo");
+		sprites = ResourcePack.getImage("toi");
+	}
+	
+	private Slot slots[] = {
+			new Slot(GameCore.leftEdge, 5, 0),
+			new Slot(18, GameCore.centerY - 20, 0),
+			new Slot(GameCore.leftEdge, GameCore.screenHeight - 40, 0),
+			new Slot(GameCore.screenWidth - 5, GameCore.centerY - 20, 1)
+	};
+
+	private boolean resultShown;
+	private int	handStartX;
+	private int player1Alternate	=	1;
+	private int player2Alternate	=	1;
+	private int dragStartX			=	0;
+	private int	dragStartY			=	0;
+	private boolean	dragStarted			=	false;
+	private boolean	dragLocked			=	false;
+	private int placedCount;
+	private boolean	flipped;
+	private int leftPieceIndex;
+	private int rightPieceIndex;
+	private byte leftDirection	=	5;
+	private byte rightDirection	=	5;
+	private boolean enableArrowA;
+	private boolean enableArrowB;
+	private int leftEndX;
+	private int leftEndY;
+	private int rightEndX;
+	private int rightEndY;
+	private int leftValue;
+	private int rightValue;
+	private byte currentSide;
+	private Card leftPiece;
+	private Card rightPiece;
+	private int	[] fallOffsets	=	new int[7];
+	
+	private int idleFrames;
+	
+	private boolean isAtLeftEdge(){
+		
+		Card cardA	=	(Card)pieces.elementAt(leftPieceIndex);
+		Card cardB	=	(Card)pieces.elementAt(rightPieceIndex);
+		
+		int x = cardA.targetX - cameraX;
+		int x2 = cardB.targetX - cameraX;
+		
+		if (x < 15 && x2 < 15)
+			return true;
+		
+		return false;
+	}
+	
+	private boolean isAtRightEdge(){
+		Card cardA	=	(Card)pieces.elementAt(leftPieceIndex);
+		Card cardB	=	(Card)pieces.elementAt(rightPieceIndex);
+		
+		int x = cardA.targetX - cameraX + boxWidthA;
+		int x2 = cardB.targetX - cameraX + boxWidthB;
+		
+		if (x > GameCore.screenWidth - 15 && x2 > GameCore.screenWidth - 15)
+			return true;
+		
+		return false;
+	}
+	
+	private boolean isAtBottomEdge(){
+		Card cardA	=	(Card)pieces.elementAt(leftPieceIndex);
+		Card cardB	=	(Card)pieces.elementAt(rightPieceIndex);
+		
+		int y = cardA.targetY - cameraY + boxHeightA;
+		int y2 = cardB.targetY - cameraY + boxHeightB;
+		
+		if (y > GameCore.screenHeight - 15 && y2 > GameCore.screenHeight - 15)
+			return true;
+		
+		return false;
+	}
+	
+	private boolean isAtTopEdge(){
+		Card cardA	=	(Card)pieces.elementAt(leftPieceIndex);
+		Card cardB	=	(Card)pieces.elementAt(rightPieceIndex);
+		
+		int y = cardA.targetY - cameraY;
+		int y2 = cardB.targetY - cameraY;
+		
+		if (y < 15 && y2 < 15)
+			return true;
+		
+		return false;
+	}
+
+	public DominoScene() {
+
+		new Vector();
+		leftDirection	=	5;
+		rightDirection	=	5;
+		fallOffsets		=	new int[7];
+	}
+
+	public void drawPlayers(Graphics g) {
+		for (int i = 0; i < BaseScene.players.size(); i++) {
+			GuildMember pl	=	(GuildMember)BaseScene.players.elementAt(i);
+			// the player whose turn it is blinks
+			if (pl.userId != -1
+					&& (GameCore.frameCount % 20 > 10 || pl.userId != turnId)
+					&& pl.userId != GameMidlet.account.userId) {
+				Slot slot = slots[BaseScene.seatOf[i]];
+				pl.paint(g, pl.avatar, slot.x, slot.y, slot.align, pl.userId == ownerId);
+			}
+		}
+	}
+
+	public void paintScene(Graphics g) {
+		super.paintScene(g);
+		
+		if (inGame){
+			// paint player picture
+			if (!resultShown){
+				drawPlayers(g);
+			}
+			else{
+				paintSeats(g);
+			}
+			// result win
+			for (int i = 0; i < BaseScene.players.size(); i++) {
+				GuildMember pl	=	(GuildMember)BaseScene.players.elementAt(i);
+				int len = pl.rank;
+				if (len != -1) {
+					int frameCount =0;
+					switch( BaseScene.seatOf[i]){
+						case 1:
+							frameCount = 5;
+							break;
+						case 3:
+							frameCount = 6;
+							break;
+					}
+					g.drawRegion(sprites, 0, len * 17, 100, 17, frameCount, BaseScene.rankSlots[BaseScene.seatOf[i]].x, BaseScene.rankSlots[BaseScene.seatOf[i]].y, Graphics.HCENTER | Graphics.VCENTER);
+				}
+			}
+		}else{
+			paintSeats(g);
+		}
+
+		int tw = Card.background.getWidth();
+		int th = Card.background.getHeight();
+		g.translate(-scrollX, 0);
+
+		for (int i = 0; i < rack.size(); i++) {
+			Card c = (Card) rack.elementAt(i);
+			c.render(g);
+		}
+
+		if (rack.size() > 0 
+				&& turnId == GameMidlet.account.userId 
+				&& firstSettled == true) {
+			
+			g.setColor(0x000000);
+			g.drawRect(cursorX, cursorY, tw - 1, th - 1);
+			g.setColor(0x00ff00);
+			g.drawRect(cursorX - 1, cursorY - 1, tw + 1, th + 1);
+			g.drawRect(cursorX - 2, cursorY - 2, tw + 3, th + 3);
+			g.setColor(0x000000);
+			g.drawRect(cursorX - 3, cursorY - 3, tw + 5, th + 5);
+
+			if (((Card)rack.elementAt(selectedIndex)).playable || pieces.size() == 0) {
+				if  (!picking)
+					g.drawImage(Card.arrow, cursorX + tw / 2, cursorY - 8, Graphics.HCENTER | Graphics.VCENTER);
+				else {
+					g.drawRegion(Card.arrow, 0, 0, 13, 11, Sprite.TRANS_ROT180, cursorX + tw / 2, cursorY - 8, Graphics.HCENTER | Graphics.VCENTER);
+				}
+			}
+		}
+
+		g.translate(-g.getTranslateX(), -g.getTranslateY());
+		g.setClip(0, 0, GameCore.screenWidth, GameCore.screenHeight - BaseScreen.itemGap - 52);
+
+		g.translate(-cameraX, -cameraY);
+		
+		for (int i = 0; i < pieces.size(); i++) {
+			Card c = (Card) pieces.elementAt(i);
+			c.render(g);
+		}
+
+		if (inGame){
+			
+			if (!resultShown && !gameOver){
+				// frames around the open ends of the line
+				g.setColor(0xea112b);
+				boxWidthA = leftDirection == 0 ? tileWidth : tileHeight;
+				boxHeightA = leftDirection == 0 ? tileHeight : tileWidth;
+				boxWidthB = rightDirection == 0 ? tileWidth : tileHeight;
+				boxHeightB = rightDirection == 0 ? tileHeight : tileWidth;
+				int	boxWidth	=	0;
+				int	boxHeight	=	0;
+
+				if (isLeftTargetSelected()){
+					boxWidth	=	boxWidthA;
+					boxHeight	=	boxHeightA;
+				}
+
+				if (isRightTargetSelected()){
+					boxWidth	=	boxWidthB;
+					boxHeight	=	boxHeightB;
+				}
+
+				if (turnId == GameMidlet.account.userId) {
+					if (leftAnchored) {
+						g.drawRect(leftEndX, leftEndY, boxWidthA - 1, boxHeightA - 1);
+						g.drawRect(leftEndX + 1, leftEndY + 1, boxWidthA - 3, boxHeightA - 3);
+					}
+					if (rightAnchored) {
+						g.drawRect(rightEndX, rightEndY, boxWidthB - 1, boxHeightB - 1);
+						g.drawRect(rightEndX + 1, rightEndY + 1, boxWidthB - 3, boxHeightB - 3);
+					}
+					if (leftAnchored || rightAnchored){
+						if (rack.size() > 0 && ((Card)rack.elementAt(selectedIndex)).falling) {
+							if (GameCore.frameCount % 10 > 5){
+								g.setColor(0xffffff);
+								g.drawRect(targetX, targetY, boxWidth - 1, boxHeight - 1);
+								g.drawRect(targetX + 1, targetY + 1, boxWidth - 3, boxHeight - 3);
+							}
+						}
+					}
+
+					// SHOW ARO NE
+					g.translate(-g.getTranslateX(), -g.getTranslateY());
+
+					if (picking && leftAnchored && rightAnchored) {
+						blinkFrame++;
+						if (blinkFrame > 6)
+							blinkFrame = 0;
+
+						if (rack.size() > 0) {
+							if (blinkFrame <= 3) {
+								g.drawRegion(Card.arrow, 0, 0, 13, 11, Sprite.TRANS_ROT270, 10, (GameCore.screenHeight - 30) / 2, 0);
+								g.drawRegion(Card.arrow, 0, 0, 13, 11, Sprite.TRANS_ROT90, GameCore.screenWidth - 23, (GameCore.screenHeight - 30) / 2, 0);
+							} else if (blinkFrame > 3) {
+								g.drawRegion(Card.arrow, 0, 0, 13, 11, Sprite.TRANS_ROT270, 15, (GameCore.screenHeight - 30) / 2, 0);
+								g.drawRegion(Card.arrow, 0, 0, 13, 11, Sprite.TRANS_ROT90, GameCore.screenWidth - 28, (GameCore.screenHeight - 30) / 2, 0);
+							}
+						}
+					}
+				}
+			}
+
+			g.translate(-g.getTranslateX(), -g.getTranslateY());
+			/////// hien dong ho
+			if (!resultShown)
+				drawTimer(g);
+			
+			/////////// hien camera
+			if (cameraMode){
+				if (GameCore.frameCount % 20 > 10){
+					BitmapFont.bigFont.drawJustified(g, "CAMERA", GameCore.screenWidth / 2, (GameCore.screenHeight - BaseScreen.itemGap) / 2, 3);
+				}
+			}
+		}
+
+		///////////////////
+		g.translate(-g.getTranslateX(), -g.getTranslateY());
+		g.setClip(0, 0, GameCore.screenWidth, GameCore.screenHeight);
+		paintForeground(g);
+	}
+
+	// seconds left in the current turn
+	private void drawTimer(Graphics g) {
+		String s = "";
+		if (BaseScene.turnDeadline != 0L) {
+			g.setColor(0xfffcad);
+			g.fillRect(10, 9, 20, 15);
+			g.setColor(0x051300);
+			g.drawRect(10, 9, 20, 15);
+			long elapsed = (BaseScene.currentTime - BaseScene.turnDeadline) / 1000L;
+			s = s + (-elapsed);
+		}
+		BitmapFont.smallFont.drawJustified(g, s, 20, 10, 2);
+	}
+	
+	public void onPlayerArrived(int uid, byte rank, int bet, int gold) {
+		GuildMember pl	=	BaseScene.findPlayer(uid);
+		if (pl==null) return;
+		pl.rank = (byte) (rank - 1);
+		pl.playing = false;
+		pl.markFinished();
+		pl.setMoney(pl.money + bet);
+		if (pl.userId == GameMidlet.account.userId)
+			(GameMidlet.account).setMoney(pl.money);
+		showPlayerMessage(uid, "T\u1edbi " + rank);
+	}
+	
+	public void showResult(int uid, byte rank) {
+		GuildMember pl = BaseScene.findPlayer(uid);
+		if (pl != null) {
+			pl.rank = (byte) (rank - 1);
+			pl.playing = false;
+		}
+		BaseScene.turnDeadline = 0;
+		resultShown = true;
+	}
+	
+	public void restoreState(byte turn, byte count, int timer, int totalTimer, Vector pieces) {
+		super.restoreState(turn, count, timer, totalTimer, pieces);
+	}
+	
+	public void addPlayer(int uid, GuildMember pl) {
+		super.addPlayer(uid, pl);
+	}
+	
+	public void resetBoard(){
+		super.resetBoard();
+		rack.removeAllElements();
+		pieces.removeAllElements();
+		cameraMode = false;
+		picking = false;
+		firstPhase = true;
+		firstSettled = false;
+		centerCommand = null;
+		leftValue = -1;
+		rightValue = -1;
+		player1Alternate	=	1;
+		player2Alternate	=	1;
+		player1Step = 0;
+		player2Step = 0;
+		leftPieceIndex = 0;
+		rightPieceIndex = 0;
+		selectedIndex = 0;
+		savedIndex	=	0;
+		cursorX = 0;
+		cursorY = 0;
+		placedCount = 0;
+		player1Turns = 0;
+		player2Turns = 0;
+		firstMoveCount = 0;
+		fallOffsets = new int[7];
+		leftDirection = 5;
+		rightDirection = 5;
+		cameraTargetX = 0;
+		cameraTargetY = 0;
+		scrollTargetX = 0;
+		leftAnchored = false;
+		rightAnchored = false;
+		resultShown = false;
+		drawButton = new MenuItem("R\u00FAt b\u00E0i", new ItemAction(this));
+	}
+	
+	public void startGame(int who, Vector cards, int timer){
+		BaseScene.initRound();
+		BaseScene.initSeats();
+		resetBoard();
+		inGame = true;
+		rack = cards;
+		BaseScene.turnSeconds = timer;
+		BaseScene.turnDeadline = System.currentTimeMillis() + timer * 1000;
+		handStartX = (GameCore.screenWidth - (cards.size() * 25)) / 2;
+		if (handStartX < 20)
+			handStartX = 20;
+		for (int i	=	0; i < cards.size(); i++){
+			Card c = (Card) cards.elementAt(i);
+			c.x = handStartX + 150;
+			c.targetX = handStartX + i * 25;
+			c.y = GameCore.screenHeight - BaseScreen.itemGap - 40;
+			c.minY = c.y - 10;
+			c.maxY = c.y;
+		}
+		
+		for (int i	=	0; i < BaseScene.players.size(); i++){
+			GuildMember pl	=	(GuildMember)BaseScene.players.elementAt(i);
+			pl.rank	=	-1;
+		}
+		
+		turnId = who;
+		if (who	==	GameMidlet.account.userId)
+			rightCommand = drawButton;
+		clearTurnFlags();
+		String name = BaseScene.findPlayer(who).getName();
+		showPlayerMessage(who, name + " đánh trước");
+	}
+
+	private void clearTurnFlags() {
+		leftAnchored = false;
+		rightAnchored = false;
+		flipped = false;
+		picking = false;
+		cameraMode = false;
+		
+		if (pieces.size() >= 3)
+			centerCommand	=	cameraCommand;
+		else centerCommand = null;
+		for (int i = 0; i < rack.size(); i++) {
+			Card c = (Card) rack.elementAt(i);
+			if (c.falling) {
+				c.falling = false;
+			}
+		}
+	}
+
+	private void selectAnchorEnd() {
+		if (leftAnchored && rightAnchored) {
+			if (isLeftTargetSelected()) {
+				targetX = rightEndX;
+				targetY = rightEndY;
+			} else if (isRightTargetSelected()) {
+				targetX = leftEndX;
+				targetY = leftEndY;
+			}
+		} else {
+			if (leftAnchored) {
+				targetX = leftEndX;
+				targetY = leftEndY;
+			} else if (rightAnchored){
+				targetX = rightEndX;
+				targetY = rightEndY;
+			}
+		}
+	}
+
+	private void focusSelected(){
+		if (rack.size() <= 0)
+			return;
+		wrapSelection();
+		Card c = (Card) rack.elementAt(selectedIndex);
+		updateEndpoints(c);
+	}
+	
+	private void panCamera(int cx, int cy){
+		///////// SET CAMERA ////////
+		if (cx < 50)
+			cameraTargetX = cx - 50;
+		else if (cx > GameCore.screenWidth - 90)
+			cameraTargetX = cx - (GameCore.screenWidth - 90);
+		
+		if (cy < 50)
+			cameraTargetY = cy - 50;
+		else if (cy > GameCore.screenHeight - 150)
+			cameraTargetY = cy - (GameCore.screenHeight - 150);
+	}
+	
+	private void wrapSelection() {
+		if (selectedIndex > rack.size() - 1)
+			selectedIndex = 0;
+		if (selectedIndex < 0)
+			selectedIndex = rack.size() - 1;
+	}
+
+	private void handleKeys() {
+
+		wrapSelection();
+		Card selected = (Card)rack.elementAt(selectedIndex);
+
+
+		if (cameraMode && pieces.size() > 1){
+			if (GameCore.heldKeys[2] && isAtBottomEdge() == false)
+				cameraTargetY -= 10;
+			if (GameCore.heldKeys[6] && isAtLeftEdge() == false)
+				cameraTargetX += 10;
+			if (GameCore.heldKeys[4] && isAtRightEdge() == false)
+				cameraTargetX -= 10;
+			if (GameCore.heldKeys[8] &&  isAtTopEdge() == false)
+				cameraTargetY += 10;
+			return;
+		}
+
+		if (GameCore.pressedKeys[4]) {
+			GameCore.pressedKeys[4] = false;
+			// lui
+			if (!cameraMode){
+				if (!selected.falling){
+					clearTurnFlags();
+					selectedIndex--;
+				}else selectAnchorEnd();
+				focusSelected();
+			}
+		}
+		if (GameCore.pressedKeys[6]) {
+			GameCore.pressedKeys[6] = false;
+			// chon tiep
+			if (!cameraMode){
+				if (!selected.falling){
+					clearTurnFlags();
+					selectedIndex++;
+				}else selectAnchorEnd();
+				focusSelected();
+			}
+		}
+		if (GameCore.pressedKeys[2]) {
+			GameCore.pressedKeys[2] = false;
+			// danh ping
+			if (!cameraMode){
+				
+				boolean canFall = placedCount == 0 ? true : false;
+				if (placedCount != 0)
+					if (leftAnchored || rightAnchored)
+						canFall	=	true;
+				
+				if (canFall) {
+					picking = true;
+					centerCommand = playCommand;
+					cameraMode = false;
+					selected.falling = true;
+					if (leftAnchored && rightAnchored) {
+						targetX = leftEndX;
+						targetY = leftEndY;
+					} else if (leftAnchored && !rightAnchored) {
+						targetX = leftEndX;
+						targetY = leftEndY;
+					} else if (!leftAnchored && rightAnchored) {
+						targetX = rightEndX;
+						targetY = rightEndY;
+					}
+					focusSelected();
+				}
+			}
+		}
+		
+		if (GameCore.pressedKeys[8]) {
+			GameCore.pressedKeys[8] = false;
+			// ve
+			if (!cameraMode){
+				clearTurnFlags();
+				focusSelected();
+			}
+		}
+	}
+	
+	private void handleTouch() {
+		if (!inGame)
+			return;
+		
+		if (GameCore.pointerPressed && cameraMode){
+
+			if (!dragStarted){
+				dragStartX = cameraX;
+				dragStartY = cameraY;
+				dragStarted = true;
+			}
+
+			if (GameCore.touchY > 0 && GameCore.touchY < GameCore.screenHeight - BaseScreen.itemGap - 50){
+				if (!dragLocked){
+					cameraTargetX = dragStartX + (GameCore.dragX - GameCore.touchX);
+					cameraTargetY = dragStartY + (GameCore.dragY - GameCore.touchY);
+				}
+
+				if (!dragLocked){
+					if (isAtBottomEdge() || isAtLeftEdge() || isAtRightEdge() || isAtTopEdge())
+						dragLocked = true;
+				}
+
+				if (dragLocked){
+					cameraTargetX = 0;
+					cameraTargetY = 0;
+				}
+			}
+		}
+
+		if (GameCore.pointerReleased) {
+			dragStarted = false;
+			dragLocked = false;
+			if (!cameraMode){
+
+				if (GameCore.dragY < GameCore.screenHeight - 30 && GameCore.dragY > GameCore.screenHeight - 70) {
+					int p = (GameCore.dragX - handStartX + scrollX) / 25;
+					if (p < 0)
+						p = 0;
+					if (p > rack.size() - 1)
+						p = rack.size() - 1;
+
+					if (selectedIndex != p) {
+						clearTurnFlags();
+						selectedIndex = p;
+					} else {
+						if (!picking)
+							GameCore.pressedKeys[2]	=	true;
+						else
+							GameCore.pressedKeys[8]	=	true;
+					}
+					focusSelected();
+					return;
+				}
+				
+				if (GameCore.touchX < leftEndX + boxWidthA && GameCore.touchX > leftEndX && leftAnchored){
+					if (GameCore.touchY < leftEndY + boxHeightA && GameCore.touchY > leftEndY){
+						targetX = leftEndX;
+						targetY = leftEndY;
+					}
+				}
+				if (GameCore.touchX < rightEndX + boxWidthB && GameCore.touchX > rightEndX && rightAnchored){
+					if (GameCore.touchY < rightEndY + boxHeightB && GameCore.touchY > rightEndY){
+						targetX = rightEndX;
+						targetY = rightEndY;
+					}
+				}
+				if (picking && leftAnchored && rightAnchored){
+					if (GameCore.touchX < 30 && GameCore.touchX > 0){
+						if (GameCore.touchY > (GameCore.screenHeight - 30) / 2 - 10 && GameCore.touchY < (GameCore.screenHeight - 30)/ 2 + 10) {
+							GameCore.pressedKeys[4]	=	true;
+						}
+					}
+
+					if (GameCore.touchX < GameCore.screenWidth && GameCore.touchX > GameCore.screenWidth - 30){
+						if (GameCore.touchY > (GameCore.screenHeight - 30) / 2 - 10 && GameCore.touchY < (GameCore.screenHeight - 30) / 2 + 10) {
+							GameCore.pressedKeys[6]	=	true;
+						}
+					}
+				}
+			}
+		}
+	}
+
+	public void updateScene() {
+		if (rack.size() > 0){
+			if (turnId	==	GameMidlet.account.userId) {
+				handleKeys();
+				handleTouch();
+			} else if (cameraMode == true){
+				handleKeys();
+				handleTouch();
+			}
+		}
+		
+		super.updateScene();
+	}
+
+	public void appendPiece(int who, byte val) {
+		clearTurnFlags();
+		if (val != -1) {
+			Card last = (Card) rack.elementAt(rack.size() - 1);
+			int x = last.x + 25;
+			int y = last.y;
+			Card c = new Card(val, 0);
+			c.x = x;
+			c.y = y;
+			c.minY = c.y - 10;
+			c.maxY = c.y;
+			rack.addElement(c);
+			selectedIndex = rack.size() - 1;
+			updateEndpoints(c);
+		}
+		String name = BaseScene.findPlayer(who).getName();
+		showPlayerMessage(who, name + " r\u00FAt b\u00E0i");
+	}
+
+	public void passTurn(final int who, int turn) {
+		clearTurnFlags();
+		focusSelected();
+		turnId = turn;
+		if (turn	==	GameMidlet.account.userId)
+			rightCommand = drawButton;
+		else rightCommand = null;
+		
+		BaseScene.turnDeadline = System.currentTimeMillis() + BaseScene.turnSeconds * 1000;
+		String name = BaseScene.findPlayer(who).getName();
+		showPlayerMessage(who, name + " m\u1EA5t l\u01B0\u1EE3t");
+		BaseScene.showNotice("T\u1EDBi l\u01B0\u1EE3t " + BaseScene.findPlayer(turn).getName());
+	}
+	
+	public void placeTile(final int who, final int newTurn, byte value, byte side) {
+		cameraTargetX = 0;
+		cameraTargetY = 0;
+		int w = Card.background.getWidth();
+		int h = Card.background.getHeight();
+		currentSide	=	side;
+
+		Card p = new Card(value, 0);
+		
+		// reset tile direction when it is the first one
+		if (placedCount == 0){
+			if (p.isPair())
+				p.type = 0;
+			else p.type = 5;
+			
+		}
+
+		updateEndpoints((Card)p);
+
+		///////// settings /////////
+		if (firstPhase){
+			firstMoveCount++;
+			if (firstMoveCount == 4) {
+				firstMoveCount = 0;
+				firstPhase = false;
+			}
+		}
+		else{
+
+			if (isPlayer1Side()){
+
+				if (player1Turns	==	3 || player1Turns	==	7)
+					stepsPerTurn = 5;
+				else stepsPerTurn	=	4;
+
+				if (currentSide == 0)
+					player1Step++;
+
+				if (player1Alternate == 0) {
+					if (player1Step == stepsPerTurn) {
+						player1Step = 0;
+						player1Turns++;
+						player1Alternate = 1;
+					}
+				} else if (player1Alternate == 1) {
+					if (player1Step == 2) {
+						player1Step = 0;
+						player1Turns++;
+						player1Alternate = 0;
+					}
+				}
+			}
+			else if (isPlayer2Side()){
+
+				if (player2Turns	==	3 || player2Turns	==	7)
+					stepsPerTurn = 5;
+				else stepsPerTurn	=	4;
+				if (currentSide == 1)
+					player2Step++;
+
+				if (player2Alternate == 0) {
+					if (player2Step == stepsPerTurn) {
+						player2Step = 0;
+						player2Turns++;
+						player2Alternate = 1;
+					}
+				} else if (player2Alternate == 1) {
+					if (player2Step == 2) {
+						player2Step = 0;
+						player2Turns++;
+						player2Alternate = 0;
+					}
+				}
+			}
+		}
+		System.out.println("turn1= " + player1Turns + "  turn2= " + player2Turns);
+		///////// render play ///////
+		pieces.addElement(p);
+		Card lp = (Card) pieces.elementAt(placedCount);
+
+		lp.highlighted	=	true;
+		if (who	==	GameMidlet.account.userId) {
+			lp.x = cursorX + cameraX;
+			lp.y = cursorY + cameraY;
+		} else {
+			int p2 = BaseScene.indexOfPlayer(who);
+			lp.x = BaseScene.originSlots[BaseScene.seatOf[p2]].x;
+			lp.y = BaseScene.originSlots[BaseScene.seatOf[p2]].y;
+		}
+		
+		if (placedCount == 0) {
+			lp.targetX = GameCore.screenWidth / 2 - w;
+			lp.targetY = GameCore.screenHeight / 2 - w / 2 - 30;
+		} else {
+
+			if (flipped)
+				lp.flip();
+
+			if (side == 0) {
+				lp.targetX = leftEndX;
+				lp.targetY = leftEndY;
+				lp.type = leftDirection;
+			}
+			
+			if (side == 1) {
+				lp.targetX = rightEndX;
+				lp.targetY = rightEndY;
+				lp.type = rightDirection;
+			}
+			
+			if (isPlayer1Side())
+				leftPieceIndex = pieces.size() - 1;
+			
+			if (isPlayer2Side())
+				rightPieceIndex = pieces.size() - 1;
+		}
+
+		placedCount++;
+		///////////////////////////
+		clearTurnFlags();
+		focusSelected();
+
+		if (who	==	GameMidlet.account.userId) {
+			reinserting	=	true;
+			savedIndex	=	this.selectedIndex;
+			rack.removeElementAt(selectedIndex);
+		}
+		
+		if (newTurn	==	GameMidlet.account.userId)
+			rightCommand = drawButton;
+		else rightCommand = null;
+		
+		selectedIndex = 0;
+		turnId = newTurn;
+		
+		if (BaseScene.turnSeconds == 0)
+			BaseScene.turnSeconds = 30;
+		BaseScene.turnDeadline = System.currentTimeMillis() + BaseScene.turnSeconds * 1000;
+
+		if (rack.size() > 0) {
+			panCamera(lp.targetX, lp.targetY);
+		}
+	}
+
+	protected void notifyServer() {
+		clearTurnFlags();
+		MoveSender.instance.sendAction(BaseScene.roomId, BaseScene.tableId);
+	}
+	
+	protected void releaseBoard(){
+		super.releaseBoard();
+		rack.removeAllElements();
+		pieces.removeAllElements();
+	}
+	
+	protected void resetGame(){
+		super.resetGame();
+		resetBoard();
+		clearTable();
+		rack.removeAllElements();
+		pieces.removeAllElements();
+		turnId = -1;
+	}
+	
+	protected void enterCameraMode(){
+		cameraMode = true;
+		centerCommand = backCommand;
+		leftCommand = null;
+		rightCommand	=	null;
+	}
+	
+	protected void exitCameraMode(){
+		cameraMode = false;
+		centerCommand = cameraCommand;
+		leftCommand = menuCommand;
+		if (turnId	==	GameMidlet.account.userId)
+			rightCommand = drawButton;
+		
+		if (isAtBottomEdge() || isAtLeftEdge() || isAtRightEdge() || isAtTopEdge()){
+			cameraTargetX = 0;
+			cameraTargetY = 0;
+		}
+	}
+	
+	protected void confirmMove(){
+		focusSelected();
+		int val = -1;
+		if (picking && turnId == GameMidlet.account.userId) {
+			if (isLeftTargetSelected())
+				val = 0;
+			else if (isRightTargetSelected())
+				val = 1;
+			else {
+				if (placedCount == 0)
+					val = 0;
+				else val	=	-1;
+			}
+			Card selected = (Card) rack.elementAt(selectedIndex);
+			MoveSender.instance.sendMove(BaseScene.roomId, BaseScene.tableId, selected.value, (byte) val);
+		}
+	}
+
+	private boolean	leftAnchored;
+	private boolean	rightAnchored;
+
+	private boolean isPlayer1Side() {
+		return currentSide ==0 ? true: false;
+	}
+	private boolean isPlayer2Side() {
+		return currentSide == 1 ? true : false;
+	}
+	
+	private boolean isLeftTargetSelected(){
+		if (targetX == leftEndX && targetY == leftEndY)
+			return true;
+		return false;
+	}
+	
+	private boolean isRightTargetSelected(){
+		if (targetX == rightEndX && targetY == rightEndY)
+			return true;
+		return false;
+	}
+		
+	private void updateEndpoints(Card p) {
+		
+		Card testCard	=	p;
+		if (placedCount == 0 || pieces.size() == 0)
+			return;
+
+		wrapSelection();
+		leftPiece = (Card) pieces.elementAt(leftPieceIndex);
+		rightPiece = (Card) pieces.elementAt(rightPieceIndex);
+
+		if (placedCount == 1){
+			Card c = (Card) pieces.elementAt(0);
+			if (c.isPair()){
+				leftEndX = c.targetX - tileHeight;
+				leftEndY = c.targetY + tileWidth / 2;
+				rightEndX = c.targetX + tileWidth;
+				rightEndY = c.targetY + tileWidth / 2;
+				leftDirection = 5;
+				rightDirection = 5;
+			}
+			else{
+				if (testCard.isPair()){
+					leftEndX = c.targetX - tileWidth;
+					leftEndY = c.targetY - tileWidth / 2;
+					rightEndX = c.targetX + tileHeight;
+					rightEndY = c.targetY - tileWidth / 2;
+					leftDirection = 0;
+					rightDirection = 0;
+				}
+				else{
+					leftEndX = c.targetX - tileHeight;
+					leftEndY = c.targetY;
+					rightEndX = c.targetX + tileHeight;
+					rightEndY = c.targetY;
+					leftDirection = 5;
+					rightDirection = 5;
+				}
+			}
+
+			leftValue = c.topFace;
+			rightValue = c.bottomFace;
+
+			if (testCard.topFace == leftValue
+					|| testCard.bottomFace == leftValue) {
+				leftAnchored = true;
+
+				if (isPlayer1Side()){
+					if (testCard.topFace == leftValue)
+						flipped = true;
+					else flipped = false;
+				}
+			}
+			
+			if (testCard.topFace == rightValue
+					|| testCard.bottomFace == rightValue) {
+				rightAnchored = true;
+				if (rightAnchored && isPlayer2Side()) {
+					if (testCard.bottomFace == rightValue)
+						flipped = true;
+					else flipped = false;
+				}
+			}
+			
+		}
+
+		else if (placedCount > 1) {
+			// begin
+
+			flipped = false;
+			if (firstPhase) {
+				// init position
+
+				if (testCard.isPair()){
+					leftDirection = 0;
+					rightDirection = 0;
+					leftEndX = leftPiece.targetX - tileWidth;
+					leftEndY = leftPiece.targetY - tileWidth / 2;
+					rightEndX = rightPiece.targetX + tileHeight;
+					rightEndY = rightPiece.targetY - tileWidth / 2;
+				}
+				else{
+					if (leftPiece.isPair()){
+						leftDirection = 5;
+						leftEndX = leftPiece.targetX - tileHeight;
+						leftEndY = leftPiece.targetY + tileWidth / 2;
+					}else {
+						leftDirection = 5;
+						leftEndX = leftPiece.targetX - tileHeight;
+						leftEndY = leftPiece.targetY;
+					}
+
+					if (rightPiece.isPair()){
+						rightDirection = 5;
+						rightEndX = rightPiece.targetX + tileWidth;
+						rightEndY = rightPiece.targetY + tileWidth / 2;
+					}
+					else{
+						rightDirection = 5;
+						rightEndX = rightPiece.targetX + tileHeight;
+						rightEndY = rightPiece.targetY;
+					}
+				}
+
+				leftValue = leftPiece.topFace;
+				rightValue = rightPiece.bottomFace;
+			}
+			else {
+
+				switch(player1Turns){
+				// left
+				case 0:
+				case 4:
+				case 8:
+					if (testCard.isPair()){
+						if (player1Step == 0){
+							leftEndX = leftPiece.targetX - tileWidth;
+							leftEndY = leftPiece.targetY - tileWidth / 2;
+							leftDirection = 0;
+						}
+						else {
+							leftEndX = leftPiece.targetX - tileWidth / 2;
+							leftEndY = leftPiece.targetY - tileWidth;
+							leftDirection = 5;
+						}
+					}
+					else{
+
+						if (leftPiece.isPair()){
+
+						}else {
+
+						}
+						leftEndX = leftPiece.targetX;
+						leftEndY = leftPiece.targetY - tileHeight;
+						leftDirection = 0;
+					}
+					leftValue = leftPiece.topFace;
+					break;
+				case 1:
+				case 5:
+				case 9:
+					if (testCard.isPair()) {
+						if (player1Step == 0) {
+							leftEndX = leftPiece.targetX - tileWidth / 2;
+							leftEndY = leftPiece.targetY - tileWidth;
+							leftDirection = 5;
+						} else {
+							leftEndX = leftPiece.targetX + tileHeight;
+							leftEndY = leftPiece.targetY - tileWidth / 2;
+							leftDirection = 0;
+						}
+					} else {
+
+						if (leftPiece.isPair()) {
+							if (player1Step != 0) {
+								if (player1Step != 1){
+									leftEndX = leftPiece.targetX + tileWidth;
+									leftEndY = leftPiece.targetY + tileWidth / 2;
+									leftDirection = 5;
+								}else{
+									leftEndX = leftPiece.targetX + tileHeight;
+									leftEndY = leftPiece.targetY;
+									leftDirection = 5;
+								}
+							} else {
+								leftEndX = leftPiece.targetX + tileHeight;
+								leftEndY = leftPiece.targetY;
+								leftDirection = 5;
+							}
+						
+						} else {
+							
+							if (player1Step != 0){
+								leftEndX = leftPiece.targetX + tileHeight;
+								leftEndY = leftPiece.targetY;
+							}else{
+								leftEndX = leftPiece.targetX + tileWidth;
+								leftEndY = leftPiece.targetY;
+							}
+							leftDirection = 5;
+							
+						}
+					}
+					if (player1Step != 0)
+						leftValue = leftPiece.bottomFace;
+					else leftValue	=	leftPiece.topFace;
+					break;
+				case 2:
+				case 6:
+				case 10:
+					if (testCard.isPair()) {
+						if (player1Step != 0) {
+							leftEndX = leftPiece.targetX - tileWidth / 2;
+							leftEndY = leftPiece.targetY - tileWidth;
+							leftDirection = 5;
+						} else {
+							leftEndX = leftPiece.targetX + tileHeight;
+							leftEndY = leftPiece.targetY - tileWidth / 2;
+							leftDirection = 0;
+						}
+					} else {
+
+						if (leftPiece.isPair()) {
+							if (player1Step != 0) {
+								leftEndX = leftPiece.targetX;
+								leftEndY = leftPiece.y - tileHeight;
+							} else {
+								leftEndX = leftPiece.targetX;
+								leftEndY = leftPiece.y - tileHeight;
+							}
+						} else {
+							if (player1Step == 0) {
+								leftEndX = leftPiece.targetX + tileWidth - 1;
+								leftEndY = leftPiece.y - tileHeight;
+							} else {
+								leftEndX = leftPiece.targetX;
+								leftEndY = leftPiece.y - tileHeight;
+							}
+
+						}
+						leftDirection = 0;
+
+					}
+					if (player1Step == 0)
+						leftValue = leftPiece.bottomFace;
+					else leftValue = leftPiece.topFace;
+					break;
+				case 3:
+				case 7:
+				case 11:
+					if (testCard.isPair()) {
+						if (player1Step != 0) {
+							leftEndX = leftPiece.targetX - tileWidth;
+							leftEndY = leftPiece.targetY - tileWidth / 2;
+							leftDirection = 0;
+						} else {
+							leftEndX = leftPiece.targetX - tileWidth / 2;
+							leftEndY = leftPiece.targetY - tileWidth;
+							leftDirection = 5;
+						}
+					} else {
+
+						if (leftPiece.isPair()) {
+							if (player1Step != 0) {
+								if (player1Step != 1){
+									leftEndX = leftPiece.targetX - tileHeight;
+									leftEndY = leftPiece.targetY + tileWidth / 2;
+									leftDirection	=	5;
+								}else{
+									leftEndX = leftPiece.targetX - tileHeight;
+									leftEndY = leftPiece.targetY;
+									leftDirection	=	5;
+								}
+							} else {
+								leftEndX = leftPiece.targetX - tileHeight;
+								leftEndY = leftPiece.targetY;
+								leftDirection	=	5;
+							}
+						
+						} else {
+
+							if (player1Step != 0){
+								leftEndX = leftPiece.targetX - tileHeight;
+								leftEndY = leftPiece.targetY;
+							}else{
+								leftEndX = leftPiece.targetX - tileHeight;
+								leftEndY =  leftPiece.targetY;
+							}
+							leftDirection	=	5;
+						
+						}
+					}
+					leftValue = leftPiece.topFace;
+					break;
+				default:
+					break;
+				}
+
+				// second turn
+				switch (player2Turns) {
+				case 0:
+				case 4:
+				case 8:
+					if (testCard.isPair()) {
+						if (player2Step == 0) {
+							rightEndX = rightPiece.targetX + tileHeight;
+							rightEndY = rightPiece.targetY - tileWidth / 2;
+							rightDirection = 0;
+						} else {
+							rightEndX = rightPiece.targetX - tileWidth / 2;
+							rightEndY = rightPiece.targetY + tileHeight;
+							rightDirection = 5;
+						}
+					} else {
+						if (rightPiece.isPair()) {
+							if (player2Step == 0) {
+
+								rightEndX = rightPiece.targetX;
+								rightEndY = rightPiece.targetY + tileHeight;
+								rightDirection = 0;
+							} else {
+								rightEndX = rightPiece.targetX;
+								rightEndY = rightPiece.targetY + tileHeight;
+								rightDirection = 0;
+							}
+						} else {
+							if (player2Step == 0) {
+								rightEndX = rightPiece.targetX + tileWidth - 2;
+								rightEndY = rightPiece.targetY + tileWidth;
+								rightDirection = 0;
+							} else {
+								rightEndX = rightPiece.targetX;
+								rightEndY = rightPiece.targetY + tileHeight;
+								rightDirection = 0;
+							}
+						}
+					}
+					rightValue = rightPiece.bottomFace;
+					break;
+				case 1:
+				case 5:
+				case 9:
+					if (testCard.isPair()) {
+						if (player2Step == 0) {
+							rightEndX = rightPiece.targetX - tileWidth / 2;
+							rightEndY = rightPiece.targetY + tileHeight;
+							rightDirection = 5;
+						} else {
+							rightEndX = rightPiece.targetX - tileWidth;
+							rightEndY = rightPiece.targetY - tileWidth / 2;
+							rightDirection = 0;
+						}
+					} else {
+
+						if (rightPiece.isPair()) {
+							if (player2Step != 0){
+								if (player2Step !=1){
+									rightEndX = rightPiece.targetX - tileHeight;
+									rightEndY = rightPiece.targetY + tileWidth / 2;
+								}else{
+									rightEndX = rightPiece.targetX - tileHeight;
+									rightEndY = rightPiece.targetY;
+								}
+								rightDirection = 5;
+							} else {
+								rightEndX = rightPiece.targetX - tileHeight;
+								rightEndY = rightPiece.targetY;
+								rightDirection = 5;
+							}
+							
+						} else {
+							if (player2Step == 0){
+								rightEndX = rightPiece.targetX - tileHeight;
+								rightEndY = rightPiece.targetY + tileWidth - 2;
+							}else{
+								rightEndX = rightPiece.targetX - tileHeight;
+								rightEndY = rightPiece.targetY;
+							}
+							rightDirection = 5;
+							
+						}
+
+					}
+					if (player2Step != 0)
+						rightValue = rightPiece.topFace;
+					else rightValue = rightPiece.bottomFace;
+					break;
+				case 2:
+				case 6:
+				case 10:
+					if (testCard.isPair()) {
+						if (player2Step == 0) {
+							rightEndX = rightPiece.targetX - tileWidth;
+							rightEndY = rightPiece.targetY - tileWidth / 2;
+							rightDirection = 0;
+						} else {
+							rightEndX = rightPiece.targetX - tileWidth / 2;
+							rightEndY = rightPiece.targetY + tileHeight;
+							rightDirection = 5;
+						}
+					} else {
+						if (rightPiece.isPair()) {
+							rightEndX = rightPiece.targetX;
+							rightEndY = rightPiece.targetY + tileHeight;
+							rightDirection = 0;
+						} else {
+							if (player2Step == 0) {
+								rightEndX = rightPiece.targetX;
+								rightEndY = rightPiece.targetY + tileWidth;
+								rightDirection = 0;
+							} else {
+								rightEndX = rightPiece.targetX;
+								rightEndY = rightPiece.targetY + tileHeight;
+								rightDirection = 0;
+							}
+						}
+					}
+
+					if (player2Step == 0)
+						rightValue = rightPiece.topFace;
+					else
+						rightValue = rightPiece.bottomFace;
+					break;
+
+				case 3:
+				case 7:
+				case 11:
+					if (testCard.isPair()) {
+						if (player2Step == 0) {
+							rightEndX = rightPiece.targetX - tileWidth / 2;
+							rightEndY = rightPiece.targetY + tileHeight;
+							rightDirection = 5;
+						} else {
+							rightEndX = rightPiece.targetX + tileHeight;
+							rightEndY = rightPiece.targetY - tileWidth / 2;
+							rightDirection = 0;
+						}
+					} else {
+						if (rightPiece.isPair()) {
+							if (player2Step == 0) {
+								rightEndX = rightPiece.targetX + tileHeight;
+								rightEndY = rightPiece.targetY;
+								rightDirection = 5;
+							} else {
+
+								if (player2Step == 1){
+									rightEndX = rightPiece.targetX + tileHeight;
+									rightEndY = rightPiece.targetY;
+								}else{
+									rightEndX = rightPiece.targetX + tileWidth;
+									rightEndY = rightPiece.targetY + tileWidth / 2;
+								}
+								rightDirection = 5;
+							}
+						} else {
+							if (player2Step == 0) {
+								rightEndX = rightPiece.targetX + tileWidth;
+								rightEndY = rightPiece.targetY + tileWidth;
+								rightDirection = 5;
+							} else {
+								rightEndX = rightPiece.targetX + tileHeight -1;
+								rightEndY = rightPiece.targetY;
+								rightDirection = 5;
+							}
+						}
+					}
+					rightValue = rightPiece.bottomFace;
+					break;
+				default:
+					break;
+				}
+			}
+
+
+			if (testCard.topFace == leftValue
+					|| testCard.bottomFace == leftValue) {
+				leftAnchored = true;
+
+				if (isPlayer1Side()) {
+
+					if (!firstPhase) {
+
+						switch (player1Turns) {
+						case 0:
+						case 4:
+						case 8:
+							updateMatchFlag(testCard.topFace, leftValue);
+							break;
+						case 1:
+						case 5:
+						case 9:
+							updateMatchFlag(testCard.bottomFace, leftValue);
+							break;
+						case 2:
+						case 6:
+						case 10:
+							updateMatchFlag(testCard.topFace, leftValue);
+							break;
+						case 3:
+						case 7:
+						case 11:
+							updateMatchFlag(testCard.topFace, leftValue);
+							break;
+						default:
+							break;
+						}
+					}else{
+						updateMatchFlag(testCard.topFace, leftValue);
+					}
+
+				}
+			}
+			if (testCard.topFace == rightValue
+					|| testCard.bottomFace == rightValue) {
+				rightAnchored = true;
+				if (isPlayer2Side()) {
+					if (!firstPhase) {
+						switch(player2Turns){
+						case 0:
+						case 4:
+						case 8:
+							updateMatchFlag(testCard.bottomFace, rightValue);
+							break;
+						case 1:
+						case 5:
+						case 9:
+							updateMatchFlag(testCard.topFace, rightValue);
+							break;
+						case 2:
+						case 6:
+						case 10:
+							updateMatchFlag(testCard.bottomFace, rightValue);
+							break;
+						case 3:
+						case 7:
+						case 11:
+							updateMatchFlag(testCard.bottomFace, rightValue);
+							break;
+						default:
+							break;
+						}
+					}else{
+						updateMatchFlag(testCard.bottomFace, rightValue);
+					}
+				}
+			}
+		}
+	}
+
+	private void updateMatchFlag(int a, int b){
+		if (a == b)
+			flipped = true;
+		else
+			flipped = false;
+	}
+
+	public void updateAnimation() {
+		
+		if (cameraY != cameraTargetY){
+			cameraVelY = (cameraTargetY - cameraY) << 2;
+			cameraYAccum += cameraVelY;
+			cameraY += cameraYAccum >> 4;
+			cameraYAccum &= 0x0f;
+		}
+		
+		if (cameraX != cameraTargetX){
+			cameraVelX = (cameraTargetX - cameraX) << 2;
+			cameraXAccum += cameraVelX;		
+			cameraX += cameraXAccum >> 4;
+			cameraXAccum &= 0x0f;
+		}
+		
+		if (scrollX != scrollTargetX){
+			scrollVelX = (scrollTargetX - scrollX) << 2;
+			scrollXAccum += scrollVelX;		
+			scrollX += scrollXAccum >> 4;
+			scrollXAccum &= 0x0f;
+		}
+
+
+		
+		if (scrollX > scrollMaxX)
+			scrollX	=	scrollMaxX;
+		if (scrollX < 0)
+			scrollX	=	0;
+		
+		if (!reinserting){
+			scrollMaxX = handStartX + rack.size() * 25 - (GameCore.screenWidth - 10);
+			scrollTargetX	=	cursorX + 10 - GameCore.screenWidth / 2;
+		}
+		///////// SET CAMERA ////////
+		if (!cameraMode)
+			leftCommand = menuCommand;
+
+		if (!inGame) {
+			super.updateAnimation();
+			return;
+		}
+
+		if (resultShown){
+			idleFrames++;
+			if (idleFrames == 50) {
+				idleFrames = 0;
+				gameOver	=	true;
+			}
+		}
+
+		if (rack.size() > 0) {
+			Card c = (Card) rack.elementAt(selectedIndex);
+			for (int i = 0; i < rack.size(); i++) {
+				Card p = (Card) rack.elementAt(i);
+				p.animate();
+				// lam khoi dong tay bai
+				if (!firstSettled) {
+					fallOffsets[i]++;
+					p.x = p.x - (2 * fallOffsets[i]);
+					if (p.x < p.targetX){
+						p.x = p.targetX;
+
+						if (i == 0)
+							firstSettled = true;
+					}
+				}
+				if (p.topFace == leftValue || p.bottomFace == leftValue
+						|| p.topFace == rightValue || p.bottomFace == rightValue) {
+					p.playable = true;
+				} else {
+					p.playable = false;
+				}
+			}
+
+			if (reinserting){
+				returnFrames++;
+
+				int start	=	savedIndex;
+				if (start < 0)
+					start = 0;
+				for (int i = start; i < rack.size(); i++) {
+					Card p = (Card) rack.elementAt(i);
+					p.x -= 5;
+				}
+				if (returnFrames == 5){
+					returnFrames = 0;
+					reinserting	=	false;
+				}
+			}
+
+			cursorX = c.x;
+			cursorY = c.y;
+		}
+
+		for (int i = 0; i < pieces.size(); i++) {
+			Card p = (Card) pieces.elementAt(i);
+			p.animate();
+
+		}
+		tileWidth = Card.background.getWidth();
+		tileHeight = Card.background.getHeight();
+		////// timer
+		if (BaseScene.turnDeadline != 0){
+			BaseScene.currentTime = System.currentTimeMillis();
+
+			if (BaseScene.currentTime > BaseScene.turnDeadline)
+				BaseScene.turnDeadline = 0;
+		}
+		
+		// show result
+		if (gameOver == true) {
+			gameOver = false;
+			leftCommand = null;
+			centerCommand = continueCommand;
+			rightCommand = null;
+			pieces.removeAllElements();
+			rack.removeAllElements();
+		}
+
+		///////////////////////
+		if (picking) {
+			if (placedCount > 3)
+				panCamera(targetX, targetY);
+		}
+	}
+}

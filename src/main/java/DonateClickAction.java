@@ -1,0 +1,13 @@
+final class DonateClickAction implements Action {
+   private SocialScreen screen;
+
+   DonateClickAction(SocialScreen screen) {
+      this.screen = screen;
+   }
+
+   public final void execute() {
+      GameCore.dialog.inputField.setMaxLength(9);
+      GameCore.dialog.show("Nhập số tiền", new WithdrawConfirmAction(this.screen), 1);
+      GameCore.activeDialog = GameCore.dialog;
+   }
+}

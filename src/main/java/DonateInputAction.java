@@ -1,0 +1,11 @@
+final class DonateInputAction implements Action {
+
+    DonateInputAction(SocialScreen socialScreen) {
+    }
+
+    @Override
+    public final void execute() {
+        int amount = Integer.parseInt(GameCore.messageDialog.bodyPanel.getText());
+        GameCore.showConfirm("Bạn có chắc muốn góp " + amount + " xu không?", new DonateAction(this, amount), new CancelAction(this));
+    }
+}

@@ -1,0 +1,11 @@
+import javax.microedition.midlet.MIDlet;
+
+final class ExitAction implements Action {
+	ExitAction(Game game) {
+    }
+    @Override
+	public final void execute() {
+        GameMidlet.openUrl(GameCore.currentScreen.getExitUrl());
+        ((MIDlet)GameMidlet.instance).notifyDestroyed();
+    }
+}

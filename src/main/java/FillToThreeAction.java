@@ -1,0 +1,14 @@
+final class FillToThreeAction implements Action {
+   private ChatScreen screen;
+
+   FillToThreeAction(ChatScreen screen) {
+      this.screen = screen;
+   }
+
+   public final void execute() {
+      for(int i = 0; i < 3 - ChatScreen.level; ++i) {
+         ChatScreen.changeLevel(this.screen, 1);
+      }
+
+   }
+}

@@ -1,0 +1,3 @@
+public interface GameListener {
+	public abstract void onEvent(Message2 message);
+}

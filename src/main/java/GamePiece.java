@@ -1,0 +1,125 @@
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class GamePiece {
+    private static Image blackImage;
+    private static Image whiteImage;
+    private static Image blackSmallImage;
+    private static Image whiteSmallImage;
+    private static Image activeImage;
+    private static Image alternateImage;
+    int posX;
+    int posY;
+    int imageRow;
+    private int side;
+    int targetX;
+    int targetY;
+    public boolean selected;
+    public boolean moving;
+    public static boolean highlighted;
+    private int cellSize;
+    public static int highlightOffset;
+
+    static {
+        ResourcePack.load("/migo/migo");
+        GamePiece.blackImage = ResourcePack.getImage("den");
+        GamePiece.whiteImage = ResourcePack.getImage("trang");
+        GamePiece.blackSmallImage = ResourcePack.getImage("denSmall");
+        GamePiece.whiteSmallImage = ResourcePack.getImage("trangSmall");
+        GamePiece.highlighted = false;
+    }
+    
+    public GamePiece(final int posX, final int posY, int imageRow) {
+        this.moving = false;
+        this.posX = posX;
+        this.posY = posY;
+        if (imageRow > 5) {
+            this.side = 0;
+            imageRow -= 6;
+        }
+        else {
+            this.side = 1;
+        }
+        this.imageRow = imageRow;
+        final int width = GameCore.width;
+        final int n = GameCore.height - 30;
+        final int min = Math.min(width / 9, n / 10);
+        ResourcePack.load("/img.on");
+        if (min >= 26) {
+            this.cellSize = 26;
+            GamePiece.activeImage = GamePiece.blackImage;
+            GamePiece.alternateImage = GamePiece.whiteImage;
+        }
+        else if (min >= 16) {
+            this.cellSize = 16;
+            GamePiece.activeImage = GamePiece.blackSmallImage;
+            GamePiece.alternateImage = GamePiece.whiteSmallImage;
+        }
+    }
+    
+    public final boolean isOwnTurn() {
+        return this.side == BoardScreen.instance.side;
+    }
+    
+    public final void paint(final Graphics graphics) {
+        final int width = GamePiece.activeImage.getWidth();
+        final int n = GamePiece.activeImage.getHeight() / 6;
+        graphics.drawRegion((this.side == 0) ? GamePiece.activeImage : GamePiece.alternateImage, 0, this.imageRow * n, width, n, 0, this.posX + this.cellSize / 2, this.posY + this.cellSize / 2, 3);
+        final int n2 = 4 * this.cellSize;
+        if (!GamePiece.highlighted) {
+            return;
+        }
+        if (this.side == BoardScreen.instance.side) {
+            final int n3 = GameCore.width / 2 - n2 / 2;
+            final int n4 = (GameCore.height - 3 * BaseScreen.lineHeight) / 2;
+            graphics.setColor(0);
+            graphics.fillRect(n3 - 2, n4 - 2, n2 + 4, this.cellSize + 4);
+            graphics.setColor(16777215);
+            graphics.fillRect(n3, n4, n2, this.cellSize);
+            for (int i = 0; i < 4; ++i) {
+                graphics.drawRegion((this.side == 0) ? GamePiece.activeImage : GamePiece.alternateImage, 0, n * (i + 1), width, n, 0, n3 + i * this.cellSize + this.cellSize / 2, n4 + this.cellSize / 2, 3);
+            }
+            graphics.drawImage(Cursor.image, n3 + this.cellSize / 2 + GamePiece.highlightOffset * this.cellSize, n4 + n, 3);
+        }
+    }
+    
+    public final byte getBoardCell() {
+        final int originX = BoardScreen.instance.originX;
+        final int originY = BoardScreen.instance.originY;
+        final int squareSize = BoardScreen.instance.squareSize;
+        return (byte)BoardScreen.instance.board[(this.posY - originY) / squareSize][(this.posX - originX) / squareSize];
+    }
+    
+    public final void updateMove() {
+        if (!this.moving) {
+            return;
+        }
+        final int n = this.targetX - this.posX;
+        final int n2 = this.posY - this.targetY;
+        Cursor.moveTowards(n, n2);
+        this.posX = ((this.posX + this.targetX) / 2 + this.posX) / 2;
+        this.posY = ((this.posY + this.targetY) / 2 + this.posY) / 2;
+        if (Cursor.absValue(n) > 3 || Cursor.absValue(n2) > 3) {
+            return;
+        }
+        this.posX = this.targetX;
+        this.posY = this.targetY;
+        this.moving = false;
+        for (int i = 0; i < BoardScreen.pieces.size(); ++i) {
+            final GamePiece gamePiece;
+            if ((gamePiece = (GamePiece)BoardScreen.pieces.elementAt(i)).selected) {
+                BoardScreen.pieces.removeElement(gamePiece);
+                break;
+            }
+        }
+        if (this.imageRow == 5 || this.imageRow == 11) {
+            final byte boardCell = this.getBoardCell();
+            if (BoardScreen.instance.side == 0 && boardCell >= 56 && boardCell <= 63) {
+                GamePiece.highlighted = true;
+            }
+            if (BoardScreen.instance.side == 1 && boardCell >= 0 && boardCell <= 7) {
+                GamePiece.highlighted = true;
+            }
+        }
+    }
+}

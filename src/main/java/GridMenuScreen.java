@@ -1,0 +1,426 @@
+import java.util.Vector;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class GridMenuScreen extends BaseScreen {
+   private int itemsPerRow = 0;
+   public int selectedIndex = 0;
+   public int itemCount = 0;
+   private int selectAnim = 0;
+   private int cellSize = 0;
+   private boolean inSubMenu = false;
+   public MenuItem exitButton;
+   private MenuItem closeButton;
+   public MenuItem feedbackButton;
+   private static int scrollTargetY = 0;
+   private static int scrollY = 0;
+   private static int scrollRemainder = 0;
+   private static int scrollAccel = 0;
+   private static int maxScrollY = 0;
+   private static int slideX = 0;
+   private static int slideOffsetX = 0;
+   public static boolean menuActive = false;
+   public static Image eventIconImage = null;
+   private int bounceSpeed = 2;
+   private int bounceTimer = 0;
+   private int bounceOffset = -40;
+   private int bounceDir = 1;
+
+   public final void onShow() {
+      this.recalcLayout();
+      super.onShow();
+   }
+
+   public final void recalcLayout() {
+      if (this.inSubMenu) {
+         this.itemCount = GameLabels.boardGameNames.length;
+      } else {
+         this.itemCount = GameLabels.menuNames.length;
+      }
+
+      int rows = this.itemCount / this.itemsPerRow;
+      if (this.itemCount % this.itemsPerRow != 0) {
+         ++rows;
+      }
+
+      int contentHeight = rows * 65;
+      maxScrollY = contentHeight - (GameCore.screenHeight - BaseScreen.softKeyHeight);
+   }
+
+   public GridMenuScreen() {
+      this.itemsPerRow = GameCore.screenWidth / 60;
+      this.cellSize = GameCore.screenWidth / this.itemsPerRow;
+      this.exitButton = new MenuItem("Thoát", new ExitGameAction(this));
+      this.rightCommand = this.exitButton;
+      this.middleCommand = new MenuItem("Chọn", new SelectAction(this));
+      this.leftCommand = new MenuItem("Menu", new OpenMenuAction(this));
+      this.closeButton = new MenuItem("Đóng", new CloseSubMenuAction(this));
+      this.feedbackButton = new MenuItem("Góp ý", new FeedbackAction(this));
+   }
+
+   public static Image loadEventIcon() {
+      try {
+         byte[] bytes = Cursor.loadBytes("eventIcon");
+         return Image.createImage(bytes, 0, bytes.length);
+      } catch (Exception e) {
+         return null;
+      }
+   }
+
+   protected final void buildMainMenu() {
+      MenuItem changePasswordItem = new MenuItem("Đổi mật khẩu", new ChangePasswordAction(this));
+      MenuItem giftItem = new MenuItem("Tặng game cho..", new GiftGameAction(this));
+      MenuItem otherGamesItem = new MenuItem("Game khác", new OtherGamesAction(this));
+      Vector menuItems2 = new Vector();
+      menuItems2.addElement(this.feedbackButton);
+      if (GameMidlet.featuresEnabled) {
+         menuItems2.addElement(changePasswordItem);
+      }
+
+      if (GameMidlet.featuresEnabled) {
+         menuItems2.addElement(giftItem);
+      }
+
+      menuItems2.addElement(new MenuItem("Cấu hình", new ShowMainMenuAction(this)));
+      if (GameMidlet.featuresEnabled) {
+         menuItems2.addElement(otherGamesItem);
+      }
+
+      menuItems2.addElement(new MenuItem("Thoát", new ExitConfirmAction(this)));
+      GameCore.popupMenu.show(menuItems2, 0);
+   }
+
+   protected final void buildOptionsMenu() {
+      GameCore.messageDialog.show("Góp ý", new SendFeedbackAction(this), 0);
+      GameCore.activeDialog = GameCore.messageDialog;
+   }
+
+   public final void showChangePassword(BaseScreen returnScreen) {
+      Panel[] fields = new Panel[3];
+      String[] labels;
+      (labels = new String[3])[0] = "Mật khẩu cũ:";
+      labels[1] = "Mật khẩu mới:";
+      labels[2] = "Nhập lại mật khẩu mới:";
+
+      for(int i = 0; i < 3; ++i) {
+         fields[i] = new Panel();
+         fields[i].setInputMode(2);
+      }
+
+      MenuItem doneItem = new MenuItem("Xong", new SubmitPasswordAction(this, fields));
+      SelectionDialog.getInstance().setFields(fields, labels, doneItem, "ĐỔI MẬT KHẨU", "Tài khoản: " + GameMidlet.account.username);
+      SelectionDialog.getInstance().show(returnScreen);
+   }
+
+   public final void onItemSelected(int index) {
+      if (this.inSubMenu) {
+         switch(index) {
+         case 0:
+            NetClient.getInstance().joinGame(1);
+            break;
+         case 1:
+            NetClient.getInstance().joinGame(5);
+            break;
+         case 2:
+            NetClient.getInstance().joinGame(13);
+            break;
+         case 3:
+            NetClient.getInstance().joinGame(15);
+            break;
+         default:
+            return;
+         }
+
+         GameCore.closePopups();
+      } else {
+         switch(this.selectedIndex) {
+         case 0:
+            updateScroll2();
+            this.inSubMenu = true;
+            this.recalcLayout();
+            this.selectedIndex = 0;
+            this.startShakeRight();
+            this.rightCommand = this.closeButton;
+            break;
+         case 1:
+            onEventAction();
+            break;
+         case 2:
+            NetClient.getInstance().requestFriends();
+            GameCore.showWaiting("Lấy danh sách bạn bè..");
+            break;
+         case 3:
+            NetClient.getInstance().requestData(1, 0);
+            MemberInfoScreen.getInstance().reset();
+            NetClient.getInstance().requestInfo();
+            break;
+         case 4:
+            InfoScreen.getInstance().open();
+            break;
+         case 5:
+            this.openEventDialog();
+            break;
+         case 6:
+            if (GameMidlet.account.guild.id > 0) {
+               GuildScreen.getInstance();
+               GuildScreen.requestGuildInfo(GameMidlet.account.guild.id);
+            } else {
+               GameCore.showConfirm("Bạn chưa vào bang hội, bạn muốn xem chi tiết không?", new ViewGuildAction(this), new CancelGuildAction(this));
+            }
+            break;
+         case 7:
+            GameCore.closePopups();
+            NetClient.getInstance().requestData(2, 0);
+            menuActive = false;
+         }
+
+      }
+   }
+
+   public final void openEventDialog() {
+      EventDialog.getInstance().setReturnScreen(this);
+      EventDialog.getInstance().open();
+   }
+
+   public static void onEventAction() {
+      if (ChatScreen.state == -1) {
+         NetClient.getInstance().requestEventStatus();
+         NetClient.getInstance().requestEventItems();
+         NetClient.getInstance().requestEventRewards();
+         ChatScreen.state = 0;
+         GameCore.closePopups();
+      } else {
+         ChatScreen.getInstance().open();
+      }
+
+   }
+
+   public static void saveEventIndex(int index) {
+      Cursor.saveInt("event", index);
+   }
+
+   public static void saveEventIcon(byte[] data) {
+      try {
+         Cursor.saveBytes("eventIcon", data);
+      } catch (Exception e) {
+         e.printStackTrace();
+      }
+   }
+
+   public static int loadEventIndex() {
+      return Cursor.loadInt("event");
+   }
+
+   public final void update() {
+      if (this.selectAnim != 0 && GameCore.tick % 6 < 3) {
+         this.selectAnim >>= 1;
+         if (this.selectAnim < 0) {
+            this.selectAnim = 0;
+         }
+      }
+
+      if (slideX != 0) {
+         slideX += -slideX >> 1;
+      }
+
+      if (slideX == -1) {
+         slideX = 0;
+      }
+
+      if (slideOffsetX != 0) {
+         slideOffsetX += -slideOffsetX >> 1;
+      }
+
+      if (slideOffsetX == -1) {
+         slideOffsetX = 0;
+      }
+
+      // eased scrolling in 1/16 pixel steps, the fraction is carried over
+      if (scrollY != scrollTargetY) {
+         scrollAccel = scrollTargetY - scrollY << 2;
+         scrollRemainder += scrollAccel;
+         scrollY += scrollRemainder >> 4;
+         scrollRemainder &= 15;
+      }
+
+      if (this.bounceTimer >= 0) {
+         this.bounceOffset += this.bounceDir * this.bounceTimer;
+         this.bounceTimer += this.bounceDir * this.bounceSpeed;
+         if (this.bounceTimer <= 0) {
+            this.bounceDir = -this.bounceDir;
+         }
+
+         if (this.bounceOffset > 0) {
+            this.bounceDir = -this.bounceDir;
+            this.bounceTimer -= 2 * this.bounceSpeed;
+         }
+      }
+
+   }
+
+   public final void handleInput() {
+      boolean scrollNeeded = false;
+      if (GameCore.keyPressed[2]) {
+         GameCore.keyPressed[2] = false;
+         if (this.selectedIndex >= this.itemsPerRow) {
+            this.selectedIndex -= this.itemsPerRow;
+         } else {
+            this.selectedIndex = this.itemCount / this.itemsPerRow * this.itemsPerRow + (this.selectedIndex % this.itemsPerRow < 0 ? Math.abs(this.selectedIndex % this.itemsPerRow) : this.selectedIndex % this.itemsPerRow);
+         }
+
+         if (this.selectedIndex >= this.itemCount) {
+            this.selectedIndex = this.itemCount - 1;
+         }
+
+         this.selectAnim = 6;
+         scrollNeeded = true;
+      } else if (GameCore.keyPressed[4]) {
+         GameCore.keyPressed[4] = false;
+         --this.selectedIndex;
+         if (this.selectedIndex < 0) {
+            this.selectedIndex = this.itemCount - 1;
+         }
+
+         this.selectAnim = 6;
+      } else if (GameCore.keyPressed[6]) {
+         GameCore.keyPressed[6] = false;
+         ++this.selectedIndex;
+         if (this.selectedIndex >= this.itemCount) {
+            this.selectedIndex = 0;
+         }
+
+         this.selectAnim = 6;
+      } else if (GameCore.keyPressed[8]) {
+         GameCore.keyPressed[8] = false;
+         if (this.selectedIndex / this.itemsPerRow < this.itemCount / this.itemsPerRow) {
+            this.selectedIndex += this.itemsPerRow;
+         } else {
+            this.selectedIndex %= this.itemsPerRow;
+         }
+
+         if (this.selectedIndex >= this.itemCount) {
+            this.selectedIndex = this.itemCount - 1;
+         }
+
+         this.selectAnim = 6;
+         scrollNeeded = true;
+      }
+
+      if (((Canvas)GameCanvas.instance).hasPointerEvents() && GameCore.pointerPressed) {
+         GameCore.pointerPressed = false;
+         int margin = GameCore.screenWidth - (this.itemsPerRow - 1) * this.cellSize;
+         int left = margin / 2 - 25;
+         int top = (GameCore.screenHeight > 220 ? 100 : 30) - 25 - scrollY;
+         int column = (GameCore.pointerX - left) / this.cellSize;
+         int row = (GameCore.pointerY - top) / 65;
+         int touched = row * this.itemsPerRow + column;
+         if (touched >= 0 && touched < this.itemCount) {
+            if (touched == this.selectedIndex && this.middleCommand != null) {
+               this.middleCommand.action.execute();
+            }
+
+            this.selectedIndex = touched;
+            scrollNeeded = true;
+         }
+      }
+
+      if (scrollNeeded) {
+         this.updateScroll2();
+      }
+
+      super.handleInput();
+   }
+
+   private void updateScroll2() {
+      int row = this.selectedIndex / this.itemsPerRow;
+      int rowY = row * 65 + 2;
+      scrollTargetY = rowY - (GameCore.screenHeight - BaseScreen.softKeyHeight) / 2;
+      if (scrollTargetY > maxScrollY) {
+         scrollTargetY = maxScrollY;
+      }
+
+      if (scrollTargetY < 0) {
+         scrollTargetY = 0;
+      }
+
+   }
+
+   public final void paint(Graphics graphics) {
+      GameCore.renderer.drawBackground(graphics);
+      int top = 30;
+      if (GameCore.screenHeight > 220) {
+         GameCore.renderer.drawLogo(graphics, GameCore.logo, 33 + this.bounceOffset);
+         top = 100;
+      }
+
+      graphics.translate(slideOffsetX, 0);
+      int margin = GameCore.screenWidth - (this.itemsPerRow - 1) * this.cellSize;
+      graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
+      graphics.setClip(0, 0, GameCore.screenWidth, GameCore.screenHeight - BaseScreen.softKeyHeight);
+      graphics.translate(0, top);
+      graphics.translate(0, -scrollY);
+
+      for(int i = 0; i < this.itemCount; ++i) {
+         graphics.translate(slideX, 0);
+         int cx = i % this.itemsPerRow * this.cellSize + margin / 2;
+         int cy = i / this.itemsPerRow * 65;
+         int grow;
+         if (i == this.selectedIndex) {
+            grow = 6 + this.selectAnim / 2;
+         } else {
+            grow = 0;
+         }
+
+         boolean selected;
+         if (i == this.selectedIndex) {
+            selected = true;
+         } else {
+            selected = false;
+         }
+
+         GameCore.renderer.drawCell(graphics, cx - 20 - grow, cy - 20 - grow, 40 + (grow << 1), 40 + (grow << 1), selected);
+         if (this.inSubMenu) {
+            GameCore.renderer.drawMenuIcon(graphics, cx, cy, this.inSubMenu, i == this.selectedIndex, i, grow);
+         } else if (i < this.itemCount - 1) {
+            GameCore.renderer.drawMenuIcon(graphics, cx, cy, this.inSubMenu, i == this.selectedIndex, i, grow);
+         } else {
+            // the last entry is the event, drawn with the downloaded icon when there is one
+            if (eventIconImage != null) {
+               int iconWidth = eventIconImage.getWidth();
+               int frameHeight = eventIconImage.getHeight() / 2;
+               graphics.drawRegion(eventIconImage, 0, i == this.selectedIndex ? 0 : frameHeight, iconWidth, frameHeight, 0, cx, cy, 3);
+               if (!menuActive) {
+                  BitmapFont.normalFont.drawString(graphics, GameLabels.menuNames[i], cx, cy + 20 + grow, 2);
+               } else if (GameCore.tick % 10 > 3) {
+                  BitmapFont.normalFont.drawString(graphics, GameLabels.menuNames[i], cx, cy + 20 + grow, 2);
+               }
+            } else {
+               BitmapFont.normalFont.drawString(graphics, GameLabels.menuNames[i], cx, cy + 20 + grow, 2);
+               GameCore.renderer.drawMenuIcon(graphics, cx, cy, this.inSubMenu, i == this.selectedIndex, i, grow);
+            }
+         }
+      }
+
+      super.paint(graphics);
+   }
+
+   public final void startShakeLeft() {
+      slideX = -GameCore.screenWidth;
+      slideOffsetX = GameCore.screenWidth << 1;
+   }
+
+   public final void startShakeRight() {
+      slideX = GameCore.screenWidth << 1;
+      slideOffsetX = -GameCore.screenWidth;
+   }
+
+   static void refreshScroll(GridMenuScreen screen) {
+      screen.updateScroll2();
+   }
+
+   static void clearSubMenuFlag(GridMenuScreen screen, boolean ignored) {
+      screen.inSubMenu = false;
+   }
+}

@@ -1,0 +1,14 @@
+final class GuildOpenAction implements Action {
+
+    private final ClanMember guild;
+
+    @Override
+    public final void execute() {
+        GuildScreen.getInstance();
+        GuildScreen.requestTopGuilds(guild.icon.id);
+    }
+
+    GuildOpenAction(SocialScreen socialScreen, ClanMember clan) {
+        this.guild = clan;
+    }
+}

@@ -1,0 +1,89 @@
+import javax.microedition.lcdui.Graphics;
+
+public final class GuildScreen extends BaseScreen {
+
+    private static GuildScreen instance;
+    BaseScreen parent;
+
+    public static GuildScreen getInstance() {
+        if (instance == null) {
+            instance = new GuildScreen();
+        }
+        return instance;
+    }
+
+    @Override
+    public final void show(BaseScreen screen) {
+        if (this.parent == null) {
+            parent = screen;
+        }
+        super.onShow();
+    }
+    
+    
+    public MenuItem createGuildButton = new MenuItem("Rời bang hội", new LeaveGuildConfirmAction(this));
+    public MenuItem topGuildButton;
+    public MenuItem inviteButton;
+    public MenuItem budgetButton;
+    public MenuItem auctionButton;
+    public MenuItem newGuildButton = new MenuItem("Bang mới", new SendCodeAction(this));
+    public MenuItem joinButton;
+    public MenuItem cancelJoinButton;
+    public MenuItem manageButton;
+    public byte selectedIndex;
+    public byte pageIndex;
+
+    public GuildScreen() {
+        topGuildButton = new MenuItem("Top bang hội", new SendResetAction(this));
+        inviteButton = new MenuItem("Mời vào bang hội", new SendStatusAction(this));
+        budgetButton = new MenuItem("Ngân sách", new BudgetAction(this));
+        auctionButton = new MenuItem("Đấu giá", new NetworkCallAction(this));
+        joinButton = new MenuItem("Xin vào bang", new RequestJoinAction(this));
+        cancelJoinButton = new MenuItem("Hủy xin vào bang", new ResetCommand(this));
+        manageButton = new MenuItem("Quản lý bang", new ClanLeaveCommand(this));
+        rightCommand = new MenuItem("Đóng", new CloseClanCommand(this));
+        leftCommand = new MenuItem("Menu", new ShowMenuCommand(this));
+    }
+
+    protected final void confirmInvite(String string) {
+        GameCore.showConfirm("Bạn có chắc muốn thêm " + string + " vào bang hội không ?", new SubmitStringAction(this, string));
+    }
+
+    static ClanMember guildInfo;
+
+    public static void setGuildInfo(ClanMember clan) {
+        guildInfo = clan;
+    }
+
+    public static void requestGuildInfo(int clanId) {
+        GameCore.showMessage("Đang lấy thông tin bang hội.");
+        NetClient.getInstance().requestGuildInfo(clanId);
+    }
+
+    protected static void requestTopGuilds(int topId) {
+        NetClient.getInstance().requestTopGuilds(topId, 0);
+    }
+
+    public final void paint(Graphics graphics) {
+        GameCore.statusBar.paint(graphics);
+        int x = 10;
+        int y = 0;
+        if (GameCore.screenWidth < 176) {
+            x = 5;
+            y = 7;
+        }
+        BitmapFont.bigFont.stringWidth(this.guildInfo.name);
+        BitmapFont.bigFont.drawString(graphics, this.guildInfo.name, GameCore.centerX, (GameCore.centerY) - 85 + y, 2);
+        BitmapFont.normalFont.drawString(graphics, this.guildInfo.motto, GameCore.centerX, (GameCore.centerY) - 68 + y, 2);
+        this.guildInfo.icon.draw(graphics, GameCore.centerX, (GameCore.centerY) - 45 + y, 3);
+        BitmapFont.normalFont.drawString(graphics, "Chủ: " + this.guildInfo.owner, x, (GameCore.centerY) - 20, 0);
+        BitmapFont.normalFont.drawString(graphics, "Lv: " + this.guildInfo.leaderInfo.level + "+" + this.guildInfo.leaderInfo.title + "%", x, (GameCore.centerY) - 5, 0);
+        BitmapFont.normalFont.drawString(graphics, "Tiền: " + GameCore.formatMoney(this.guildInfo.money) + GameLabels.coinUnit, x, (GameCore.centerY) + 10, 0);
+        BitmapFont.normalFont.drawString(graphics, "Thành viên: " + this.guildInfo.memberCount + "/" + this.guildInfo.maxMembers, x, (GameCore.centerY) + 25, 0);
+        BitmapFont.normalFont.drawString(graphics, "Thành lập: " + this.guildInfo.foundedDate, x, (GameCore.centerY) + 40, 0);
+        super.paint(graphics);
+    }
+
+    public final void update() {
+    }
+}

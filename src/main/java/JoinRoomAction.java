@@ -1,0 +1,10 @@
+final class JoinRoomAction implements Action {
+    JoinRoomAction(NetworkHandler handler) {
+    }
+
+    public final void execute() {
+        GameCore.clearPopup();
+        GameCore.showStatus("L\u1ea5y danh s\u00e1ch ph\u00f2ng..");
+        NetClient.getInstance().joinRoom(BaseScene.roomId);
+    }
+}

@@ -1,0 +1,20 @@
+/**
+ * Sends a join request for the selected friend's table in the owner's room, using the text typed
+ * on the password screen, then shows progress and closes the dialog.
+ */
+final class JoinWithPasswordAction implements Action {
+	private RoomService owner;
+
+	JoinWithPasswordAction(RoomService owner) {
+		this.owner = owner;
+	}
+
+	public final void execute() {
+		FriendInfo friend = (FriendInfo) owner.items
+				.elementAt(owner.selectedIndex);
+		GameService.getInstance().requestJoinTable(owner.roomId,
+				friend.id, GameCanvas.passwordScreen.textField.getText());
+		GameCanvas.showProgress("Vào bàn với password..");
+		GameCanvas.closeDialog();
+	}
+}

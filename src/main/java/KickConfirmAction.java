@@ -1,0 +1,19 @@
+final class KickConfirmAction implements Action {
+
+    private KickMemberAction owner;
+    private final GuildMember member;
+
+    KickConfirmAction(KickMemberAction kickMemberAction, GuildMember member) {
+        this.owner = kickMemberAction;
+        this.member = member;
+    }
+
+    @Override
+    public final void execute() {
+        owner.screen.items.removeElement(member);
+        owner.screen.selectedIndex = 0;
+        NetClient.getInstance().kickMember(member.memberId);
+        GameCore.closeDialog();
+    }
+
+}

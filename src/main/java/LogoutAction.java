@@ -1,0 +1,9 @@
+final class LogoutAction implements Action {
+    LogoutAction(MemberInfoScreen screen) {
+    }
+
+    public final void execute() {
+        NetClient.getInstance().logout();
+        GameCore.returnToLobby();
+    }
+}

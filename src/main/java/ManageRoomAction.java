@@ -1,0 +1,11 @@
+final class ManageRoomAction implements Action {
+    private RoomService owner;
+
+    ManageRoomAction(RoomService roomService) {
+        this.owner = roomService;
+    }
+
+    public final void execute() {
+        RoomService.manageRoom(this.owner);
+    }
+}

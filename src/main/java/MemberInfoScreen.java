@@ -1,0 +1,783 @@
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class MemberInfoScreen extends BaseScreen
+{
+
+    public static MemberInfoScreen getInstance()
+    {
+        if(instance == null)
+            return instance = new MemberInfoScreen();
+        else
+            return instance;
+    }
+
+    public final void onShow()
+    {
+        mode = 1;
+        animating = false;
+        tabSlots[0].x = -50;
+        tabSlots[0].y = 2;
+        tabSlots[1].x = GameCore.halfWidth;
+        tabSlots[1].y = 2;
+        tabSlots[2].x = GameCore.screenWidth + 50;
+        tabSlots[2].y = 2;
+        for(int i = 0; i < 3; i++)
+        {
+            tabSlots[i].targetX = tabSlots[i].x;
+            tabSlots[i].targetY = tabSlots[i].y;
+        }
+
+        switchTab(-1);
+        super.onShow();
+    }
+
+    protected final void submitSelected()
+    {
+        Vector vector = new Vector();
+        for(int i = 0; i < items.size(); i++)
+        {
+            MemberInfo2 item;
+            if(!(item = (MemberInfo2)items.elementAt(i)).locked)
+                continue;
+            vector.addElement(item);
+        }
+
+        if(vector.size() == 0)
+            vector.addElement((MemberInfo2)items.elementAt(selectedIndex));
+        NetClient.getInstance().useItems(vector);
+    }
+
+    protected final void toggleItem()
+    {
+        MemberInfo2 item;
+        (item = (MemberInfo2)items.elementAt(selectedIndex)).locked = !item.locked;
+    }
+
+    protected final void openMenu()
+    {
+        if(popup == null)
+        {
+            popup = new Panel();
+            popup.y = GameCore.halfHeight - 5;
+            popup.width = 100;
+            popup.height = lineHeight + 2;
+            popup.framed = true;
+            popup.setInputMode(0);
+        }
+        switch(selectedIndex)
+        {
+        default:
+            break;
+
+        case 0: // '\0'
+            popup.setInputMode(0);
+            menuOpen = true;
+            break;
+
+        case 1: // '\001'
+            popup.setInputMode(0);
+            menuOpen = true;
+            break;
+
+        case 2: // '\002'
+            MenuItem maleItem = new MenuItem("Nam", new ContactShowActionMale(this));
+            MenuItem femaleItem = new MenuItem("Nữ", new ContactShowActionFemale(this));
+            Vector vector;
+            (vector = new Vector()).addElement(maleItem);
+            vector.addElement(femaleItem);
+            GameCore.menu.show(vector, 2);
+            break;
+
+        case 7:
+            GameCore.passwordForm.show(this);
+            break;
+
+        case 3: // '\003'
+            menuOpen = true;
+            popup.setInputMode(1);
+            break;
+
+        case 4: // '\004'
+            popup.setInputMode(0);
+            menuOpen = true;
+            break;
+
+        case 5: // '\005'
+            Vector cityItems = new Vector();
+            for(int i = 0; i < cities.length; i++)
+                cityItems.addElement(new MenuItem(cities[i], new ContactShowActionCity(this, i)));
+
+            GameCore.menu.show(cityItems, 2);
+            break;
+
+        case 6: // '\006'
+            menuOpen = true;
+            popup.setInputMode(1);
+            break;
+        }
+        if(menuOpen)
+        {
+            popup.setText("");
+            if(selectedIndex == 0)
+            {
+                popup.x = 65;
+                popup.y = 18;
+                popup.width = GameCore.screenWidth - 74;
+                popup.height = 26;
+                popup.setMaxLength(80);
+            } else
+            {
+                popup.y = 51 + (selectedIndex - 1) * 20;
+                popup.x = 10 + Fonts.label.width(profileLabels[selectedIndex - 1]);
+                popup.width = GameCore.screenWidth - popup.x - 2;
+                popup.height = lineHeight + 2;
+                popup.setMaxLength(40);
+            }
+            rightCommand = popup.clearCommand;
+            leftCommand = new MenuItem("Đóng", new ContactShowActionClose(this));
+            middleCommand = new MenuItem("Chọn", new ContactShowActionChoose(this));
+        }
+    }
+
+    protected final void handleMenuSelect()
+    {
+        menuOpen = false;
+        middleCommand = null;
+        rightCommand = closeCommand;
+        leftCommand = editCommand;
+        switch(selectedIndex)
+        {
+        default:
+            break;
+
+        case 0: // '\0'
+            confirmed = true;
+            GameMidlet.account.caption = popup.getText();
+            fillProfileLines();
+            break;
+
+        case 1: // '\001'
+            confirmed = true;
+            info.fullName = popup.getText();
+            fillProfileLines();
+            break;
+
+        case 3: // '\003'
+            short year = 0;
+            try
+            {
+                year = Short.parseShort(popup.getText());
+            }
+            catch(Exception ignored) { }
+            if(year < 1930 || year > 2000)
+            {
+                return;
+            } else
+            {
+                info.birthYear = year;
+                fillProfileLines();
+                break;
+            }
+
+        case 4: // '\004'
+            confirmed = true;
+            info.address = popup.getText();
+            fillProfileLines();
+            break;
+
+        case 6: // '\006'
+            confirmed = true;
+            info.idNumber = popup.getText();
+            fillProfileLines();
+            break;
+        }
+    }
+
+    public final void update()
+    {
+        int i = 0;
+        // fixed-point easing of the tab strip toward its target
+        if(scrollPos != scrollTarget)
+        {
+            scrollDelta2 = scrollTarget - scrollPos << 2;
+            scrollVel += scrollDelta2;
+            scrollPos += scrollVel >> 4;
+            scrollVel &= 0xf;
+        }
+        updateScroll();
+        if(Math.abs(cameraX - cameraY) < 15 && cameraY < 0)
+            cameraX = 0;
+        if(Math.abs(cameraX - cameraY) < 10 && cameraY > pressedFlagA)
+            cameraX = pressedFlagA;
+        for(int j = 0; j < 3; j++)
+            if(tabSlots[j].step() != -1)
+            {
+                i = 1;
+                animating = true;
+            } else
+            if(i == 0)
+                animating = false;
+
+        if(slideOffset != 0)
+            if(slideOffset < 0)
+                slideOffset++;
+            else
+            if(slideOffset > 0)
+                slideOffset--;
+        if(menuOpen)
+            popup.update();
+    }
+
+    public final void onKey(int i)
+    {
+        if(!menuOpen)
+            return;
+        popup.keyPressed(i);
+        super.onKey(i);
+    }
+
+    public final void handleInput()
+    {
+        if(!menuOpen)
+        {
+            boolean flag = false;
+            if(GameCore.pointerReleased)
+            {
+                if(GameCore.isPointerIn(0, 8, GameCore.halfWidth, 16))
+                {
+                    scrollDown();
+                    switchTab(-1);
+                } else
+                if(GameCore.isPointerIn(GameCore.halfWidth, 8, GameCore.screenWidth, 16))
+                {
+                    scrollUp();
+                    switchTab(1);
+                }
+            }
+            if(GameCore.pointerDragged)
+            {
+                if(!scrollSaved)
+                {
+                    savedScrollPos = cameraY;
+                    scrollSaved = true;
+                }
+                cameraX = savedScrollPos + (GameCore.pointerPressY - GameCore.pointerY);
+                if(cameraX < -30)
+                    cameraX = -30;
+                if(cameraX > pressedFlagA + 30)
+                    cameraX = pressedFlagA + 30;
+            }
+            if(GameCore.pointerReleased && GameCore.isPointerIn(0, lineHeight + 25, GameCore.screenWidth, viewHeight))
+            {
+                scrollSaved = false;
+                int i;
+                if(Math.abs(i = GameCore.pointerPressY - GameCore.pointerY) < 10)
+                {
+                    int j = 25 + lineHeight;
+                    int k = 0;
+                    if(columns > 1)
+                        k = GameCore.pointerX / cellHeight;
+                    int row;
+                    if((row = ((cameraX + GameCore.pointerY) - j) / cellHeight) * columns + k == selectedIndex)
+                        if(middleCommand != null)
+                            middleCommand.action.execute();
+                        else
+                        if(leftCommand != null)
+                            leftCommand.action.execute();
+                    selectedIndex = row * columns + k;
+                    if(selectedIndex < 0)
+                        selectedIndex = 0;
+                    if(selectedIndex >= totalCount)
+                        selectedIndex = totalCount - 1;
+                }
+            }
+            if(mode == 2)
+            {
+                if(GameCore.keyHeld[2])
+                {
+                    GameCore.keyPressed[2] = false;
+                    selectedIndex--;
+                    if(selectedIndex < 0)
+                        selectedIndex = 0;
+                    if(mode == 2 && selectedIndex < edgeOffset && edgeOffset < totalCount)
+                        selectedIndex = edgeOffset;
+                    flag = true;
+                } else
+                if(GameCore.keyHeld[8])
+                {
+                    GameCore.keyPressed[8] = false;
+                    selectedIndex++;
+                    if(selectedIndex >= totalCount)
+                        selectedIndex = totalCount - 1;
+                    if(mode == 2 && selectedIndex > totalCount - edgeOffset && edgeOffset < totalCount)
+                        selectedIndex = totalCount - edgeOffset;
+                    flag = true;
+                }
+            }
+            if(GameCore.keyPressed[2])
+            {
+                GameCore.keyPressed[2] = false;
+                selectedIndex -= columns;
+                if(selectedIndex < 0)
+                    selectedIndex = totalCount - 1;
+                flag = true;
+            } else
+            if(GameCore.keyPressed[4])
+            {
+                GameCore.keyPressed[4] = false;
+                if(selectedIndex % columns == 0)
+                {
+                    scrollDown();
+                    switchTab(-1);
+                } else
+                {
+                    selectedIndex--;
+                }
+                if(selectedIndex < 0)
+                    selectedIndex = 0;
+                flag = true;
+            } else
+            if(GameCore.keyPressed[6])
+            {
+                GameCore.keyPressed[6] = false;
+                if(selectedIndex % columns == columns - 1 || selectedIndex == totalCount - 1 && mode == 1)
+                {
+                    scrollUp();
+                    switchTab(1);
+                } else
+                {
+                    selectedIndex++;
+                }
+                if(selectedIndex >= totalCount)
+                    selectedIndex = totalCount - 1;
+                flag = true;
+            } else
+            if(GameCore.keyPressed[8])
+            {
+                GameCore.keyPressed[8] = false;
+                selectedIndex += columns;
+                if(selectedIndex >= totalCount)
+                    selectedIndex = 0;
+                flag = true;
+            }
+            if(flag)
+            {
+                productScroll.x = 0;
+                productScroll.y = 1;
+                nameScroll.x = 0;
+                nameScroll.y = 1;
+                cameraX = (selectedIndex / columns) * cellHeight - viewHeight / 2;
+                if(mode == 0 && selectedIndex > 0)
+                    cameraX += selectedIndex * 20;
+                if(cameraX < 0)
+                    cameraX = 0;
+                if(cameraX > pressedFlagA)
+                    cameraX = pressedFlagA;
+                if(selectedIndex >= totalCount - 1 || selectedIndex == 0)
+                    cameraY = cameraX;
+            }
+        }
+        super.handleInput();
+    }
+
+    private void switchTab(int i)
+    {
+        selectedIndex = 0;
+        mode += i;
+        if(mode < 0)
+            mode = 2;
+        if(mode > 2)
+            mode = 0;
+        slideOffset = i * 5;
+        if(i == -1)
+        {
+            for(int j = 0; j < 3; j++)
+            {
+                tabSlots[j].targetX += GameCore.halfWidth + 50;
+                if(tabSlots[j].targetX >= GameCore.screenWidth + (GameCore.halfWidth + 50))
+                    tabSlots[j].targetX = tabSlots[j].x = -50;
+            }
+
+        } else
+        if(i == 1)
+        {
+            for(int k = 0; k < 3; k++)
+            {
+                tabSlots[k].targetX -= GameCore.halfWidth + 50;
+                if(tabSlots[k].targetX <= -(GameCore.halfWidth + 50))
+                    tabSlots[k].x = tabSlots[k].targetX = GameCore.screenWidth + 50;
+            }
+
+        }
+        scrollTarget = -200 * mode;
+        switch(mode)
+        {
+        default:
+            break;
+
+        case 0: // '\0'
+            totalCount = profileLines.length + 1;
+            if(totalCount <= 0)
+                totalCount = 1;
+            itemCount = totalCount;
+            columns = 1;
+            cellHeight = 1;
+            leftCommand = editCommand;
+            middleCommand = null;
+            viewHeight = (GameCore.screenHeight - 25 - lineHeight) - itemGap;
+            break;
+
+        case 1: // '\001'
+            totalCount = items.size();
+            if(totalCount <= 0)
+                totalCount = 1;
+            int cellSize = 40;
+            if(GameCore.screenWidth < 200)
+                cellSize = 35;
+            columns = GameCore.screenWidth / cellSize;
+            cellHeight = GameCore.screenWidth / columns;
+            itemCount = totalCount / columns;
+            if(totalCount % columns != 0)
+                itemCount++;
+            middleCommand = chooseCommand;
+            leftCommand = listCommand;
+            viewHeight = (GameCore.screenHeight - 47 - 25) - lineHeight - itemGap;
+            break;
+
+        case 2: // '\002'
+            if(textLines != null)
+                totalCount = textLines.length;
+            else
+                totalCount = 1;
+            if(totalCount <= 0)
+                totalCount = 1;
+            itemCount = totalCount;
+            columns = 1;
+            cellHeight = 13;
+            middleCommand = null;
+            leftCommand = null;
+            viewHeight = (GameCore.screenHeight - 25 - lineHeight) - itemGap;
+            edgeOffset = (viewHeight / 2) / cellHeight;
+            selectedIndex = edgeOffset;
+            break;
+        }
+        pressedFlagA = itemCount * cellHeight - viewHeight;
+        if(mode == 0)
+            pressedFlagA = 200 - viewHeight;
+        if(pressedFlagA < 0)
+            pressedFlagA = 0;
+        if(i == -1)
+        {
+            selectedIndex = columns - 1;
+            if(selectedIndex >= totalCount)
+                selectedIndex = totalCount - 1;
+        }
+    }
+
+    public final void paint(Graphics g)
+    {
+        if(mode == 1)
+            GameCore.skin.drawHeader(g, "", (new StringBuffer())
+                    .append(GameMidlet.account.coins).append(GameLabels.coinUnit).append(" - ").append(GameCore.formatNumber(GameMidlet.account.money)).append(GameLabels.moneyUnit).toString(), "");
+        else
+            GameCore.skin.drawHeader(g, "", (new StringBuffer()).append("TK: ").append(GameMidlet.account.username).toString(), "");
+        if(!animating)
+        {
+            ChatScreen.loadImages();
+            ChatScreen.arrowSprite.drawFrame(0, (GameCore.halfWidth - 60) + (slideOffset >= 0 ? 0 : slideOffset), 4, 4, g);
+            ChatScreen.loadImages();
+            ChatScreen.arrowSprite.drawFrame(0, (GameCore.halfWidth + 50) + (slideOffset <= 0 ? 0 : slideOffset), 4, 7, g);
+        }
+        g.setClip(20, -4, GameCore.screenWidth - 40, 40);
+        for(int i = 0; i < 3; i++)
+            Fonts.title.draw(g, tabNames[i], tabSlots[i].x, tabSlots[i].y, 2);
+
+        g.translate(0, 25 + lineHeight);
+        g.setClip(1, 1, GameCore.screenWidth - 2, viewHeight - 1);
+        g.translate(0, -cameraY);
+        g.translate(shakeX, 0);
+        switch(mode)
+        {
+        case 0: // '\0'
+            paintProfile(g);
+            break;
+
+        case 1: // '\001'
+            paintItems(g);
+            break;
+
+        case 2: // '\002'
+            paintTextLines(g);
+            break;
+        }
+        super.paint(g);
+    }
+
+    private void paintTextLines(Graphics g)
+    {
+        if(textLines == null)
+            return;
+        for(int i = 0; i < textLines.length; i++)
+            if(textLines[i].length() > 1 && textLines[i].charAt(0) == 96)
+                Fonts.plain.draw(g, textLines[i], 8, i * cellHeight, 0);
+            else
+                GameCore.skin.smallFont().draw(g, textLines[i], 10, i * cellHeight, 0);
+
+    }
+
+    private void paintItems(Graphics g)
+    {
+        if(items.size() == 0)
+            return;
+        int i = GameCore.screenWidth - (columns - 1) * cellHeight;
+        Slot slot = GameCore.visibleRows(cameraY, cellHeight, itemCount, viewHeight);
+        for(int j = slot.x * columns; j < slot.y * columns && j < items.size(); j++)
+        {
+            MemberInfo2 item = (MemberInfo2)items.elementAt(j);
+            int k = (i / 2 + j % columns * cellHeight) - 0;
+            int l = (i / 2 + (j / columns) * cellHeight + 2) - 0;
+            GameCore.skin.drawCell(g, k - (cellHeight / 2), l - (cellHeight / 2), cellHeight, item.locked);
+            item.profile.draw(g, k, l, 3);
+        }
+
+        g.setColor(0xffffff);
+        int boxX = (i / 2 + (selectedIndex % columns) * cellHeight) - (cellHeight / 2);
+        int boxY = (i / 2 + (selectedIndex / columns) * cellHeight) - (cellHeight / 2) + 2;
+        g.drawRect(boxX + 1, boxY, cellHeight - 3, cellHeight - 2);
+        g.drawRect(boxX + 2, boxY + 1, cellHeight - 3, cellHeight - 2);
+        g.translate(-g.getTranslateX(), -g.getTranslateY());
+        g.translate(0, viewHeight + 25 + lineHeight);
+        g.setClip(0, 0, GameCore.screenWidth, 56);
+        GameCore.skin.drawSeparator(g, 1, 0, GameCore.screenWidth - 1, 0);
+        MemberInfo2 selected = (MemberInfo2)items.elementAt(selectedIndex);
+        int textWidth;
+        if((textWidth = Fonts.plain.width(selected.name)) > GameCore.screenWidth - 10)
+            SocialScreen.advanceScroll(nameScroll, textWidth - (GameCore.screenWidth - 15));
+        Fonts.plain.draw(g, selected.name, 2 + nameScroll.x, 3, 0);
+        if((textWidth = GameCore.skin.smallFont().width(selected.note)) > GameCore.screenWidth - 10)
+            SocialScreen.advanceScroll(productScroll, textWidth - (GameCore.screenWidth - 15));
+        GameCore.skin.smallFont().draw(g, selected.note, 2 + productScroll.x, 16, 0);
+        GameCore.skin.smallFont().draw(g, (new StringBuffer()).append("HSD: ").append(selected.tag).toString(), 2, 29, 0);
+    }
+
+    private void paintProfile(Graphics g)
+    {
+        if(info == null)
+            return;
+        if(selectedIndex == 0)
+            GameCore.skin.drawSelection(g, 10, 10, 40, 40);
+        GameMidlet.account.drawAvatar(g, 30, 12);
+        for(int i = 0; i < profileLines.length; i++)
+        {
+            if(i + 1 == selectedIndex)
+                GameCore.skin.drawSelection(g, 5, 55 + i * 20 - 3, GameCore.screenWidth - 10, 20);
+            GameCore.skin.smallFont().draw(g, profileLines[i], 10, 55 + i * 20, 0);
+        }
+
+        g.setColor(0xfffcab);
+        g.fillRect(65, 18, GameCore.screenWidth - 75, 25);
+        g.setClip(65, cameraY + 1, GameCore.screenWidth - 75, viewHeight);
+        int textWidth;
+        if((textWidth = Fonts.plain.width(GameMidlet.account.caption)) > GameCore.screenWidth - 80)
+        {
+            SocialScreen.advanceScroll(cityScroll, textWidth - (GameCore.screenWidth - 80));
+            Fonts.large.draw(g, GameMidlet.account.caption, 65 + cityScroll.x, 22, 0);
+        } else
+        {
+            Fonts.large.draw(g, GameMidlet.account.caption, 65 + (GameCore.screenWidth - 75) / 2, 22, 2);
+        }
+        if(menuOpen)
+            popup.paint(g);
+    }
+
+    public final void open(ClanInvite info, String name)
+    {
+        GameMidlet.account.caption = name;
+        this.info = info;
+        profileLines = new String[7];
+        fillProfileLines();
+        onShow();
+        GameCore.closeDialog();
+    }
+
+    private void fillProfileLines()
+    {
+        cityScroll.x = 0;
+        cityScroll.y = 1;
+        if(info.fullName.equals(""))
+            profileLines[0] = (new StringBuffer()).append(profileLabels[0]).append("(chưa nhập tên)").toString();
+        else
+            profileLines[0] = (new StringBuffer(String.valueOf(profileLabels[0]))).append(info.fullName).toString();
+        if(info.gender == 0)
+            profileLines[1] = (new StringBuffer(String.valueOf(profileLabels[1]))).append("chưa nhập giới tính").toString();
+        else
+            profileLines[1] = (new StringBuffer(String.valueOf(profileLabels[1]))).append(info.gender != 1 ? "Nữ" : "Nam").toString();
+        if(info.birthYear == 0)
+            profileLines[2] = (new StringBuffer(String.valueOf(profileLabels[2]))).append("(chưa nhập năm sinh)").toString();
+        else
+            profileLines[2] = (new StringBuffer(String.valueOf(profileLabels[2]))).append(info.birthYear).toString();
+        if(info.address.equals(""))
+            profileLines[3] = (new StringBuffer(String.valueOf(profileLabels[3]))).append("(chưa nhập địa chỉ)").toString();
+        else
+            profileLines[3] = (new StringBuffer(String.valueOf(profileLabels[3]))).append(Fonts.plain.wrap(info.address, GameCore.screenWidth - 40)[0]).toString();
+        if(info.idNumber.equals(""))
+            profileLines[5] = (new StringBuffer(String.valueOf(profileLabels[5]))).append("(chưa nhập cmnd)").toString();
+        else
+            profileLines[5] = (new StringBuffer(String.valueOf(profileLabels[5]))).append(info.idNumber).toString();
+        if(info.city.equals(""))
+            profileLines[4] = (new StringBuffer(String.valueOf(profileLabels[4]))).append("(chưa nhập thành phố)").toString();
+        else
+            profileLines[4] = (new StringBuffer(String.valueOf(profileLabels[4]))).append(info.city).toString();
+        profileLines[6] = (new StringBuffer()).append(profileLabels[6]).append("***").toString();
+    }
+
+    public final void setItems(Vector vector)
+    {
+        items = vector;
+    }
+
+    public final void removeItems(int ids[], int i, String s)
+    {
+        for(int j = 0; j < ids.length; j++)
+        {
+            for(int k = 0; k < items.size(); k++)
+            {
+                MemberInfo2 item;
+                if(ids[j] != (item = (MemberInfo2)items.elementAt(k)).profile.id)
+                    continue;
+                items.removeElement(item);
+                break;
+            }
+
+        }
+
+        GameCore.showNotice(s);
+        if(i != GameMidlet.account.avatarId)
+            GameMidlet.account.setAvatarId(i);
+        switchTab(0);
+    }
+
+    public final void setText(String text, String header, String footer)
+    {
+        textLines = Fonts.plain.wrap(text, GameCore.screenWidth - 20);
+    }
+
+    public final void reset()
+    {
+        selectedIndex = 0;
+        cameraX = 0;
+        cameraY = 0;
+        if(items == null)
+        {
+            NetClient.getInstance().requestItems();
+            GameCore.showWaiting();
+            return;
+        } else
+        {
+            onShow();
+            return;
+        }
+    }
+
+    public final void showMessage(String s)
+    {
+        GameCore.showDialog(s, new LogoutAction(this));
+    }
+
+    static boolean isConfirmed(MemberInfoScreen screen)
+    {
+        return screen.confirmed;
+    }
+
+    static void setConfirmed(MemberInfoScreen screen, boolean flag)
+    {
+        screen.confirmed = true;
+    }
+
+    static void refreshProfile(MemberInfoScreen screen)
+    {
+        screen.fillProfileLines();
+    }
+
+    static void closeMenu(MemberInfoScreen screen, boolean flag)
+    {
+        screen.menuOpen = false;
+    }
+
+    static MenuItem getCloseCommand(MemberInfoScreen screen)
+    {
+        return screen.closeCommand;
+    }
+
+    public MemberInfoScreen()
+    {
+        columns = 1;
+        slideOffset = 0;
+        edgeOffset = 0;
+        animating = false;
+        menuOpen = false;
+        savedScrollPos = 0;
+        scrollSaved = false;
+        productScroll = new Slot(0, 1);
+        nameScroll = new Slot(0, 1);
+        cityScroll = new Slot(0, 1);
+        closeCommand = new MenuItem("Đóng", new ContactConfirmAction(this));
+        editCommand = new MenuItem("Sửa đổi", new ContactShowAction(this));
+        listCommand = new MenuItem("Sử dụng", new ContactResetAction(this));
+        chooseCommand = new MenuItem("Chọn", new ContactHideAction(this));
+        tabSlots = (new Slot[] {
+            new Slot(-50, 2), new Slot(GameCore.halfWidth, 2), new Slot(GameCore.screenWidth + 50, 2)
+        });
+        for(int i = 0; i < 3; i++)
+        {
+            tabSlots[i].targetX = tabSlots[i].x;
+            tabSlots[i].targetY = tabSlots[i].y;
+        }
+
+        rightCommand = closeCommand;
+    }
+
+    ClanInvite info;
+    private String profileLines[];
+    private static String profileLabels[] = {
+        "Họ tên: ", "Giới tính: ", "Năm sinh: ", "Địa chỉ: ", "Thành phố: ", "Số CMND: ", "Mật khẩu: "
+    };
+    public static final String cities[] = {
+        "Hà Nội", "tp.HCM", "Hải Phòng", "Huế", "Đà Nẵng", "Nha Trang", "Vũng Tàu", "Cần Thơ", "Khác"
+    };
+    private static String tabNames[] = {
+        "THÔNG TIN", "TÀI SẢN", "THÀNH TÍCH"
+    };
+    private MenuItem closeCommand;
+    public Vector items;
+    private int mode;
+    private int selectedIndex;
+    private int itemCount;
+    private int columns;
+    private int cellHeight;
+    private int viewHeight;
+    private int totalCount;
+    private boolean confirmed;
+    private int slideOffset;
+    private int edgeOffset;
+    private Slot tabSlots[];
+    private boolean animating;
+    private boolean menuOpen;
+    private String textLines[];
+    private Panel popup;
+    MenuItem editCommand;
+    private MenuItem listCommand;
+    private MenuItem chooseCommand;
+    private int savedScrollPos;
+    private boolean scrollSaved;
+    private Slot productScroll;
+    private Slot nameScroll;
+    private Slot cityScroll;
+    private static int scrollTarget;
+    private static int scrollPos;
+    private static int scrollVel;
+    private static int scrollDelta2;
+    private static MemberInfoScreen instance;
+}

@@ -1,0 +1,5 @@
+public final class MessageSender {
+
+    public MessageSender(final MoveRules moveRules, final byte code) {
+    }
+}

@@ -1,0 +1,12 @@
+final class NullCommand
+  implements Action
+{
+
+    public final void execute()
+    {
+    }
+
+    NullCommand(BaseScene basescene)
+    {
+    }
+}

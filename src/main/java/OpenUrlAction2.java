@@ -1,0 +1,23 @@
+/*
+ * Closes the dialog, then asks the platform to open the stored URL while the MIDlet keeps running;
+ * any failure is only printed.
+ */
+import javax.microedition.io.ConnectionNotFoundException;
+import javax.microedition.midlet.MIDlet;
+
+final class OpenUrlAction2 implements Action {
+	private final String url;
+
+	OpenUrlAction2(ExitPromptAction parent, String url) {
+		this.url = url;
+	}
+
+	public final void execute() {
+		GameCanvas.closeDialog();
+		try {
+			((MIDlet) GameMidlet.instance).platformRequest(url);
+		} catch (ConnectionNotFoundException e) {
+			e.printStackTrace();
+		}
+	}
+}

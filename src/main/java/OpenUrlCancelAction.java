@@ -1,0 +1,23 @@
+/*
+ * Works like OpenUrlAction2: it closes the dialog and requests the stored URL, leaving the MIDlet
+ * running; a failed request is only printed.
+ */
+import javax.microedition.io.ConnectionNotFoundException;
+import javax.microedition.midlet.MIDlet;
+
+final class OpenUrlCancelAction implements Action {
+	private final String url;
+
+	OpenUrlCancelAction(ExitPromptAction parent, String url) {
+		this.url = url;
+	}
+
+	public final void execute() {
+		GameCanvas.closeDialog();
+		try {
+			((MIDlet) GameMidlet.instance).platformRequest(url);
+		} catch (ConnectionNotFoundException e) {
+			e.printStackTrace();
+		}
+	}
+}

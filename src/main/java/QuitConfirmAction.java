@@ -1,0 +1,8 @@
+final class QuitConfirmAction implements Action {
+    QuitConfirmAction(Game parent) {
+    }
+
+    public final void execute() {
+        GameCore.showConfirm("Bạn có muốn thoát không?", new QuitGameAction(this));
+    }
+}

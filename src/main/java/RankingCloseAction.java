@@ -1,0 +1,12 @@
+/**
+ * Shows the menu screen again and closes the open dialog.
+ */
+final class RankingCloseAction implements Action {
+	RankingCloseAction(RankingScreen2 screen) {
+	}
+
+	public final void execute() {
+		GameCanvas.menuScreen.onShow();
+		GameCanvas.closeDialog();
+	}
+}

@@ -1,0 +1,180 @@
+/*
+ * Singleton leaderboard list: row 0 requests the richest players, row 1 clans, and each later row
+ * the top players of one board game. Inherited fields hold the scroll state: cameraX is the target
+ * offset, cameraY the drawn offset and pressedFlagA the largest offset. handleInput moves the
+ * selection and the target, update pulls back overshoot, and paint draws rows lineHeight apart,
+ * shifted by cameraY.
+ */
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class RankingScreen2 extends BaseScreen {
+	private static String[] tabTitles = { "Top cao thủ", "Top đại gia",
+			"Top bang hội" };
+	/**
+	 * Indexed by selectedTab - 2, so only the first four game rows have a level to send.
+	 */
+	private byte[] levels = { 1, 5, 13, 15 };
+	private int selectedTab = 0;
+	private int visibleHeight;
+	private int tabCount;
+	private Image tabIcon;
+	private static RankingScreen2 instance;
+	private int savedOffset = 0;
+	private boolean dragging = false;
+
+	public static RankingScreen2 getInstance() {
+		if (instance == null) {
+			instance = new RankingScreen2();
+			return instance;
+		} else {
+			return instance;
+		}
+	}
+
+	public final void onShow() {
+		// Rows times lineHeight minus the visible height, never below 0; for example, 6 rows of 30
+		// in a 150-pixel view give 30.
+		pressedFlagA = this.tabCount * lineHeight - this.visibleHeight;
+		if (pressedFlagA < 0) {
+			pressedFlagA = 0;
+		}
+		super.onShow();
+	}
+
+	public RankingScreen2() {
+		super();
+		middleCommand = new MenuItem("Chọn", new RankingSelectAction(this));
+		rightCommand = new MenuItem("Đóng", new RankingCloseAction(this));
+		ImageLoader.load("/main");
+		tabIcon = ImageLoader.getImage("iconTop");
+		ImageLoader.instance = null;
+		tabCount = GameInfo.boardGameNames.length + 2;
+		// Screens narrower than 150 pixels get 10 extra pixels of list.
+		visibleHeight = GameCanvas.screenHeight - itemGap - 28 - lineHeight
+				+ (GameCanvas.screenWidth < 150 ? 10 : 0);
+	}
+
+	protected final void executeSelection() {
+		switch (selectedTab) {
+		case 0:
+			GameService.getInstance().requestTopRich(0);
+			GameCanvas.showWaiting();
+			break;
+		case 1:
+			GameService.getInstance().requestTopClan((byte) 0, (byte) 0);
+			GameCanvas.showWaiting();
+			break;
+		default:
+			GameService.getInstance().requestTopPlayers(0, levels[selectedTab - 2]);
+			GameCanvas.showWaiting();
+			break;
+		}
+	}
+
+	public final void update() {
+		updateScroll();
+		if (Math.abs(cameraX - cameraY) < 15 && cameraY < 0) {
+			cameraX = 0;
+		}
+		if (Math.abs(cameraX - cameraY) < 10 && cameraY > pressedFlagA) {
+			cameraX = pressedFlagA;
+		}
+	}
+
+	public final void handleInput() {
+		boolean scrollChanged = false;
+		if (GameCanvas.keyPressed[2]) {
+			// Each key press is consumed, so the selection moves one row per press and wraps at
+			// both ends.
+			GameCanvas.keyPressed[2] = false;
+			selectedTab--;
+			if (selectedTab < 0)
+				selectedTab = tabCount - 1;
+			scrollChanged = true;
+		} else if (GameCanvas.keyPressed[8]) {
+			GameCanvas.keyPressed[8] = false;
+			selectedTab++;
+			if (selectedTab >= tabCount)
+				selectedTab = 0;
+			scrollChanged = true;
+		}
+
+		if (GameCanvas.pointerDragging) {
+			if (!dragging) {
+				savedOffset = cameraY;
+				dragging = true;
+			}
+			cameraX = savedOffset + (GameCanvas.pointerStartY - GameCanvas.pointerY);
+			if (cameraX < -30)
+				cameraX = -30;
+			if (cameraX > pressedFlagA + 30)
+				cameraX = pressedFlagA + 30;
+		}
+		if (GameCanvas.pointerReleased) {
+			dragging = false;
+			int deltaY = GameCanvas.pointerStartY - GameCanvas.pointerY;
+			if (Math.abs(deltaY) < 10) {
+				int baseY = 25 + lineHeight;
+				// The tapped row comes from the target offset plus the pointer's height below the
+				// title; a second tap on the selected row runs its command.
+				int index = (cameraX + GameCanvas.pointerY - baseY) / lineHeight;
+				if (index == selectedTab) {
+					if (middleCommand != null)
+						middleCommand.action.execute();
+					else if (leftCommand != null)
+						leftCommand.action.execute();
+				}
+				selectedTab = index;
+				if (selectedTab < 0)
+					selectedTab = 0;
+				if (selectedTab >= tabCount)
+					selectedTab = tabCount - 1;
+			}
+		}
+		if (scrollChanged) {
+			// Centres the selected row within the limits; at the first or last row the drawn
+			// offset jumps there at once.
+			cameraX = selectedTab * lineHeight - visibleHeight / 2;
+			if (cameraX > pressedFlagA)
+				cameraX = pressedFlagA;
+			if (cameraX < 0)
+				cameraX = 0;
+			if (selectedTab == tabCount - 1 || selectedTab == 0)
+				cameraY = cameraX;
+		}
+		super.handleInput();
+	}
+
+	public final void paint(Graphics g) {
+		GameCanvas.painter.paintTitle(g, "THÀNH TÍCH", "", "");
+		g.translate(0, 25 + lineHeight);
+		g.setClip(0, 1, GameCanvas.screenWidth, this.visibleHeight);
+		g.translate(0, -cameraY);
+		int y = 0;
+		// Rows do not follow tabTitles order: row 0 shows tabTitles[1], row 1 shows tabTitles[2],
+		// and game rows prefix tabTitles[0], matching the requests in executeSelection.
+		if (selectedTab == 0) {
+			GameCanvas.painter.paintSelection(g, 1, y, GameCanvas.screenWidth - 2, lineHeight);
+		}
+		g.drawImage(tabIcon, 10, y + 9, 3);
+		BitmapFont.normalFont.drawString(g, tabTitles[1], 20, y + 2, 0);
+		y += lineHeight;
+		if (selectedTab == 1) {
+			GameCanvas.painter.paintSelection(g, 1, y, GameCanvas.screenWidth - 2, lineHeight);
+		}
+		g.drawImage(tabIcon, 10, y + 9, 3);
+		BitmapFont.normalFont.drawString(g, tabTitles[2], 20, y + 2, 0);
+		y += lineHeight;
+		for (int i = 0; i < GameInfo.boardGameNames.length; i++) {
+			if (i == selectedTab - 2) {
+				GameCanvas.painter.paintSelection(g, 1, y, GameCanvas.screenWidth - 2, lineHeight);
+			}
+			g.drawImage(tabIcon, 10, y + 9, 3);
+			BitmapFont.normalFont.drawString(g, tabTitles[0] + " "
+					+ GameInfo.boardGameNames[i], 20, y + 2, 0);
+			y += lineHeight;
+		}
+		super.paint(g);
+	}
+}

@@ -1,0 +1,14 @@
+final class ReduceCountAction implements Action {
+   private ChatScreen screen;
+
+   ReduceCountAction(ChatScreen screen) {
+      this.screen = screen;
+   }
+
+   public final void execute() {
+      for(int i = 0; i < ChatScreen.level; ++i) {
+         ChatScreen.changeLevel(this.screen, -1);
+      }
+
+   }
+}

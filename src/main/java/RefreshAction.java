@@ -1,0 +1,8 @@
+final class RefreshAction implements Action {
+   RefreshAction(Game game) {
+   }
+
+   public final void execute() {
+      GameCore.refresh();
+   }
+}

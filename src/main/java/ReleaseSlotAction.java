@@ -1,0 +1,14 @@
+final class ReleaseSlotAction implements Action {
+
+    ReleaseSlotAction(EmoticonPicker emoticonPicker) {
+        this.picker = emoticonPicker;
+    }
+
+    private EmoticonPicker picker;
+
+    @Override
+    public final void execute() {
+        NetworkHandler.room.selectSite(GameLabels.siteNames[EmoticonPicker.getSelected()]);
+        picker.parent.onShow();
+    }
+}

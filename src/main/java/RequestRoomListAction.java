@@ -1,0 +1,9 @@
+final class RequestRoomListAction implements Action {
+    RequestRoomListAction(BaseScene room) {
+    }
+
+    public final void execute() {
+        NetClient.getInstance().requestRoomList();
+        GameCore.showWaitMessage("Đang lấy danh sách phòng chờ.");
+    }
+}

@@ -1,0 +1,16 @@
+final class ResetCommand implements Action {
+	private GuildScreen owner;
+
+	ResetCommand(GuildScreen screen) {
+		this.owner = screen;
+	}
+
+	public final void execute() {
+		GuildScreen screen = this.owner;
+		NetClient
+		.getInstance()
+		.requestList(GuildScreen.guildInfo.guild.id, (byte) 0);
+		screen.pageIndex = 0;
+		screen.selectedIndex = 1;
+	}
+}

@@ -1,0 +1,8 @@
+final class ResumeAction implements Action {
+    ResumeAction(Game parent) {
+    }
+
+    public final void execute() {
+        GameCore.paused = false;
+    }
+}

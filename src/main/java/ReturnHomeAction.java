@@ -1,0 +1,7 @@
+final class ReturnHomeAction implements Action
+{
+    @Override
+	public final void execute() {
+        GameCore.goToMenu();
+    }
+}

@@ -1,0 +1,7 @@
+final class ReturnToMenuAction implements Action
+{
+    @Override
+	public final void execute() {
+        GameCore.goToMenu();
+    }
+}

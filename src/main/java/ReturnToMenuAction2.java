@@ -1,0 +1,12 @@
+/**
+ * Closes the dialog, then opens the grid menu screen.
+ */
+final class ReturnToMenuAction2 implements Action {
+	ReturnToMenuAction2(RoomService owner) {
+	}
+
+	public final void execute() {
+		GameCanvas.closeDialog();
+		GridMenuScreen.open();
+	}
+}

@@ -1,0 +1,11 @@
+final class RulesAction implements Action {
+    private RoomMenu owner;
+
+    RulesAction(RoomMenu roomMenu) {
+        this.owner = roomMenu;
+    }
+
+    public final void execute() {
+        RoomService.showRules(this.owner.owner);
+    }
+}

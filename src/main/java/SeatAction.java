@@ -1,0 +1,12 @@
+final class SeatAction implements Action {
+    private final int slot;
+
+    SeatAction(BaseScene baseScene, int slotIndex) {
+        this.slot = slotIndex;
+    }
+
+    public final void execute() {
+        NetClient.getInstance()
+                .sitDown(BaseScene.roomId, BaseScene.tableId, this.slot + 2);
+    }
+}

@@ -1,0 +1,9 @@
+final class SendPlayerInfoAction implements Action {
+    SendPlayerInfoAction(BaseScene room) {
+    }
+
+    public final void execute() {
+        NetClient.getInstance().sendTableText(BaseScene.roomId, BaseScene.tableId, GameCore.inputDialog.bodyPanel.getText());
+        GameCore.closeDialog();
+    }
+}

@@ -1,0 +1,8 @@
+final class SendResetAction implements Action {
+    SendResetAction(GuildScreen parent) {
+    }
+
+    public final void execute() {
+        NetClient.getInstance().sendGuildRequest((byte) 0, (byte) 0);
+    }
+}

@@ -1,0 +1,8 @@
+final class SendStatusAction implements Action {
+    SendStatusAction(GuildScreen parent) {
+    }
+
+    public final void execute() {
+        NetClient.getInstance().sendGuildStatus((byte) 0, (byte) 0, -1);
+    }
+}

@@ -1,0 +1,11 @@
+final class SendValueAction implements Action {
+    private final int value;
+
+    SendValueAction(BaseScene scene, int value) {
+        this.value = value;
+    }
+
+    public final void execute() {
+        NetClient.getInstance().sendTableValue((int) BaseScene.roomId, (int) BaseScene.tableId, value);
+    }
+}

@@ -1,0 +1,11 @@
+final class SetTaxAction implements Action {
+    private RoomMenu owner;
+
+    SetTaxAction(RoomMenu roomMenu) {
+        this.owner = roomMenu;
+    }
+
+    public final void execute() {
+        RoomService.setTax(this.owner.owner);
+    }
+}

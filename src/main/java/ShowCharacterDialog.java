@@ -1,0 +1,13 @@
+final class ShowCharacterDialog implements Action {
+    final GuildScreen screen;
+
+    ShowCharacterDialog(GuildScreen screen) {
+        this.screen = screen;
+    }
+
+    public final void execute() {
+        GameCore.inputDialog.show("Tên nhân vật: ", new ShowPlayerDetail(this), 3);
+        MessageDialog dialog = GameCore.inputDialog;
+        GameCore.currentDialog = dialog;
+    }
+}

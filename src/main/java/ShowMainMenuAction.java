@@ -1,0 +1,8 @@
+final class ShowMainMenuAction implements Action {
+    ShowMainMenuAction(GridMenuScreen parent) {
+    }
+
+    public final void execute() {
+        MainMenu.getInstance().show();
+    }
+}

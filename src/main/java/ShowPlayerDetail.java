@@ -1,0 +1,12 @@
+final class ShowPlayerDetail implements Action {
+    private ShowCharacterDialog dialog;
+
+    ShowPlayerDetail(ShowCharacterDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    public final void execute() {
+        ShowCharacterDialog parent;
+        (parent = dialog).screen.confirmInvite(GameCore.inputDialog.bodyPanel.getText());
+    }
+}

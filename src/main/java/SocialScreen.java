@@ -1,0 +1,596 @@
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class SocialScreen extends BaseScreen {
+   int selectedIndex;
+   public int tab = 0;
+   public Vector items;
+   public Vector bidList;
+   public int page;
+   MenuItem addFriendCmd;
+   MenuItem updateCmd;
+   MenuItem viewMoreCmd;
+   MenuItem deleteFriendCmd;
+   MenuItem messageCmd;
+   private MenuItem menuCmd;
+   private MenuItem inviteCmd;
+   private MenuItem chatCmd;
+   MenuItem donateCmd;
+   MenuItem withdrawCmd;
+   private MenuItem auctionCmd;
+   MenuItem joinGuildCmd;
+   MenuItem cancelJoinCmd;
+   private static SocialScreen instance;
+   private String[] tabTitles = new String[]{"TOP ĐẠI GIA", "TOP CAO THỦ", "DANH SÁCH BẠN BÈ", "", "TOP BANG HỘI", "PHÒNG CHỜ", "NGÂN SÁCH", "", "DANH SÁCH BANG"};
+   private String subtitle = "";
+   private int rowHeight;
+   public byte filterType;
+   public int timeOffset;
+   private long endTime;
+   private long currentTime;
+   private String timeText;
+   public String itemName;
+   Vector rawList;
+   private BaseScreen previousScreen;
+   private Slot valueScroll = new Slot(0, 1);
+   private Slot titleScroll = new Slot(0, 1);
+   private Slot dateScroll = new Slot(0, 1);
+   private Slot rankScroll = new Slot(0, 1);
+   private Slot donorScroll = new Slot(0, 1);
+   private int repeatCount;
+   public byte tradeState;
+   public byte tradeMode;
+   private Slot scrollPos;
+   private int scrollStart;
+   private boolean touched;
+   public int guildBudget;
+
+   public static SocialScreen getInstance() {
+      return instance == null ? (instance = new SocialScreen()) : instance;
+   }
+
+   public SocialScreen() {
+      // created and never stored
+      new Slot(0, 1);
+      this.scrollPos = new Slot(0, 1);
+      this.scrollStart = 0;
+      this.touched = false;
+      this.addFriendCmd = new MenuItem("Thêm bạn", new AddFriendAction(this));
+      this.updateCmd = new MenuItem("Cập nhật", new RefreshAction4(this));
+      this.viewMoreCmd = new MenuItem("Xem thêm", new RunAction(this));
+      this.deleteFriendCmd = new MenuItem("Xóa bạn", new DeleteItemAction(this));
+      this.messageCmd = new MenuItem("Nhắn tin", new MessageAction(this));
+      this.menuCmd = new MenuItem("Menu", new BuildMenuAction(this));
+      this.inviteCmd = new MenuItem("Mời", new InviteAction(this));
+      this.chatCmd = new MenuItem("Chat", new ChatAction(this));
+      this.donateCmd = new MenuItem("Góp tiền", new DonateAction2(this));
+      this.withdrawCmd = new MenuItem("Rút tiền", new DonateClickAction(this));
+      this.auctionCmd = new MenuItem("Đấu giá", new AuctionClickAction(this));
+      this.joinGuildCmd = new MenuItem("Xin vào bang", new JoinGuildAction(this));
+      this.cancelJoinCmd = new MenuItem("Hủy xin vào bang", new CancelJoinAction(this));
+   }
+
+   protected final void refresh() {
+      if (this.tab == 0) {
+         NetClient.getInstance().requestFriends(this.page + 1);
+         GameCore.showStatus("Lấy danh sách..");
+      } else if (this.tab == 1) {
+         NetClient.getInstance().requestOnlineFriends(this.page + 1, this.filterType);
+         GameCore.showStatus("Lấy danh sách..");
+      } else if (this.tab == 3) {
+         this.fetchPage(this.page + 1);
+      } else if (this.tab == 6) {
+         ++this.repeatCount;
+         NetClient.getInstance().requestGuildFund((byte)0, (byte)this.repeatCount, -1);
+         if (this.items.size() < 5) {
+            this.repeatCount = 0;
+         }
+      } else if (this.tab == 4) {
+         NetClient.getInstance().requestGuildList((byte)0, (byte)(this.page + 1));
+      } else if (this.tab == 8) {
+         NetClient.getInstance().requestGuildList((byte)1, (byte)(this.page + 1));
+      }
+
+   }
+
+   public final void fetchPage(int pageIndex) {
+      GuildMember member = (GuildMember)this.items.elementAt(0);
+      NetClient.getInstance().requestGuildPage(member.guild.id, pageIndex);
+   }
+
+   public static void cancelEdit(GuildMember member) {
+      NetClient.getInstance().inviteRequest(5, member.guildId, member.name);
+      GameCore.hideDialog();
+   }
+
+   protected final void sendMessageTo(int messageType) {
+      if (this.selectedIndex >= 0 && this.selectedIndex < this.items.size()) {
+         if (GameCore.chatCooldown > 0) {
+            GameCore.showMessage("Bạn vừa gửi tin. Xin chờ giây lát để có thể gửi thêm một tin nữa.");
+         } else {
+            GuildMember member = (GuildMember)this.items.elementAt(this.selectedIndex);
+            GameCore.dialog.show("Gửi đến " + member.getDisplayName() + ":", new SendMessageAction(this, messageType), 0);
+            GameCore.activeDialog = GameCore.dialog;
+         }
+      }
+   }
+
+   public final void paint(Graphics g) {
+      if (this.tab != 6 && this.tab != 7) {
+         GameCore.uiKit.paintHeader(g, this.tabTitles[this.tab] + this.subtitle, "Tên", this.tab == 4 || this.tab == 8 || this.tab == 3 || this.tab == 5 ? "" : "Online");
+         g.translate(shakeX, 0);
+         g.translate(0, lineHeight + 26);
+         Scrollbar.getInstance().paint(g, GameCore.screenWidth - 4, 1);
+      } else {
+         if (this.tab == 6) {
+            GameCore.uiKit.paintFrame(g);
+            BitmapFont.bigFont.drawString(g, "TỔNG NGÂN SÁCH", GameCore.screenWidth / 2, 3, 2);
+            BitmapFont.normalFont.drawString(g, GameCore.formatCoins(this.guildBudget) + " xu", GameCore.screenWidth / 2, 26, 2);
+            g.translate(shakeX, 0);
+            g.translate(0, lineHeight + 26);
+            Scrollbar.getInstance().paint(g, GameCore.screenWidth - 4, 1);
+         }
+
+         if (this.tab == 7) {
+            GameCore.uiKit.paintFrame(g);
+            BitmapFont.bigFont.drawString(g, "ĐẤU GIÁ", GameCore.screenWidth / 2, 3, 2);
+            int itemWidth;
+            if ((itemWidth = BitmapFont.arialFont.stringWidth("Vật phẩm: " + this.itemName)) > GameCore.screenWidth - 30) {
+               advanceScroll(this.scrollPos, itemWidth - (GameCore.screenWidth - 35));
+            }
+
+            int itemOffset = this.scrollPos.x;
+            BitmapFont.normalFont.drawString(g, "Vật phẩm: " + this.itemName, itemOffset + 10, 26, 0);
+            g.translate(0, lineHeight + 26);
+            BitmapFont.normalFont.drawString(g, "Ngân sách bang: " + GameCore.formatCoins(this.guildBudget) + " xu", 10, 0, 0);
+            g.translate(0, 18);
+            if (this.endTime != 0L) {
+               this.currentTime = System.currentTimeMillis() / 1000L;
+               if (this.currentTime > this.endTime) {
+                  this.endTime = 0L;
+               }
+
+               this.timeText = formatTime((int)(0L - (this.currentTime - this.endTime)), true);
+            }
+
+            BitmapFont.normalFont.drawString(g, "Thời gian: " + this.timeText, 10, 0, 0);
+            g.translate(0, 18);
+         }
+      }
+
+      if (this.tab == 6) {
+         this.paintDonors(g);
+      } else if (this.tab == 7) {
+         this.paintBids(g);
+      } else if (this.tab != 4 && this.tab != 8) {
+         this.paintMembers(g);
+      } else {
+         this.paintGuilds(g);
+      }
+
+      super.paint(g);
+   }
+
+   private void resetScrollOffsets() {
+      this.valueScroll.x = 0;
+      this.valueScroll.y = 1;
+      this.titleScroll.x = 0;
+      this.titleScroll.y = 1;
+      this.rankScroll.x = 0;
+      this.rankScroll.y = 1;
+      this.donorScroll.x = 0;
+      this.donorScroll.y = 1;
+      this.dateScroll.x = 0;
+      this.dateScroll.y = 1;
+   }
+
+   private void paintBids(Graphics g) {
+      if (this.bidList == null) {
+         return;
+      }
+
+      g.translate(0, -cameraY);
+      Slot range = GameCore.getVisibleRange(cameraY, this.rowHeight, this.bidList.size(), GameCore.panelHeight);
+      int y = range.x * this.rowHeight;
+      for (int index = range.x; index < range.y; index++) {
+         g.setClip(0, cameraY, GameCore.screenWidth, GameCore.panelHeight - 24 - itemGap - 28 - lineHeight + (GameCore.screenWidth < 150 ? 10 : 0));
+         if (index == this.selectedIndex) {
+            GameCore.uiKit.drawHighlight(g, 1, y, GameCore.screenWidth - 3, this.rowHeight);
+         }
+
+         ClanMember bid = (ClanMember)this.bidList.elementAt(index);
+         bid.avatar.draw(g, 15, y + this.rowHeight / 2 - 7, 3);
+         String name = bid.name;
+         g.setClip(27, cameraY, GameCore.screenWidth - 40, GameCore.panelHeight - 24 - 25 - 28 - lineHeight + (GameCore.screenWidth < 150 ? 10 : 0));
+         String priceText = "Tiền đấu: " + GameCore.formatCoins(bid.price) + " xu. (" + bid.seller + ")";
+         if (index == this.selectedIndex) {
+            int nameWidth = BitmapFont.normalFont.stringWidth(name);
+            int priceWidth = BitmapFont.normalFont.stringWidth(priceText);
+            if (nameWidth > GameCore.screenWidth - 30) {
+               advanceScroll(this.titleScroll, nameWidth - (GameCore.screenWidth - 20));
+            }
+
+            if (priceWidth > GameCore.screenWidth - 20) {
+               advanceScroll(this.valueScroll, priceWidth - (GameCore.screenWidth - 10));
+            }
+         }
+
+         BitmapFont.normalFont.drawString(g, name, 27 + (index == this.selectedIndex ? this.titleScroll.x : 0), y + 6, 0);
+         BitmapFont.arialFont.drawString(g, priceText, 27 + (index == this.selectedIndex ? this.valueScroll.x : 0), y + 22, 0);
+         y += this.rowHeight;
+      }
+
+   }
+
+   private void paintGuilds(Graphics g) {
+      g.translate(0, -cameraY);
+      Slot range = GameCore.getVisibleRange(cameraY, this.rowHeight, this.items.size(), GameCore.panelHeight);
+      int y = range.x * this.rowHeight;
+      for (int index = range.x; index < range.y; index++) {
+         g.setClip(0, cameraY, GameCore.screenWidth, cameraY + GameCore.panelHeight - itemGap - 28 - lineHeight + (GameCore.screenWidth < 150 ? 10 : 0));
+         if (index == this.selectedIndex) {
+            GameCore.uiKit.drawHighlight(g, 1, y, GameCore.screenWidth - 3, this.rowHeight);
+         }
+
+         ClanMember guild = (ClanMember)this.items.elementAt(index);
+         guild.avatar.draw(g, 7, y + 7, 0);
+         String title = guild.name + " (" + GameCore.formatCoins(guild.gold) + GameLabels.goldUnit + ")";
+         g.setClip(15, cameraY, GameCore.screenWidth - 30, cameraY + GameCore.panelHeight - 25 - 28 - lineHeight + (GameCore.screenWidth < 150 ? 10 : 0));
+         String details = "Chủ: " + guild.leader + " - Tv: " + guild.memberCount + "/" + guild.maxMembers + " - Lv: " + guild.stats.level + "+" + guild.stats.percent + "%";
+         if (index == this.selectedIndex) {
+            int titleWidth = BitmapFont.normalFont.stringWidth(title);
+            int detailsWidth = BitmapFont.arialFont.stringWidth(details);
+            if (titleWidth > GameCore.screenWidth - 60) {
+               advanceScroll(this.titleScroll, titleWidth - (GameCore.screenWidth - 65));
+            }
+
+            if (detailsWidth > GameCore.screenWidth - 60) {
+               advanceScroll(this.valueScroll, detailsWidth - (GameCore.screenWidth - 65));
+            }
+         }
+
+         BitmapFont.normalFont.drawString(g, title, 25 + (index == this.selectedIndex ? this.titleScroll.x : 0), y + 6, 0);
+         BitmapFont.arialFont.drawString(g, details, 25 + (index == this.selectedIndex ? this.valueScroll.x : 0), y + 22, 0);
+         y += this.rowHeight;
+      }
+
+   }
+
+   // Moves a marquee offset back and forth between 5 and -limit.
+   public static Slot advanceScroll(Slot slot, int limit) {
+      slot.x += slot.y;
+      if (slot.y == -1 && Math.abs(slot.x) > limit) {
+         slot.y = -slot.y;
+      }
+
+      if (slot.y == 1 && slot.x > 5) {
+         slot.y = -slot.y;
+      }
+
+      return slot;
+   }
+
+   private void paintDonors(Graphics g) {
+      g.setClip(0, 0, GameCore.screenWidth, GameCore.panelHeight - itemGap - 28 - lineHeight + (GameCore.screenWidth < 150 ? 10 : 0));
+      g.translate(0, -cameraY);
+      Slot range = GameCore.getVisibleRange(cameraY, this.rowHeight, this.items.size(), GameCore.panelHeight);
+      int y = range.x * this.rowHeight;
+      for (int index = range.x; index < range.y; index++) {
+         g.setClip(0, cameraY, GameCore.screenWidth, GameCore.panelHeight - itemGap - 28 - lineHeight + (GameCore.screenWidth < 150 ? 10 : 0));
+         if (index == this.selectedIndex) {
+            GameCore.uiKit.drawHighlight(g, 1, y, GameCore.screenWidth - 1, this.rowHeight);
+         }
+
+         GuildMember member = (GuildMember)this.items.elementAt(index);
+         member.drawAvatar(g, 23, y + 3);
+         String title = member.name + " (Đã góp: " + member.totalDonated + " " + GameLabels.goldUnit + ")";
+         g.setClip(40, cameraY, GameCore.screenWidth - 40, GameCore.panelHeight - itemGap - 28 - lineHeight + (GameCore.screenWidth < 150 ? 10 : 0));
+         int titleOffset = 0;
+         if (index == this.selectedIndex) {
+            int titleWidth;
+            if ((titleWidth = BitmapFont.arialFont.stringWidth(title)) > GameCore.screenWidth - 50) {
+               advanceScroll(this.donorScroll, titleWidth - (GameCore.screenWidth - 65 - 15));
+            }
+
+            titleOffset = this.donorScroll.x;
+         }
+
+         member.drawText(g, title, titleOffset + 57, y + 4, 0, true);
+         String lastAmount = GameCore.formatCoins(member.lastDonation) + " " + GameLabels.goldUnit;
+         String lastDate = member.lastDonateDate;
+         String lastText = "Lần góp cuối: " + lastAmount + " (" + lastDate + ")";
+         int lastOffset = 0;
+         if (index == this.selectedIndex) {
+            int lastWidth;
+            if ((lastWidth = BitmapFont.arialFont.stringWidth(lastText)) > GameCore.screenWidth - 50) {
+               advanceScroll(this.dateScroll, lastWidth - (GameCore.screenWidth - 65 - 15));
+            }
+
+            lastOffset = this.dateScroll.x;
+         }
+
+         member.drawText(g, lastText, lastOffset + 57, y + 22, 0, false);
+         g.setClip(0, cameraY, GameCore.screenWidth, GameCore.panelHeight - itemGap - 28 - lineHeight + (GameCore.screenWidth < 150 ? 10 : 0));
+         if (member.locked) {
+            g.drawImage(BaseScene.icons[6], 95, y + 28, 10);
+         }
+
+         y += this.rowHeight;
+      }
+
+   }
+
+   private void paintMembers(Graphics g) {
+      g.setClip(0, 0, GameCore.screenWidth, GameCore.panelHeight - itemGap - 28 - lineHeight + (GameCore.screenWidth < 150 ? 10 : 0));
+      g.translate(0, -cameraY);
+      Slot range = GameCore.getVisibleRange(cameraY, this.rowHeight, this.items.size(), GameCore.panelHeight);
+      int y = range.x * this.rowHeight;
+      for (int index = range.x; index < range.y; index++) {
+         g.setClip(0, cameraY, GameCore.screenWidth, GameCore.panelHeight - itemGap - 28 - lineHeight + (GameCore.screenWidth < 150 ? 10 : 0));
+         if (index == this.selectedIndex) {
+            GameCore.uiKit.drawHighlight(g, 1, y, GameCore.screenWidth - 1, this.rowHeight);
+         }
+
+         GuildMember member = (GuildMember)this.items.elementAt(index);
+         member.drawAvatar(g, 23, y + 3);
+         String title = member.name;
+         if (member.coins > 0 && this.tab != 5) {
+            title = title + " (" + member.totalDonated + GameLabels.goldUnit + ")";
+         }
+
+         int statusOffset = 0;
+         if (this.tab != 3 && this.tab != 5 && index == this.selectedIndex) {
+            int statusWidth;
+            if ((statusWidth = GameCore.uiKit.getSmallFont().stringWidth(member.statusText)) > GameCore.screenWidth - 85 - 10) {
+               advanceScroll(this.rankScroll, statusWidth - (GameCore.screenWidth - 85 - 15));
+            }
+
+            statusOffset = this.rankScroll.x;
+         }
+
+         if (this.tab != 2) {
+            if (this.tab != 5) {
+               if (member.stats.level > 0) {
+                  title = title + " - Lv: " + member.stats.level + "+" + member.stats.percent + "%";
+               } else {
+                  title = title + " - Online: " + member.onlineTime;
+               }
+            } else {
+               GameCore.uiKit.getSmallFont().drawString(g, String.valueOf(member.coins) + GameLabels.goldUnit, 45, y + lineHeight + 4, 0);
+            }
+         }
+
+         int widthBonus = 0;
+         if (this.tab == 3) {
+            widthBonus = 35;
+         }
+
+         g.setClip(40, cameraY, GameCore.screenWidth - 80 + widthBonus, GameCore.panelHeight - itemGap - 28 - lineHeight + (GameCore.screenWidth < 150 ? 10 : 0));
+         if (this.tab != 3 && this.tab != 5) {
+            GameCore.uiKit.getSmallFont().drawString(g, member.statusText, statusOffset + 45, y + 20, 0);
+         }
+
+         int titleOffset = 0;
+         if (index == this.selectedIndex) {
+            int titleWidth;
+            if ((titleWidth = BitmapFont.arialFont.stringWidth(title)) > GameCore.screenWidth - 85 + widthBonus - 10) {
+               advanceScroll(this.donorScroll, titleWidth - (GameCore.screenWidth - 85 + widthBonus - 15));
+            }
+
+            titleOffset = this.donorScroll.x;
+         }
+
+         member.drawText(g, title, titleOffset + 57, y + 7, 0, true);
+         g.setClip(0, cameraY, GameCore.screenWidth, GameCore.panelHeight - itemGap - 28 - lineHeight + (GameCore.screenWidth < 150 ? 10 : 0));
+         if (this.tab != 3 && this.tab != 5) {
+            GameCore.uiKit.drawStatusIcon(g, GameCore.screenWidth - 20, y + 20, member.online ? 1 : 0);
+         }
+
+         if (member.locked) {
+            g.drawImage(BaseScene.icons[6], 95, y + 28, 10);
+         }
+
+         y += this.rowHeight;
+      }
+
+   }
+
+   public final void handleInput() {
+      super.handleInput();
+      boolean moved = false;
+      if (GameCore.pointerDown) {
+         if (!this.touched) {
+            this.scrollStart = cameraY;
+            this.touched = true;
+         }
+
+         cameraX = this.scrollStart + (GameCore.pointerY - GameCore.pointerDownY);
+         if (cameraX < -30) {
+            cameraX = -30;
+         }
+
+         if (cameraX > pressedFlagA + 30) {
+            cameraX = pressedFlagA + 30;
+         }
+      }
+
+      if (GameCore.pointerReleased) {
+         this.touched = false;
+         if (Math.abs(GameCore.pointerY - GameCore.pointerDownY) < 10) {
+            int top = 25 + lineHeight;
+            int auctionHeader = this.tab == 7 ? 44 : 0;
+            int row = (cameraX + GameCore.pointerDownY - top - auctionHeader) / this.rowHeight;
+            if (row == this.selectedIndex) {
+               if (middleCommand != null) {
+                  middleCommand.action.execute();
+               } else if (leftCommand != null) {
+                  leftCommand.action.execute();
+               }
+            }
+
+            this.selectedIndex = row;
+            if (this.selectedIndex < 0) {
+               this.selectedIndex = 0;
+            }
+
+            if (this.selectedIndex >= this.items.size()) {
+               this.selectedIndex = this.items.size() - 1;
+            }
+         }
+      }
+
+      if (GameCore.keys[8]) {
+         GameCore.keys[8] = false;
+         ++this.selectedIndex;
+         if (this.selectedIndex == this.items.size()) {
+            this.selectedIndex = 0;
+         }
+
+         moved = true;
+         this.resetScrollOffsets();
+      } else if (GameCore.keys[2]) {
+         GameCore.keys[2] = false;
+         --this.selectedIndex;
+         if (this.selectedIndex < 0) {
+            this.selectedIndex = this.items.size() - 1;
+         }
+
+         moved = true;
+         this.resetScrollOffsets();
+      }
+
+      if (moved) {
+         if (this.tab != 7) {
+            cameraX = this.selectedIndex * this.rowHeight - (GameCore.screenHeight - 2 * lineHeight);
+         } else {
+            cameraX = this.selectedIndex * this.rowHeight - (GameCore.panelHeight - 2 * lineHeight - 95) / 2;
+         }
+
+         if (cameraX < 0) {
+            cameraX = 0;
+         }
+
+         if (cameraX > pressedFlagA) {
+            cameraX = pressedFlagA;
+         }
+
+         if (this.selectedIndex == this.items.size() - 1 || this.selectedIndex == 0) {
+            cameraY = cameraX;
+         }
+      }
+
+   }
+
+   public final void update() {
+      updateScroll();
+      Scrollbar.getInstance().setPosition(cameraY);
+      if (cameraY != cameraX) {
+         Scrollbar.active = true;
+      } else {
+         Scrollbar.active = false;
+      }
+
+      if (Math.abs(cameraX - cameraY) < 15 && cameraY < 0) {
+         cameraX = 0;
+      }
+
+      if (Math.abs(cameraX - cameraY) < 10 && cameraY > pressedFlagA) {
+         cameraX = pressedFlagA;
+      }
+
+   }
+
+   public final void open(int tabIndex, Vector list, String title, byte filter, int pageIndex) {
+      this.currentTime = System.currentTimeMillis();
+      new StringBuffer("end Time= ").append(this.timeOffset).toString();
+      this.endTime = System.currentTimeMillis() / 1000L + (long)this.timeOffset;
+      if (pageIndex != -1) {
+         GameCore.closeDialog();
+         startShakeRight();
+         this.page = pageIndex;
+      }
+
+      this.filterType = filter;
+      this.subtitle = BitmapFont.removeVietnameseAccents(title);
+      this.tab = tabIndex;
+      if (tabIndex == 7) {
+         this.bidList = list;
+         if (this.bidList != null && this.bidList.size() == 6) {
+            this.bidList.removeElementAt(list.size() - 1);
+         }
+
+         this.items = this.bidList;
+      } else {
+         this.items = list;
+      }
+
+      this.rowHeight = 40;
+      if (tabIndex != 7) {
+         pressedFlagA = this.items.size() * this.rowHeight - (GameCore.panelHeight - lineHeight * 3 - 16);
+      } else {
+         pressedFlagA = this.bidList.size() * this.rowHeight - (GameCore.panelHeight - (lineHeight << 1) - 72);
+      }
+
+      if (pressedFlagA < 0) {
+         pressedFlagA = 0;
+      }
+
+      this.selectedIndex = 0;
+      cameraX = 0;
+      cameraY = 0;
+      Scrollbar.getInstance().setRange(GameCore.panelHeight - 25 - 28 - lineHeight + (GameCore.screenWidth < 150 ? 10 : 0), tabIndex != 7 ? this.items.size() * this.rowHeight : this.bidList.size() * this.rowHeight, cameraY);
+      if (tabIndex == 5) {
+         middleCommand = this.inviteCmd;
+      } else if (tabIndex != 4 && tabIndex != 8) {
+         if (tabIndex == 2) {
+            middleCommand = this.chatCmd;
+         } else if (tabIndex != 6 && tabIndex != 7) {
+            middleCommand = this.messageCmd;
+         }
+
+         leftCommand = this.menuCmd;
+      } else {
+         middleCommand = null;
+         leftCommand = this.menuCmd;
+      }
+
+      if (tabIndex == 7) {
+         leftCommand = null;
+         if (GameMidlet.account.isVip) {
+            middleCommand = this.auctionCmd;
+         }
+      }
+
+      if (tabIndex == 6) {
+         middleCommand = null;
+      }
+
+      this.rightCommand = new MenuItem("Đóng", new CloseAction(this));
+      BaseScreen current = GameCore.currentScreen;
+      if (this.previousScreen == null) {
+         this.previousScreen = current;
+      }
+
+      super.onShow();
+   }
+
+   static void close(SocialScreen screen) {
+      screen.page = 0;
+      if (screen.previousScreen instanceof RoomListScreen) {
+         ((RoomListScreen)screen.previousScreen).resetSelection();
+      }
+
+      screen.previousScreen.onShow();
+      screen.previousScreen = null;
+      if (screen.tab == 7) {
+         screen.bidList.removeAllElements();
+         NetClient.getInstance().sendAuction((byte)2, -1, -1, -1, (String)null);
+      }
+
+      if (screen.tab == 6 && GuildScreen.guildInfo.leader.id == GameMidlet.account.guild.id) {
+         GuildScreen.guildInfo.budget = screen.guildBudget;
+      }
+
+   }
+}

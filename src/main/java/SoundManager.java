@@ -1,0 +1,25 @@
+import javax.microedition.lcdui.Graphics;
+
+public final class SoundManager
+        extends BaseScreen {
+    private int tickCount;
+    public static SoundManager instance;
+
+    public SoundManager() {
+        instance = this;
+    }
+
+    public final void update() {
+        if (this.tickCount == 60) {
+            GameCore.loader.start();
+            GameCore.startScreen.show();
+        }
+        this.tickCount++;
+    }
+
+    public final void paint(Graphics g) {
+        g.setColor(0xFFFFFF);
+        g.fillRect(0, 0, GameCore.screenWidth, GameCore.screenHeight);
+        GameCore.painter.drawLogo(g);
+    }
+}

@@ -1,0 +1,24 @@
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.TextBox;
+
+final class TextInputListener implements CommandListener {
+    private Panel owner;
+    private final TextBox textBox;
+
+    TextInputListener(Panel panel, TextBox textBox) {
+        this.owner = panel;
+        this.textBox = textBox;
+    }
+
+    public final void commandAction(Command cmd, Displayable screen) {
+        if (cmd.getLabel().equals("OK")) {
+            this.owner.submit(this.textBox.getString());
+        }
+
+        Display.getDisplay(Panel.midlet).setCurrent(Panel.canvas);
+        Panel.canvas.setFullScreenMode(true);
+    }
+}

@@ -1,0 +1,16 @@
+final class ToggleDirectionAction implements Action {
+   private ChatScreen screen;
+
+   ToggleDirectionAction(ChatScreen screen) {
+      this.screen = screen;
+   }
+
+   public final void execute() {
+      if (ChatScreen.level == 0) {
+         ChatScreen.changeLevel(this.screen, 1);
+      } else {
+         ChatScreen.changeLevel(this.screen, -1);
+      }
+
+   }
+}

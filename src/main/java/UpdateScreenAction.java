@@ -1,0 +1,11 @@
+final class UpdateScreenAction implements Action {
+    private GuildScreen screen;
+
+    UpdateScreenAction(GuildScreen screen) {
+        this.screen = screen;
+    }
+
+    public final void execute() {
+        GuildScreen.requestTopGuilds(GuildScreen.guildInfo.guild.id);
+    }
+}

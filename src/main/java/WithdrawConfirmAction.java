@@ -1,0 +1,9 @@
+final class WithdrawConfirmAction implements Action {
+   WithdrawConfirmAction(SocialScreen screen) {
+   }
+
+   public final void execute() {
+      int amount = Integer.parseInt(GameCore.dialog.inputField.getText());
+      GameCore.showConfirm("Bạn có chắc muốn rút " + amount + " xu không ?", new WithdrawOkAction(this, amount), new DismissAction(this));
+   }
+}
