@@ -10,7 +10,7 @@ final class AccountInputAction implements Action {
     public final void execute() {
         AccountNameAction accountNameAction;
         String body;
-        body = GameCore.messageDialog.bodyPanel.getText();
+        body = GameCore.inputDialog.bodyPanel.getText();
         if (body.equals("")) {
             return;
         }

@@ -8,9 +8,9 @@ final class AccountNameAction implements Action {
 
     @Override
     public final void execute() {
-        if (GameCore.accountState == GameCore.readyState) {
-            GameCore.messageDialog.show("Tên tài khoản", new AccountInputAction(this), 3);
-            GameCore.currentScreen = GameCore.messageDialog;
+        if (GameMidlet.account == null) {
+            GameCore.inputDialog.show("Tên tài khoản", new AccountInputAction(this), 3);
+            GameCore.activeDialog = GameCore.inputDialog;
         } else {
             game.login(GameMidlet.account.username);
         }

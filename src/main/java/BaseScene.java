@@ -1,6 +1,6 @@
 /*
  * Shared logic for a card table screen with several seats. It holds the room's identity, bet and
- * owner, plus a static seats vector of GuildMember entries in which playerId -1 marks an empty
+ * owner, plus a static seats vector of GuildMember entries in which id -1 marks an empty
  * seat. setupRoom must run first: it stores the seats, records the local player's seat in
  * turnIndex and calls updateSeatLayout. Every painter and bubble method then reaches the Slot
  * arrays through seatLayout. update runs each frame to choose the soft-key commands, requests go
@@ -35,7 +35,7 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
     private static int turnIndex = 0;
     /**
      * Shared by all scenes and replaced wholesale by setupRoom; cleared seats stay in place with
-     * playerId -1, so indices stay stable.
+     * id -1, so indices stay stable.
      */
     public static Vector seats = new Vector();
     /**
@@ -65,11 +65,14 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
     public MenuItem startButton;
     public MenuItem readyButton;
     public MenuItem attackButton;
-    private MenuItem waitButton;
+    protected MenuItem waitButton;
     private MenuItem messageButton;
     public MenuItem okButton;
     public MenuItem cameraButton;
     public MenuItem closeButton;
+    public MenuItem backButton;
+    public static int turnSeconds;
+    protected static Image backBuffer;
     private static MenuItem emotionButton;
     private static MenuItem vipEmotionButton;
     protected static Slot[] avatarSlots;
@@ -81,12 +84,12 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
      */
     public int countdown;
     /**
-     * Compared against playerId values, not seat indices; the matching player's name and gold
+     * Compared against id values, not seat indices; the matching player's name and gold
      * blink.
      */
     protected int activeSeat;
     /**
-     * Also holds a playerId; -1 means no seat shows the turn time text.
+     * Also holds a id; -1 means no seat shows the turn time text.
      */
     public int timerSeat;
     private static Image chatIcon;
@@ -129,9 +132,9 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
         new Vector();
         timerSeat = -1;
         seatPositions = new Slot[]{
-            new Slot(GameCore.centerX, 5, 0), new Slot(18, GameCore.screenHeight - 20, 0), new Slot(GameCore.centerX, GameCore.midY - 40, 0), new Slot(GameCore.width - 5, GameCore.screenHeight - 20, 1)};
+            new Slot(GameCore.centerX, 5, 0), new Slot(18, GameCore.screenHeight - 20, 0), new Slot(GameCore.centerX, GameCore.centerY - 40, 0), new Slot(GameCore.screenWidth - 5, GameCore.screenHeight - 20, 1)};
         waitPositions = new Slot[]{
-            new Slot(GameCore.centerX - 15, 10), new Slot(GameCore.centerX - 15, GameCore.midY - 75)};
+            new Slot(GameCore.centerX - 15, 10), new Slot(GameCore.centerX - 15, GameCore.centerY - 75)};
         featureButton = new MenuItem("Chức năng", new SendMessageAction2(this));
         messageButton = new MenuItem("Tin nhắn", new ShowListAction2(this));
         menuButton = new MenuItem("Menu", new ReturnAction(this));
@@ -142,7 +145,7 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
         continueButton = new MenuItem("Tiếp tục", new RefreshCommand(this));
         new MenuItem("Tiếp tục", new NoOpCommand(this));
         new MenuItem("Chọn", new SelectAction(this));
-        new MenuItem("Trở lại", new BackAction(this));
+        backButton = new MenuItem("Trở lại", new BackAction(this));
         okButton = new MenuItem("OK", new OkAction(this));
         new MenuItem("Bỏ lượt", new SkipTurnAction(this));
         cameraButton = new MenuItem("Camera", new CameraAction(this));
@@ -152,34 +155,34 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
         new MenuItem("Luật chơi", new GuideAction(this));
 
         avatarSlots = new Slot[]{
-            new Slot(GameCore.centerX - 10, 18, 3), new Slot(20, GameCore.screenHeight - 35, 6), new Slot(GameCore.centerX - 10, GameCore.midY - 65, 40), new Slot(GameCore.width - 20, GameCore.screenHeight - 35, 10)};
+            new Slot(GameCore.centerX - 10, 18, 3), new Slot(20, GameCore.screenHeight - 35, 6), new Slot(GameCore.centerX - 10, GameCore.centerY - 65, 40), new Slot(GameCore.screenWidth - 20, GameCore.screenHeight - 35, 10)};
 
-        if (GameCore.width > 200) {
+        if (GameCore.screenWidth > 200) {
             cardPositions = new Slot[]{
-                new Slot(GameCore.centerX + 18, 25, 0), new Slot(18, GameCore.screenHeight, 0), new Slot(GameCore.centerX + 18, GameCore.midY - 55, 0), new Slot(GameCore.width - 5, GameCore.screenHeight, 1)};
+                new Slot(GameCore.centerX + 18, 25, 0), new Slot(18, GameCore.screenHeight, 0), new Slot(GameCore.centerX + 18, GameCore.centerY - 55, 0), new Slot(GameCore.screenWidth - 5, GameCore.screenHeight, 1)};
             Slot[] chatSlotsA = new Slot[]{
-                new Slot(GameCore.centerX, 32, 0), new Slot(27, GameCore.screenHeight - 20, 0), new Slot(GameCore.centerX, GameCore.midY - 65, 0), new Slot(GameCore.width - 10, GameCore.screenHeight - 20, 0)};
+                new Slot(GameCore.centerX, 32, 0), new Slot(27, GameCore.screenHeight - 20, 0), new Slot(GameCore.centerX, GameCore.centerY - 65, 0), new Slot(GameCore.screenWidth - 10, GameCore.screenHeight - 20, 0)};
 
         } else {
             cardPositions = new Slot[]{
-                new Slot(GameCore.centerX + 18, 25, 0), new Slot(18, GameCore.screenHeight, 0), new Slot(GameCore.centerX + 18, GameCore.midY - 55, 0), new Slot(GameCore.width - 5, GameCore.screenHeight, 1)};
+                new Slot(GameCore.centerX + 18, 25, 0), new Slot(18, GameCore.screenHeight, 0), new Slot(GameCore.centerX + 18, GameCore.centerY - 55, 0), new Slot(GameCore.screenWidth - 5, GameCore.screenHeight, 1)};
             Slot[] chatSlotsB = new Slot[]{
-                new Slot(GameCore.centerX, 32, 0), new Slot(14, GameCore.screenHeight, 0), new Slot(GameCore.centerX, GameCore.midY - 35, 0), new Slot(GameCore.width, GameCore.screenHeight, 0)};
+                new Slot(GameCore.centerX, 32, 0), new Slot(14, GameCore.screenHeight, 0), new Slot(GameCore.centerX, GameCore.centerY - 35, 0), new Slot(GameCore.screenWidth, GameCore.screenHeight, 0)};
 
         }
         // chatSlots has five entries, so it can serve five-seat layouts where seatLayout values
         // reach 4.
-        if (GameCore.width > 150) {
+        if (GameCore.screenWidth > 150) {
             chatSlots = new Slot[]{
-                new Slot(20, 33, 6), new Slot(20, GameCore.screenHeight + 17, 6), new Slot(GameCore.centerX, GameCore.midY - 85, 33), new Slot(GameCore.width - 14, GameCore.screenHeight + 17, 10), new Slot(GameCore.width - 14, 33, 10)};
+                new Slot(20, 33, 6), new Slot(20, GameCore.screenHeight + 17, 6), new Slot(GameCore.centerX, GameCore.centerY - 85, 33), new Slot(GameCore.screenWidth - 14, GameCore.screenHeight + 17, 10), new Slot(GameCore.screenWidth - 14, 33, 10)};
             Slot[] chatSlotsC = new Slot[]{
-                new Slot(18, 80, 0), new Slot(18, GameCore.screenHeight + 60, 0), new Slot(GameCore.centerX, GameCore.midY - 52, 2), new Slot(GameCore.width - 5, GameCore.screenHeight + 60, 1), new Slot(GameCore.width - 5, 80, 1)};
+                new Slot(18, 80, 0), new Slot(18, GameCore.screenHeight + 60, 0), new Slot(GameCore.centerX, GameCore.centerY - 52, 2), new Slot(GameCore.screenWidth - 5, GameCore.screenHeight + 60, 1), new Slot(GameCore.screenWidth - 5, 80, 1)};
 
         } else {
             chatSlots = new Slot[]{
-                new Slot(20, 13, 6), new Slot(20, GameCore.screenHeight - 5, 6), new Slot(GameCore.centerX, GameCore.midY - 70, 33), new Slot(GameCore.width - 14, GameCore.screenHeight - 5, 10), new Slot(GameCore.width - 14, 13, 10)};
+                new Slot(20, 13, 6), new Slot(20, GameCore.screenHeight - 5, 6), new Slot(GameCore.centerX, GameCore.centerY - 70, 33), new Slot(GameCore.screenWidth - 14, GameCore.screenHeight - 5, 10), new Slot(GameCore.screenWidth - 14, 13, 10)};
             Slot[] chatSlotsD = new Slot[]{
-                new Slot(18, 48, 0), new Slot(18, GameCore.screenHeight + 33, 0), new Slot(GameCore.centerX, GameCore.midY - 38, 2), new Slot(GameCore.width - 5, GameCore.screenHeight + 33, 1), new Slot(GameCore.width - 5, 48, 1)};
+                new Slot(18, 48, 0), new Slot(18, GameCore.screenHeight + 33, 0), new Slot(GameCore.centerX, GameCore.centerY - 38, 2), new Slot(GameCore.screenWidth - 5, GameCore.screenHeight + 33, 1), new Slot(GameCore.screenWidth - 5, 48, 1)};
 
         }
 
@@ -201,7 +204,7 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
         for (int i = 0; i < playerActions.length; i++) {
             int action = i;
             // Kick and chat ban are owner-only (kick only before the game starts); guild invite needs permission
-            if ((i != 4 || GameMidlet.account.canInviteGuild) && ((i == 1 && !inProgress || i == 2) && GameMidlet.account.playerId == ownerId || i != 1 && i != 2)) {
+            if ((i != 4 || GameMidlet.account.canInviteGuild) && ((i == 1 && !inProgress || i == 2) && GameMidlet.account.id == ownerId || i != 1 && i != 2)) {
                 items.addElement(new MenuItem(playerActions[i], new PlayerActionMenuAction(this, action)));
             }
         }
@@ -220,8 +223,8 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
         Vector items = new Vector();
         for (int i = 0; i < seats.size(); i++) {
             GuildMember p;
-            if ((p = (GuildMember) seats.elementAt(i)).playerId != -1 && p.playerId != GameMidlet.account.playerId) {
-                items.addElement(new MenuItem(p.name, new TargetPlayerAction(this, action, p)));
+            if ((p = (GuildMember) seats.elementAt(i)).id != -1 && p.id != GameMidlet.account.id) {
+                items.addElement(new MenuItem(p.name, new DeferredCall(this, action, p)));
             }
         }
         GameCore.popupMenu.show(items, 0);
@@ -235,33 +238,33 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
     public static void handlePlayerAction(int action, GuildMember player) {
         switch (action) {
             case 0:
-                NetClient.getInstance().addFriend(player.playerId);
-                GameCore.showInfo("Đang thêm " + player.getName());
+                NetClient.getInstance().addFriend(player.id);
+                GameCore.showMessage("Đang thêm " + player.name);
                 return;
             case 1:
-                NetClient.getInstance().kickPlayer(roomLevel, roomIndex, player.playerId);
+                NetClient.getInstance().kickPlayer(roomLevel, roomIndex, player.id);
                 return;
             case 2:
-                NetClient.getInstance().banChat(roomLevel, roomIndex, player.playerId);
+                NetClient.getInstance().banChat(roomLevel, roomIndex, player.id);
                 return;
             case 3:
                 SocialScreen.getInstance();
                 SocialScreen.sendInvite(player);
                 return;
             case 4:
-                if (player.guildInfo.id != -1) {
-                    GameCore.showNotice(player.name + " đã gia nhập bang hội.");
+                if (player.guild.id != -1) {
+                    GameCore.showMessage(player.name + " đã gia nhập bang hội.");
                     return;
                 }
                 GuildScreen.getInstance().confirmInvite(player.name);
                 return;
             case 5:
-                if (player.guildInfo.id == -1) {
-                    GameCore.showNotice(player.name + " Chưa gia nhập bang hội.");
+                if (player.guild.id == -1) {
+                    GameCore.showMessage(player.name + " Chưa gia nhập bang hội.");
                     return;
                 }
                 GuildScreen.getInstance();
-                GuildScreen.requestGuildInfo(player.guildInfo.id);
+                GuildScreen.requestGuildInfo(player.guild.id);
                 return;
         }
 
@@ -269,18 +272,18 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
 
     protected final void showEmotionMenu() {
         Vector items = new Vector();
-        for (int i = 0; i < GameLabels.emotions.length; i++) {
-            items.addElement(new MenuItem(GameLabels.emotions[i], new EmotionPickAction(this, i)));
+        for (int i = 0; i < GameLabels.moodNames.length; i++) {
+            items.addElement(new MenuItem(GameLabels.moodNames[i], new EmotionPickAction(this, i)));
         }
         GameCore.popupMenu.show(items, 0);
     }
 
     /**
-     * Emotion index must be within GameLabels.emotions. The label is sent through the chat bubble
+     * Emotion index must be within GameLabels.moodNames. The label is sent through the chat bubble
      * path with a leading "~".
      */
-    public final void showEmotion(int playerId, int emotionIndex) {
-        showChatBubble(playerId, "~" + GameLabels.emotions[emotionIndex]);
+    public final void showEmotion(int id, int emotionIndex) {
+        showChatBubble(id, "~" + GameLabels.moodNames[emotionIndex]);
     }
 
     protected void onPrepare() {
@@ -297,10 +300,41 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
     public final void endGame(String message) {
         instance.leftCommand = menuButton;
         instance.middleCommand = okButton;
-        GameCore.showNotice(message, false);
+        GameCore.showMessage(message, false);
         instance.inProgress = false;
         instance.timerSeat = -1;
         lastWager = 0;
+    }
+
+    /** The scene of a table of game (GridMenuScreen ids: 13 Domino, 15 chess, else Caro), made once; its listener gets the game's packets. */
+    public static BaseScene forGame(int game) {
+        if (game == 13) {
+            if (DominoScene.instance == null) {
+                DominoScene.instance = new DominoScene();
+                GameMessageHandler.init();
+            }
+            PacketDispatcher.getInstance().nextHandler = GameMessageHandler.instance;
+            return DominoScene.instance;
+        }
+        if (game == 15) {
+            if (BoardScreen.instance == null) {
+                BoardScreen.instance = new BoardScreen();
+                NetworkMessageHandler.init();
+            }
+            PacketDispatcher.getInstance().nextHandler = NetworkMessageHandler.instance;
+            return BoardScreen.instance;
+        }
+        if (ResultScreen.instance == null) {
+            ResultScreen.instance = new ResultScreen();
+            RoomUpdater.scene = BoardScreen2.instance = new BoardScreen2();
+            PacketHandler.init();
+        }
+        PacketDispatcher.getInstance().nextHandler = PacketHandler.instance;
+        return ResultScreen.instance;
+    }
+
+    public void close() {
+        confirmLeave();
     }
 
     protected final void clearTarget() {
@@ -352,15 +386,15 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
      */
     protected final void sendReady() {
 
-        if (GameMidlet.account.gold < bet) {
-            GameCore.showNotice("bạn không đủ tiền cược.");
+        if (GameMidlet.account.money < bet) {
+            GameCore.showMessage("bạn không đủ tiền cược.");
             return;
         }
         boolean ready = !((GuildMember) seats.elementAt(turnIndex)).ready;
         if (ready) {
             countdown = 100;
         }
-        GameCore.showInfo("Đang sẵn sàng");
+        GameCore.showMessage("Đang sẵn sàng");
         setWaitAction();
         NetClient.getInstance().sendReady(roomLevel, roomIndex, ready);
     }
@@ -373,13 +407,13 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
     protected final void sendStart() {
         int rc = 0;
         int nrc = 0;
-        if (GameMidlet.account.gold < bet) {
-            GameCore.showNotice("bạn không đủ tiền cược.");
+        if (GameMidlet.account.money < bet) {
+            GameCore.showMessage("bạn không đủ tiền cược.");
             return;
         }
         for (int c = 0; c < seats.size(); c++) {
             GuildMember p;
-            if ((p = (GuildMember) seats.elementAt(c)).playerId != GameMidlet.account.playerId && p.playerId != -1) {
+            if ((p = (GuildMember) seats.elementAt(c)).id != GameMidlet.account.id && p.id != -1) {
                 if (p.ready) {
                     rc++;
                 } else {
@@ -388,10 +422,10 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
             }
         }
         if (rc == 0 || nrc > 0) {
-            GameCore.showNotice("Đối thủ chưa sẵn sàng");
+            GameCore.showMessage("Đối thủ chưa sẵn sàng");
             return;
         }
-        GameCore.showInfo("Đang bắt đầu");
+        GameCore.showMessage("Đang bắt đầu");
         setWaitAction();
         NetClient.getInstance().sendStart(roomLevel, roomIndex);
     }
@@ -407,7 +441,7 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
         MenuItem optionsItem = new MenuItem("Cài đặt", new SettingsMenu(this));
         Vector menuItems = new Vector();
         int playerCount = countOccupied();
-        if (ownerId == GameMidlet.account.playerId && !inProgress) {
+        if (ownerId == GameMidlet.account.id && !inProgress) {
             menuItems.addElement(optionsItem);
         }
         if (playerCount > 1) {
@@ -419,7 +453,7 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
         if (RoomListScreen.getInstance() != null) {
             menuItems.addElement(RoomListScreen.friendsCommand);
         }
-        if (GameMidlet.account.playerId == ownerId && !inProgress) {
+        if (GameMidlet.account.id == ownerId && !inProgress) {
             menuItems.addElement(findItem);
         }
         menuItems.addElement(GameCore.mainScreen.menuItem);
@@ -434,7 +468,7 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
     protected void confirmLeave() {
         Action leaveConfirm = new LeaveTableAction(this);
         if (inProgress && !ended) {
-            GameCore.showNotice("Nếu thoát bạn sẽ bị xử thua. Bạn có muốn thoát không?", leaveConfirm);
+            GameCore.showConfirm("Nếu thoát bạn sẽ bị xử thua. Bạn có muốn thoát không?", leaveConfirm);
         } else {
             leaveConfirm.execute();
         }
@@ -473,12 +507,12 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
             int amount = betOptions[rank][m];
             items.addElement(new MenuItem(GameCore.formatMoney(amount) + GameLabels.coinUnit, new BetOptionAction(this, amount)));
         }
-        items.addElement(new MenuItem("Số khác", new ConfirmIntAction(this)));
+        items.addElement(new MenuItem("Số khác", new BetInputAction(this)));
         GameCore.popupMenu.show(items, 0);
     }
 
     protected final void promptBet() {
-        GameCore.inputDialog.show("Số tiền cược", new BetInputAction(this), 1);
+        GameCore.inputDialog.show("Số tiền cược", new BetAction(this), 1);
         GameCore.activeDialog = GameCore.inputDialog;
     }
 
@@ -489,7 +523,7 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
     protected final void showSeatListMenu() {
         Vector items = new Vector();
         for (int i = seats.size() - 2; i >= 0; i--) {
-            items.addElement(new MenuItem(GameLabels.siteNames[i], new SeatListAction(this, i)));
+            items.addElement(new MenuItem(GameLabels.playerCountOptions[i], new SeatAction(this, i)));
         }
         GameCore.popupMenu.show(items, 0);
     }
@@ -505,16 +539,16 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
         }
         leftCommand = menuButton;
         if (!inProgress) {
-            if (GameMidlet.account.playerId == ownerId) {
+            if (GameMidlet.account.id == ownerId) {
                 if (middleCommand != waitButton) {
                     middleCommand = startButton;
                 }
             } else if (countdown == 0) {
                 middleCommand = readyButton;
                 if (!((GuildMember) seats.elementAt(turnIndex)).ready) {
-                    middleCommand.title = "Sẵn sàng";
+                    middleCommand.text = "Sẵn sàng";
                 } else {
-                    middleCommand.title = "Không s.sàng";
+                    middleCommand.text = "Không s.sàng";
                 }
             } else {
                 middleCommand = null;
@@ -535,7 +569,7 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
      * position is cleared before super.handleInput runs, so that call does not see the same tap.
      */
     public void handleInput() {
-        if (GameCore.hitTest(GameCore.width - 20, 5, 15, 15) && !ChatMenu.getInstance().visible) {
+        if (GameCore.isPointerIn(GameCore.screenWidth - 20, 5, 15, 15) && !ChatMenu.getInstance().visible) {
             GameCore.pointerX = -1;
             GameCore.pointerY = -1;
             ChatMenu.getInstance().visible = true;
@@ -556,9 +590,9 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
     public void paintSeats(Graphics painter) {
         for (int i = 0; i < seats.size(); i++) {
             GuildMember m;
-            if ((m = (GuildMember) seats.elementAt(i)).playerId != -1) {
-                if (GameCore.frame % 20 > 10 || m.playerId != activeSeat) {
-                    m.draw(painter, m.displayName, seatPositions[seatLayout[i]].x, seatPositions[seatLayout[i]].y, seatPositions[seatLayout[i]].speed, m.playerId == ownerId);
+            if ((m = (GuildMember) seats.elementAt(i)).id != -1) {
+                if (GameCore.frameCount % 20 > 10 || m.id != activeSeat) {
+                    m.drawText(painter, m.displayName, seatPositions[seatLayout[i]].x, seatPositions[seatLayout[i]].y, seatPositions[seatLayout[i]].speed, m.id == ownerId);
                 }
             }
         }
@@ -570,14 +604,14 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
      */
     public final void paintChatIcon(Graphics painter) {
         if (((Canvas) GameCanvas.instance).hasPointerEvents()) {
-            painter.drawImage(chatIcon, GameCore.width - 9, 9, 3);
+            painter.drawImage(chatIcon, GameCore.screenWidth - 9, 9, 3);
         }
         super.paint(painter);
     }
 
     /**
      * The local player's label sits near the middle of the screen and opponents' labels at the
-     * top. The time text is added only for the seat whose playerId equals timerSeat while
+     * top. The time text is added only for the seat whose id equals timerSeat while
      * turnStartTime is non-zero.
      */
     public final void paintNames(Graphics painter) {
@@ -585,20 +619,20 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
             GuildMember m;
             String infoText = (m = (GuildMember) seats.elementAt(i)).displayName;
             String timeText = "";
-            if (GameMidlet.account.playerId == m.playerId) {
-                if (m.playerId != -1) {
-                    if (m.playerId == timerSeat && turnStartTime != 0) {
+            if (GameMidlet.account.id == m.id) {
+                if (m.id != -1) {
+                    if (m.id == timerSeat && turnStartTime != 0) {
                         long tol = (nowSeconds - turnStartTime) / 1000;
                         timeText = "(" + (-tol) + ") ";
                     }
-                    m.draw(painter, infoText + " " + timeText, GameCore.centerX - 10, GameCore.midY - 45 + 6, 0, true);
+                    m.drawText(painter, infoText + " " + timeText, GameCore.centerX - 10, GameCore.centerY - 45 + 6, 0, true);
                 }
-            } else if (m.playerId != -1) {
-                if (m.playerId == timerSeat && turnStartTime != 0) {
+            } else if (m.id != -1) {
+                if (m.id == timerSeat && turnStartTime != 0) {
                     long tol = (nowSeconds - turnStartTime) / 1000;
                     timeText = "(" + (-tol) + ") ";
                 }
-                m.draw(painter, infoText + " " + timeText, GameCore.centerX - 10, 4, 0, false);
+                m.drawText(painter, infoText + " " + timeText, GameCore.centerX - 10, 4, 0, false);
             }
         }
     }
@@ -612,23 +646,23 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
         int offsetX = 0;
         for (int i = 0; i < seats.size(); i++) {
             GuildMember m;
-            if ((m = (GuildMember) seats.elementAt(i)).playerId != -1) {
-                m.draw(painter, avatarSlots[seatLayout[i]].x, avatarSlots[seatLayout[i]].y);
+            if ((m = (GuildMember) seats.elementAt(i)).id != -1) {
+                m.drawAvatar(painter, avatarSlots[seatLayout[i]].x, avatarSlots[seatLayout[i]].y);
                 // Before the game starts, mark the owner and the ready players
                 if (!inProgress) {
-                    if (m.playerId == ownerId) {
+                    if (m.id == ownerId) {
                         painter.drawImage(statusIcons[6], avatarSlots[seatLayout[i]].x, avatarSlots[seatLayout[i]].y, 33);
                     } else if (m.ready) {
                         painter.drawImage(statusIcons[5], avatarSlots[seatLayout[i]].x, avatarSlots[seatLayout[i]].y, 33);
                     }
                 }
-                m.draw(painter, m.displayName, cardPositions[seatLayout[i]].x, cardPositions[seatLayout[i]].y, cardPositions[seatLayout[i]].speed, m.playerId == ownerId);
+                m.drawText(painter, m.displayName, cardPositions[seatLayout[i]].x, cardPositions[seatLayout[i]].y, cardPositions[seatLayout[i]].speed, m.id == ownerId);
                 offsetX = 0;
                 if (cardPositions[seatLayout[i]].speed == 0) {
                     offsetX = 12;
                 }
-                if (GameCore.frame % 20 > 10 || m.playerId != activeSeat) {
-                    BitmapFont.numberFont.drawString(painter, m.gold + "$", cardPositions[seatLayout[i]].x - offsetX, cardPositions[seatLayout[i]].y + 12, cardPositions[seatLayout[i]].speed);
+                if (GameCore.frameCount % 20 > 10 || m.id != activeSeat) {
+                    BitmapFont.numberFont.drawString(painter, m.money + "$", cardPositions[seatLayout[i]].x - offsetX, cardPositions[seatLayout[i]].y + 12, cardPositions[seatLayout[i]].speed);
                 }
             }
         }
@@ -641,14 +675,14 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
     public final void paintTitle() {
         GameCore.overlay.clear();
         Graphics g = backBuffer.getGraphics();
-        if (GameCore.width > 150) {
+        if (GameCore.screenWidth > 150) {
             BitmapFont.normalFont.drawString(g, "P " + roomLevel + " - B " + roomIndex, GameCore.centerX, GameCore.screenHeight - 32, 2);
             BitmapFont.numberFont.drawString(g, GameCore.formatMoney(bet) + "$", GameCore.centerX, GameCore.screenHeight - 19, 2);
         }
     }
 
     public static void showAlert(String message) {
-        Notice n = new Notice();
+        SpeechBubble n = new SpeechBubble();
         n.setLines(message);
         n.show(50, -1, GameCore.centerX, GameCore.centerX);
     }
@@ -665,7 +699,7 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
             return;
         }
         NetClient.getInstance().sendChat(roomLevel, roomIndex, s);
-        showChatBubble(GameMidlet.account.playerId, s);
+        showChatBubble(GameMidlet.account.id, s);
     }
 
     /**
@@ -685,7 +719,7 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
         GameMidlet.account.ready = false;
         setOwner(ownerId);
         int mySt;
-        if ((mySt = indexOfSeat(GameMidlet.account.playerId)) != -1) {
+        if ((mySt = indexOfSeat(GameMidlet.account.id)) != -1) {
             turnIndex = mySt;
         }
         updateSeatLayout();
@@ -706,9 +740,9 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
     public void clearSeat(int pid) {
         GuildMember p;
         if ((p = findSeat(pid)) != null) {
-            p.playerId = -1;
+            p.id = -1;
             p.setName("");
-            p.setRank(0);
+            p.rank = 0;
             p.ready = false;
         }
         updateSeatLayout();
@@ -721,7 +755,7 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
         GuildMember p;
         if ((p = findSeat(pid)) != null) {
             p.ready = rdy;
-            if (pid == GameMidlet.account.playerId) {
+            if (pid == GameMidlet.account.id) {
                 GameMidlet.account.ready = rdy;
             }
         }
@@ -750,14 +784,14 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
 
     /**
      * An empty list only shows a notice; otherwise the list opens in SocialScreen with
-     * GameMidlet.defaultLimit.
+     * GameMidlet.groupId.
      */
     public static void createRoom(Vector menuItems) {
         if (menuItems.size() == 0) {
-            GameCore.showNotice("Không có ai trong phòng chờ.");
+            GameCore.showMessage("Không có ai trong phòng chờ.");
             return;
         }
-        SocialScreen.getInstance().open(5, menuItems, "", (byte) GameMidlet.defaultLimit, -1);
+        SocialScreen.getInstance().open(5, menuItems, "", (byte) GameMidlet.groupId, -1);
     }
 
     public void clearQueues() {
@@ -778,7 +812,7 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
     }
 
     // Maps each seat index to a screen position, starting from the local player's seat
-    private static void updateSeatLayout() {
+    protected static void updateSeatLayout() {
         // With exactly two occupied seats, the local seat gets slot 2 and the last occupied
         // opponent gets slot 0, whatever their indices. Otherwise slots count up from 2, starting
         // at turnIndex and wrapping. Example with four seats and turnIndex 1: seat 1 gets 2, seat
@@ -787,9 +821,9 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
         int opponentSlot = 0;
         for (int i = 0; i < seats.size(); i++) {
             GuildMember p;
-            if ((p = (GuildMember) seats.elementAt(i)).playerId != -1) {
+            if ((p = (GuildMember) seats.elementAt(i)).id != -1) {
                 seatsTaken++;
-                if (p.playerId != GameMidlet.account.playerId) {
+                if (p.id != GameMidlet.account.id) {
                     opponentSlot = i;
                 }
             }
@@ -820,19 +854,19 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
      * window. The bubble position depends on seat count: two seats use waitPositions, four use
      * avatarSlots, five use chatSlots 15 px lower, and other counts call no show.
      */
-    public final void showChatBubble(int playerId, String msg) {
+    public final void showChatBubble(int id, String msg) {
         int idx;
-        if ((idx = indexOfSeat(playerId)) == -1) {
+        if ((idx = indexOfSeat(id)) == -1) {
             return;
         }
-        GuildMember p = findSeat(playerId);
+        GuildMember p = findSeat(id);
         EventDialog.getInstance().addIncomingWindow();
-        EventDialog.getInstance().incomingWindow.setContent(p.name, msg);
-        Notice notice;
-        (notice = new Notice()).setLines(msg);
+        EventDialog.getInstance().incomingWindow.addEntry(p.name, msg);
+        SpeechBubble notice;
+        (notice = new SpeechBubble()).setLines(msg);
         switch (seats.size()) {
             case 2:
-                if (playerId == GameMidlet.account.playerId) {
+                if (id == GameMidlet.account.id) {
                     notice.show(100, 1, waitPositions[1].x, waitPositions[1].y + 20);
                 } else {
                     notice.show(100, 0, waitPositions[0].x, waitPositions[0].y);
@@ -852,17 +886,17 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
     /**
      * A zero delta is ignored, and the text gets a "+" only when positive, so 300 shows "+300" and
      * -300 shows "-300". When RoomService state is 0 an extra text is shown, placed by whether the
-     * player is local. playerId must be seated, since its index reaches seatLayout directly. frame
+     * player is local. id must be seated, since its index reaches seatLayout directly. frame
      * % 4 * 5 adds 0 to 15 px vertically so texts close in time do not overlap exactly.
      */
-    public final void showScoreChange(int playerId, int delta) {
+    public final void showScoreChange(int id, int delta) {
         if (delta == 0) {
             return;
         }
 
         if (RoomService.getInstance().state == 0) {
             int val = delta;
-            int index = playerId;
+            int index = id;
             if (val == 0) {
                 return;
             }
@@ -874,13 +908,13 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
             int dir = 0;
             int x;
             int y;
-            if ((x = index) == GameMidlet.account.playerId) {
+            if ((x = index) == GameMidlet.account.id) {
                 dir = -1;
-                y = GameCore.midY - 100 + (GameCore.frame % 4) * 5;
-                x = GameCore.centerX - 30 + (GameCore.frame % 6) * 10;
+                y = GameCore.centerY - 100 + (GameCore.frameCount % 4) * 5;
+                x = GameCore.centerX - 30 + (GameCore.frameCount % 6) * 10;
             } else {
                 dir = 1;
-                y = 20 + (GameCore.frame % 4) * 5;
+                y = 20 + (GameCore.frameCount % 4) * 5;
                 x = GameCore.centerX;
             }
             GameCore.showFloatingText(t, x, y, dir);
@@ -890,29 +924,29 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
             txt = txt + "+";
         }
         txt = txt + delta;
-        int i = indexOfSeat(playerId);
+        int i = indexOfSeat(id);
         int posX=0,posY=0;
         int i2 = 0;
         switch (seatLayout[i]) {
             case 0:
                 i2 = 1;
-                posY = 20 + (GameCore.frame % 4) * 5;
+                posY = 20 + (GameCore.frameCount % 4) * 5;
                 posX = GameCore.centerX;
                 break;
             case 1:
                 i2 = -1;
-                posY = GameCore.screenHeight - 50 + (GameCore.frame % 4) * 5;
+                posY = GameCore.screenHeight - 50 + (GameCore.frameCount % 4) * 5;
                 posX = 30;
                 break;
             case 2:
                 i2 = -1;
-                posY = GameCore.midY - 100 + (GameCore.frame % 4) * 5;
-                posX = GameCore.centerX - 30 + (GameCore.frame % 6) * 10;                
+                posY = GameCore.centerY - 100 + (GameCore.frameCount % 4) * 5;
+                posX = GameCore.centerX - 30 + (GameCore.frameCount % 6) * 10;                
                 break;
             case 3:
                 i2 = -1;
-                posY = GameCore.screenHeight - 50 + (GameCore.frame % 4) * 5;
-                posX = GameCore.width - 30;
+                posY = GameCore.screenHeight - 50 + (GameCore.frameCount % 4) * 5;
+                posX = GameCore.screenWidth - 30;
                 break;
             default:
                 posY = GameCore.screenHeight - 60;
@@ -927,7 +961,7 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
     public static int indexOfSeat(int pid) {
         for (int i = 0; i < seats.size(); i++) {
             GuildMember p;
-            if ((p = (GuildMember) seats.elementAt(i)).playerId == pid) {
+            if ((p = (GuildMember) seats.elementAt(i)).id == pid) {
                 return i;
             }
         }
@@ -940,7 +974,7 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
     public static GuildMember findSeat(int pid) {
         for (int i = 0; i < seats.size(); i++) {
             GuildMember p;
-            if ((p = (GuildMember) seats.elementAt(i)).playerId == pid) {
+            if ((p = (GuildMember) seats.elementAt(i)).id == pid) {
                 return p;
             }
         }
@@ -950,7 +984,7 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
     private static int countOccupied() {
         int count = 0;
         for (int i = 0; i < seats.size(); i++) {
-            if (((GuildMember) seats.elementAt(i)).playerId != -1) {
+            if (((GuildMember) seats.elementAt(i)).id != -1) {
                 count++;
             }
         }

@@ -71,12 +71,12 @@ public abstract class BaseScreen {
     public void paint(Graphics g) {
         g.translate(-g.getTranslateX(), -g.getTranslateY());
         g.setClip(0, 0, GameCore.screenWidth, GameCore.screenHeight);
-        GameCore.hud.paintFrame(g);
+        GameCore.renderer.drawBottomStrip(g);
         if (ChatMenu.getInstance().visible) {
-            GameCore.hud.paintCommands(g, ChatMenu.getInstance().closeCommand,
+            GameCore.renderer.drawBottomButtons(g, ChatMenu.getInstance().closeCommand,
                     ChatMenu.getInstance().chatCommand, ChatMenu.getInstance().deleteCommand);
         } else {
-            GameCore.hud.paintCommands(g, this.leftCommand, this.middleCommand,
+            GameCore.renderer.drawBottomButtons(g, this.leftCommand, this.middleCommand,
                     this.rightCommand);
         }
 
@@ -86,9 +86,9 @@ public abstract class BaseScreen {
 
     public void handleInput() {
         int i;
-        if (GameCore.pointerDown) {
+        if (GameCore.pointerPressed) {
             for (i = 0; i < 3; ++i) {
-                if (GameCore.hitTest(touchRegions[i].x, touchRegions[i].y, 40, 22)) {
+                if (GameCore.isPointerIn(touchRegions[i].x, touchRegions[i].y, 40, 22)) {
                     switch (i) {
                         case 0:
                             if (ChatMenu.getInstance().visible) {

@@ -5,19 +5,19 @@ final class BetAction implements Action {
     public final void execute() {
         try {
             int integer;
-            if ((integer = Integer.parseInt(GameCore.inputDialog.textField.getText())) < 0) {
+            if ((integer = Integer.parseInt(GameCore.inputDialog.bodyPanel.getText())) < 0) {
                 return;
             }
-            GameCore.closeInput();
+            GameCore.closeDialog();
             if (integer > GameMidlet.account.money) {
-                GameCore.showAlert(new StringBuffer().append("Bạn chỉ có ")
+                GameCore.showMessage(new StringBuffer().append("Bạn chỉ có ")
                         .append(GameMidlet.account.moneyText)
                         .append(". Bạn chỉ có thể đặt tối đa được bao nhiêu đây.")
                         .toString(), true);
                 return;
             }
             NetClient.getInstance()
-                    .placeBet(BaseScene.roomId, BaseScene.tableId, integer);
+                    .placeBet(BaseScene.roomLevel, BaseScene.roomIndex, integer);
         } catch (Exception exception) {
             return;
         }

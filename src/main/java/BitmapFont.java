@@ -21,7 +21,7 @@ public final class BitmapFont {
    public static BitmapFont numberFont = new BitmapFont("numFont", "yellow");
 
    private BitmapFont(String imageName, String metricsName) {
-      GameCore.renderer.prepare();
+      GameCore.renderer.loadFontResources();
 
       try {
          byte[] bytes = ResourcePack.instance.getBytes(metricsName);

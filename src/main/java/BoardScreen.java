@@ -40,7 +40,7 @@ public final class BoardScreen extends BaseScene {
 	private int bobOffset;
 	private int frameCounter;
 	private Vector moves;
-	private BoardState state = new BoardState();
+	private MoveRules state = new MoveRules();
 	private GamePiece selectedPiece;
 	private Slot[] hotspots;
 	private int turnSeconds;
@@ -87,24 +87,24 @@ public final class BoardScreen extends BaseScene {
 	}
 
 	public final void startGame(int enemyId, int seconds) {
-		BaseScene.clearTable();
-		BaseScene.timeLimit = seconds;
+		BaseScene.clearReadyFlags();
+		BaseScene.turnSeconds = seconds;
 		this.turnSeconds = seconds;
-		BaseScene.deadline = System.currentTimeMillis() + BaseScene.timeLimit * 1000;
-		this.playing = true;
-		this.turnUserId = enemyId;
+		BaseScene.turnStartTime = System.currentTimeMillis() + BaseScene.turnSeconds * 1000;
+		this.inProgress = true;
+		this.activeSeat = enemyId;
 		this.highlightFrom = -1;
 		this.highlightTo = -1;
-		for (int i = 0; i < BaseScene.members.size(); i++) {
-			GuildMember member = (GuildMember) BaseScene.members.elementAt(i);
+		for (int i = 0; i < BaseScene.seats.size(); i++) {
+			GuildMember member = (GuildMember) BaseScene.seats.elementAt(i);
 			member.result = -1;
-			if (member.userId == GameMidlet.account.userId) {
+			if (member.id == GameMidlet.account.id) {
 				this.side = i;
 			}
 		}
 		BoardScreen.pieces.removeAllElements();
-		BoardScreen.mirroredBaseLayout = Cursor.flip(Cursor.flip(baseLayout));
-		BoardScreen.mirroredIndexGrid = Cursor.flip(Cursor.flip(indexGrid));
+		BoardScreen.mirroredBaseLayout = Cursor.rotateMatrix(Cursor.rotateMatrix(baseLayout));
+		BoardScreen.mirroredIndexGrid = Cursor.rotateMatrix(Cursor.rotateMatrix(indexGrid));
 		BoardScreen.layouts = new int[][][] { BoardScreen.mirroredBaseLayout,
 				baseLayout };
 		BoardScreen.indexGrids = new int[][][] { BoardScreen.mirroredIndexGrid,
@@ -127,43 +127,43 @@ public final class BoardScreen extends BaseScene {
 				}
 			}
 		}
-		layoutSeats();
-		BaseScene.initSeats();
-		BaseScene.findMember(enemyId);
-		if (enemyId == GameMidlet.account.userId) {
-			BaseScene.showMessage("B\u1ea1n \u0111\u00e1nh tr\u01b0\u1edbc.");
+		updateSeatLayout();
+		BaseScene.clearReadyFlags();
+		BaseScene.findSeat(enemyId);
+		if (enemyId == GameMidlet.account.id) {
+			BaseScene.showAlert("B\u1ea1n \u0111\u00e1nh tr\u01b0\u1edbc.");
 		} else {
-			BaseScene.showMessage("\u0110\u1ed1i th\u1ee7 \u0111\u00e1nh tr\u01b0\u1edbc.");
+			BaseScene.showAlert("\u0110\u1ed1i th\u1ee7 \u0111\u00e1nh tr\u01b0\u1edbc.");
 		}
 		state.reset();
 		this.computeMoves();
 	}
 
-	public final void finishTurn(int userId, byte turns) {
-		GuildMember member = BaseScene.findMember(userId);
+	public final void finishTurn(int id, byte turns) {
+		GuildMember member = BaseScene.findSeat(id);
 		if (member != null) {
 			member.result = turns;
 			member.ready = false;
 		}
-		BaseScene.deadline = 0L;
-		this.finished = true;
+		BaseScene.turnStartTime = 0L;
+		this.ended = true;
 	}
 
 	public final void setTurn(int side, byte turns) {
-		this.turnUserId = side;
-		if (this.turnUserId == GameMidlet.account.userId) {
-			this.centerCommand = moveCommand;
+		this.activeSeat = side;
+		if (this.activeSeat == GameMidlet.account.id) {
+			this.middleCommand = attackButton;
 			this.rightCommand = null;
 		}
-		BaseScene.timeLimit = turns;
+		BaseScene.turnSeconds = turns;
 		this.turnSeconds = turns;
-		BaseScene.deadline = System.currentTimeMillis() + turns * 1000L;
+		BaseScene.turnStartTime = System.currentTimeMillis() + turns * 1000L;
 	}
 
 	public final void movePiece(int from, byte srcSquare, byte dstSquare, int dst) {
-		BaseScene.timeLimit = this.turnSeconds;
-		BaseScene.deadline = System.currentTimeMillis() + BaseScene.timeLimit * 1000;
-		this.turnUserId = dst;
+		BaseScene.turnSeconds = this.turnSeconds;
+		BaseScene.turnStartTime = System.currentTimeMillis() + BaseScene.turnSeconds * 1000;
+		this.activeSeat = dst;
 		GamePiece movingPiece = pieceAt(srcSquare);
 		byte movedSquare = srcSquare;
 		// keep the moving piece last so it is painted on top
@@ -198,7 +198,7 @@ public final class BoardScreen extends BaseScene {
 		byte src = srcSquare;
 		this.state.selected = -1;
 		byte piece = this.state.cells[dst2];
-		if (BoardState.isNeighborPair(piece, 6)) {
+		if (MoveRules.isNeighborPair(piece, 6)) {
 			int distance = this.state.rowDistance(src, dst2);
 			if (distance == 2) {
 				if (this.side == 0) {
@@ -212,8 +212,8 @@ public final class BoardScreen extends BaseScene {
 	}
 
 	public final void handleInput() {
-		if (this.playing && ((Canvas) GameCanvas.instance).hasPointerEvents()
-				&& GameCore.pointerPressed && this.turnUserId == GameMidlet.account.userId) {
+		if (this.inProgress && ((Canvas) GameCanvas.instance).hasPointerEvents()
+				&& GameCore.pointerPressed && this.activeSeat == GameMidlet.account.id) {
 			if (!GamePiece.highlighted) {
 				int x = GameCore.pointerX;
 				int y = GameCore.pointerY;
@@ -236,7 +236,7 @@ public final class BoardScreen extends BaseScene {
 							}
 						}
 					}
-					this.selectSquare();
+					this.close();
 				}
 			} else if (GameCore.pointerPressed) {
 				int width = 4 * this.squareSize;
@@ -248,7 +248,7 @@ public final class BoardScreen extends BaseScene {
 							/ this.squareSize) {
 						GamePiece.highlightOffset = (GameCore.pointerX - x)
 								/ this.squareSize;
-						this.centerCommand = this.confirmCommand;
+						this.middleCommand = this.confirmCommand;
 					} else {
 						this.submitMove();
 					}
@@ -256,54 +256,54 @@ public final class BoardScreen extends BaseScene {
 			}
 		}
 		super.handleInput();
-		if (!this.playing) {
+		if (!this.inProgress) {
 			return;
 		}
 		if (GamePiece.highlighted) {
-			if (GameCore.keys[4]) {
-				GameCore.keys[4] = false;
+			if (GameCore.keyPressed[4]) {
+				GameCore.keyPressed[4] = false;
 				GamePiece.highlightOffset--;
 				if (GamePiece.highlightOffset < 0) {
 					GamePiece.highlightOffset = 3;
 				}
 			}
-			if (GameCore.keys[6]) {
-				GameCore.keys[6] = false;
+			if (GameCore.keyPressed[6]) {
+				GameCore.keyPressed[6] = false;
 				GamePiece.highlightOffset++;
 				if (GamePiece.highlightOffset > 3) {
 					GamePiece.highlightOffset = 0;
 				}
 			}
 		} else {
-			if (GameCore.keys[4]) {
+			if (GameCore.keyPressed[4]) {
 				this.cursorX -= this.squareSize;
 				if (this.cursorX < this.originX) {
 					this.cursorX = this.originX;
 				}
 				this.computeMoves();
 			}
-			if (GameCore.keys[6]) {
+			if (GameCore.keyPressed[6]) {
 				this.cursorX += this.squareSize;
 				if (this.cursorX > this.originX + 7 * this.squareSize) {
 					this.cursorX = this.originX + 7 * this.squareSize;
 				}
 				this.computeMoves();
 			}
-			if (GameCore.keys[2]) {
+			if (GameCore.keyPressed[2]) {
 				this.cursorY -= this.squareSize;
 				if (this.cursorY < this.originY) {
 					this.cursorY = this.originY;
 				}
 				this.computeMoves();
 			}
-			if (GameCore.keys[8]) {
+			if (GameCore.keyPressed[8]) {
 				this.cursorY += this.squareSize;
 				if (this.cursorY > this.originY + 7 * this.squareSize) {
 					this.cursorY = this.originY + 7 * this.squareSize;
 				}
 				this.computeMoves();
 			}
-			GameCore.clearKeys();
+			GameCore.resetInput();
 		}
 	}
 
@@ -394,13 +394,13 @@ public final class BoardScreen extends BaseScene {
 		}
 	}
 
-	protected final void selectSquare() {
-		if (this.turnUserId != GameMidlet.account.userId) {
+	public final void close() {
+		if (this.activeSeat != GameMidlet.account.id) {
 			return;
 		}
 		if (this.active) {
 			if (!this.selecting) {
-				this.centerCommand.label = "\u0110\u00e1nh";
+				this.middleCommand.text = "\u0110\u00e1nh";
 				this.selectedPiece = this.pieceAtCursor();
 				if (this.selectedPiece == null) {
 					return;
@@ -413,31 +413,31 @@ public final class BoardScreen extends BaseScene {
 					this.selectedY = this.cursorY;
 				}
 				if (this.selectedPiece.imageRow == 0) {
-					GameService.instance.sendSelect(BaseScene.roomId, BaseScene.tableId);
+					NetClient.instance.sendSelect(BaseScene.roomLevel, BaseScene.roomIndex);
 				} else {
 					this.highlightFrom = -1;
 					this.highlightTo = -1;
 				}
 			} else {
-				this.centerCommand.label = "Ch\u1ecdn";
+				this.middleCommand.text = "Ch\u1ecdn";
 				this.selecting = false;
 				this.rightCommand = null;
 				this.selectedPiece = this.pieceAtCursor();
 				this.pendingTo = this.cursorSquare();
 				this.highlightFrom = -1;
 				this.highlightTo = -1;
-				GameService.instance
-				.sendMove(BaseScene.roomId, BaseScene.tableId, this.pendingFrom, this.pendingTo);
+				MoveSender.instance
+				.sendMove(BaseScene.roomLevel, BaseScene.roomIndex, this.pendingFrom, this.pendingTo);
 				this.moves.removeAllElements();
 			}
 		}
 	}
 
-	public final void render(Graphics g) {
-		super.render(g);
-		this.paintBackground(g);
-		if (this.playing) {
-			paintHeader(g);
+	public final void paint(Graphics g) {
+		super.paint(g);
+		GameCore.renderer.drawBackground(g);
+		if (this.inProgress) {
+			paintNames(g);
 			g.setColor(0xFFFFFF);
 			g.fillRect(this.originX - 2, this.originY - 2,
 					8 * this.squareSize + 4, 8 * this.squareSize + 4);
@@ -468,7 +468,7 @@ public final class BoardScreen extends BaseScene {
 					}
 				}
 			}
-			if (this.turnUserId == GameMidlet.account.userId) {
+			if (this.activeSeat == GameMidlet.account.id) {
 				for (int i = 0; i < this.moves.size(); i++) {
 					this.highlightSquare(g, ((MoveSquare) this.moves.elementAt(i)).square);
 				}
@@ -481,15 +481,15 @@ public final class BoardScreen extends BaseScene {
 					this.highlightSquare(g, this.highlightTo);
 				}
 			}
-			if (!this.finished) {
+			if (!this.ended) {
 				Graphics timerGraphics = g;
 				String timeText = "";
-				if (BaseScene.deadline != 0) {
+				if (BaseScene.turnStartTime != 0) {
 					timerGraphics.setColor(0xFFFCAD);
 					timerGraphics.fillRect(10, 9, 20, 15);
 					timerGraphics.setColor(0x051300);
 					timerGraphics.drawRect(10, 9, 20, 15);
-					long elapsed = (BaseScene.currentTime - BaseScene.deadline) / 1000L;
+					long elapsed = (BaseScene.nowSeconds - BaseScene.turnStartTime) / 1000L;
 					timeText += -elapsed;
 				}
 				BitmapFont.blackFont.drawString(timerGraphics, timeText, 20, 10, 2);
@@ -514,32 +514,32 @@ public final class BoardScreen extends BaseScene {
 				g.fillRect(this.lastMoveX + this.squareSize / 2 - 2,
 						this.lastMoveY + this.squareSize / 2 - 2, 4, 4);
 			}
-			if (this.turnUserId == GameMidlet.account.userId) {
-				g.drawImage(Cursor.image, this.cursorX + this.squareSize / 2,
+			if (this.activeSeat == GameMidlet.account.id) {
+				g.drawImage(Cursor.pointerImage, this.cursorX + this.squareSize / 2,
 						this.cursorY + this.squareSize - 5 + this.bobOffset, Graphics.HCENTER
 						| Graphics.VCENTER);
 			}
-			for (i = 0; i < BaseScene.members.size(); i++) {
+			for (i = 0; i < BaseScene.seats.size(); i++) {
 				GuildMember member;
-				if ((member = (GuildMember) BaseScene.members.elementAt(i)).result != -1) {
+				if ((member = (GuildMember) BaseScene.seats.elementAt(i)).result != -1) {
 					g.drawRegion(winLoseImage,
 							0,
 							member.result << 4,
 							60,
 							16,
 							0,
-							this.hotspots[BaseScene.seats[i]].x,
-							this.hotspots[BaseScene.seats[i]].y,
+							this.hotspots[BaseScene.seatLayout[i]].x,
+							this.hotspots[BaseScene.seatLayout[i]].y,
 							Graphics.HCENTER | Graphics.VCENTER);
 				}
 			}
 		} else {
-			paintLobby(g);
+			paintSeatCards(g);
 		}
 	}
 
-	protected final void onBaseUpdate() {
-		super.onBaseUpdate();
+	protected final void onTick() {
+		super.onTick();
 	}
 
 	private static void paintPieces(Graphics g) {
@@ -555,10 +555,10 @@ public final class BoardScreen extends BaseScene {
 		BoardScreen.winLoseImage = ResourcePack.getImage("winlose");
 	}
 
-	public final void updateAnimation() {
-		this.leftCommand = this.menuCommand;
-		if (this.playing) {
-			if (this.turnUserId == GameMidlet.account.userId) {
+	public final void update() {
+		this.leftCommand = this.menuButton;
+		if (this.inProgress) {
+			if (this.activeSeat == GameMidlet.account.id) {
 				this.frameCounter++;
 				if (this.frameCounter <= 5) {
 					this.bobOffset++;
@@ -569,26 +569,26 @@ public final class BoardScreen extends BaseScene {
 					this.frameCounter = 0;
 				}
 			}
-			if (this.finished) {
+			if (this.ended) {
 				this.leftCommand = null;
-				this.centerCommand = this.finishCommand;
-			} else if (this.turnUserId == GameMidlet.account.userId) {
-				this.centerCommand = this.moveCommand;
+				this.middleCommand = this.continueButton;
+			} else if (this.activeSeat == GameMidlet.account.id) {
+				this.middleCommand = this.attackButton;
 			} else {
-				this.centerCommand = null;
+				this.middleCommand = null;
 			}
-			if (BaseScene.deadline != 0L
-				&& (BaseScene.currentTime = System.currentTimeMillis()) > BaseScene.deadline) {
-				BaseScene.deadline = 0L;
+			if (BaseScene.turnStartTime != 0L
+				&& (BaseScene.nowSeconds = System.currentTimeMillis()) > BaseScene.turnStartTime) {
+				BaseScene.turnStartTime = 0L;
 			}
 			for (int i = 0; i < BoardScreen.pieces.size(); i++) {
 				((GamePiece) BoardScreen.pieces.elementAt(i)).updateMove();
 			}
 			if (GamePiece.highlighted) {
-				this.centerCommand = this.confirmCommand;
+				this.middleCommand = this.confirmCommand;
 			}
 		} else {
-			super.updateAnimation();
+			super.update();
 		}
 	}
 
@@ -617,9 +617,9 @@ public final class BoardScreen extends BaseScene {
 	}
 
 	public final void submitMove() {
-		GameService.instance
-		.sendPromotion(BaseScene.roomId, BaseScene.tableId, this.cursorSquare(), (byte) (GamePiece.highlightOffset + 1));
+		NetClient.instance
+		.sendPromotion(BaseScene.roomLevel, BaseScene.roomIndex, this.cursorSquare(), (byte) (GamePiece.highlightOffset + 1));
 		GamePiece.highlighted = false;
-		BaseScene.timeLimit = this.turnSeconds;
+		BaseScene.turnSeconds = this.turnSeconds;
 	}
 }

@@ -7,9 +7,9 @@ public final class BoardScreen2 extends BaseScene {
     private int turnTimerTicks;
     private static BoardHelper helper;
 
-    public final void onExit() {
-        ResultScreen.instance.reset();
-        super.onExit();
+    public final void confirmLeave() {
+        ResultScreen.instance.resetRound();
+        super.confirmLeave();
     }
 
     public BoardScreen2() {
@@ -17,11 +17,11 @@ public final class BoardScreen2 extends BaseScene {
     }
 
     public final void startGame(int firstPlayerId, byte turnDuration) {
-        super.startGame(firstPlayerId, turnDuration);
-        myTurn = true;
-        middleCommand = turnMiddleCommand;
-        leftCommand = turnLeftCommand;
-        turnValue = firstPlayerId;
+        super.resetRound();
+        inProgress = true;
+        middleCommand = attackButton;
+        leftCommand = menuButton;
+        activeSeat = firstPlayerId;
         BaseScene.turnSeconds = turnDuration;
 
         for (int row = 0; row < 20; ++row) {
@@ -30,13 +30,13 @@ public final class BoardScreen2 extends BaseScene {
             }
         }
 
-        BaseScene.deadline = System.currentTimeMillis() + turnDuration * 1000;
+        BaseScene.turnStartTime = System.currentTimeMillis() + turnDuration * 1000;
         helper = new BoardHelper();
-        if (firstPlayerId == GameMidlet.account.playerId) {
-            BaseScene.showNotice("Bạn đánh trước.");
+        if (firstPlayerId == GameMidlet.account.id) {
+            BaseScene.showAlert("Bạn đánh trước.");
         } else {
             BoardHelper.opponentFirst = true;
-            BaseScene.showNotice("Đối thủ đánh trước.");
+            BaseScene.showAlert("Đối thủ đánh trước.");
         }
 
     }
@@ -44,29 +44,33 @@ public final class BoardScreen2 extends BaseScene {
     public final void handleInput() {
         super.handleInput();
         if (GameCore.keyHeld[2]) {
+            helper.moveCursor(0, -1);
             GameCore.resetInput();
         } else if (GameCore.keyHeld[8]) {
+            helper.moveCursor(0, 1);
             GameCore.resetInput();
         } else if (GameCore.keyHeld[4]) {
+            helper.moveCursor(-1, 0);
             GameCore.resetInput();
         } else if (GameCore.keyHeld[6]) {
+            helper.moveCursor(1, 0);
             GameCore.resetInput();
         }
 
     }
 
-    public final void handleTimeout() {
+    public final void close() {
         GameCore.resetInput();
         if (BoardHelper.timedOut || helper.pending != null) {
-            turnValue = -1;
+            activeSeat = -1;
             boolean won = helper.checkWin();
             if (won) {
-                PacketSender.instance.sendByteAndInts(BaseScene.roomId,
-                        BaseScene.tableId, 6, 10, 1, 0, helper.pending[0],
+                PacketSender.instance.sendByteAndInts(BaseScene.roomLevel,
+                        BaseScene.roomIndex, helper.winCol, helper.winRow, helper.winDirX, helper.winDirY, helper.pending[0],
                         helper.pending[1]);
             } else {
-                PacketSender.instance.sendFourBytes(BaseScene.roomId,
-                        BaseScene.tableId, helper.pending[0], helper.pending[1]);
+                PacketSender.instance.sendFourBytes(BaseScene.roomLevel,
+                        BaseScene.roomIndex, helper.pending[0], helper.pending[1]);
                 helper.pending = null;
             }
         }
@@ -78,25 +82,25 @@ public final class BoardScreen2 extends BaseScene {
             --turnTimerTicks;
         }
 
-        middleCommand = turnMiddleCommand;
+        middleCommand = attackButton;
         rightCommand = null;
-        if (!myTurn) {
-            middleCommand = waitMiddleCommand;
+        if (!inProgress) {
+            middleCommand = waitButton;
             leftCommand = null;
         } else {
-            leftCommand = turnLeftCommand;
+            leftCommand = menuButton;
         }
 
-        if (BaseScene.deadline != 0L) {
-            if ((BaseScene.currentTime = System.currentTimeMillis()) > BaseScene.deadline) {
-                BaseScene.deadline = 0L;
+        if (BaseScene.turnStartTime != 0L) {
+            if ((BaseScene.nowSeconds = System.currentTimeMillis()) > BaseScene.turnStartTime) {
+                BaseScene.turnStartTime = 0L;
             }
         }
         helper.tick();
     }
 
     public final void paint(Graphics g) {
-        GameCore.hud.paintBackground(g);
+        GameCore.renderer.drawBackground(g);
         helper.render(g);
         g.setClip(0, 0, GameCore.screenWidth, GameCore.screenHeight);
         if (turnTimerTicks > 0) {
@@ -115,22 +119,22 @@ public final class BoardScreen2 extends BaseScene {
                 y -= BaseScreen.lineHeight;
             }
         }
-        drawBoard(g);
+        paintNames(g);
         int offsetX = -g.getTranslateX();
         int offsetY = -g.getTranslateY();
         g.translate(offsetX, offsetY);
         g.setClip(0, 0, GameCore.screenWidth, GameCore.screenHeight);
 
 
-        super.drawOverlay(g);
+        super.paintChatIcon(g);
     }
 
     public final void onOpponentMove(int row, byte col,
                                      byte value,
                                      int i) {
-        BaseScene.deadline = System.currentTimeMillis() + BaseScene.turnSeconds * 1000;
-        turnValue = i;
-        if (row == GameMidlet.account.playerId) {
+        BaseScene.turnStartTime = System.currentTimeMillis() + BaseScene.turnSeconds * 1000;
+        activeSeat = i;
+        if (row == GameMidlet.account.id) {
             BoardHelper.forfeit = true;
             return;
         }
@@ -138,10 +142,10 @@ public final class BoardScreen2 extends BaseScene {
         helper.applyOpponentMove(col, value);
     }
 
-    public final void sendChat(String text) {
+    public final void onString(String text) {
         if (!text.trim().equals("")) {
-            ResultScreen.instance.addMessage(GameMidlet.account.playerId, text);
-            NetClient.getInstance().sendChat(BaseScene.roomId, BaseScene.tableId, text);
+            ResultScreen.instance.addMessage(GameMidlet.account.id, text);
+            NetClient.getInstance().sendChat(BaseScene.roomLevel, BaseScene.roomIndex, text);
         }
 
     }

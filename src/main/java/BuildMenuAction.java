@@ -42,7 +42,7 @@ final class BuildMenuAction
                 if((member = (GuildMember)owner.items.elementAt(owner.selectedIndex)).guild.id == GameMidlet.account.guild.id)
                 {
                     owner.rawList.addElement(new MenuItem("Gửi tin nhắn toàn bang", new ShowListAction(owner)));
-                    if(GameMidlet.account.userId != member.userId)
+                    if(GameMidlet.account.id != member.id)
                     {
                         if(GameMidlet.account.guildLeader)
                             owner.rawList.addElement(new MenuItem("Mời khỏi bang", new KickMemberAction(owner, member)));
@@ -66,14 +66,14 @@ final class BuildMenuAction
                 }
                 owner.rawList.addElement(new MenuItem("Thông tin bang hội", new GuildInfoAction(owner, clan)));
                 if(owner.tab == 4)
-                    owner.rawList.addElement(new MenuItem("Bang mới", new NewGuildAction(owner)));
+                    owner.rawList.addElement(new MenuItem("Bang mới", new SendCodeAction(GuildScreen.getInstance())));
                 if(owner.tab == 8)
-                    owner.rawList.addElement(new MenuItem("Top bang hội", new GuildTopAction(owner)));
+                    owner.rawList.addElement(new MenuItem("Top bang hội", new SendResetAction(GuildScreen.getInstance())));
             }
             if(owner.tab != 4 && owner.tab != 7 && owner.tab != 6 && owner.tab != 8)
                 owner.rawList.addElement(new MenuItem("Xem thông tin", new ViewInfoAction(owner)));
         }
-        GameCore.menu.show(owner.rawList, 0);
+        GameCore.popupMenu.show(owner.rawList, 0);
     }
 
     private SocialScreen screen;

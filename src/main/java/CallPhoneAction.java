@@ -21,11 +21,11 @@ final class CallPhoneAction implements Action
             return;
         }
         if (ConnectionManager.getInstance().connected) {
-            GameCore.openLobby();
+            GameCore.showMainMenu();
         }
         else {
             GameCore.showMessage("Đang kết nối");
-            GameCore.startConnecting();
+            GameCore.connect();
         }
         NetClient.getInstance().sendCommand((byte)5, null);
     }

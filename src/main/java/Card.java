@@ -20,6 +20,7 @@ public final class Card {
     public int topFace;
     public int bottomFace;
     public boolean highlighted;
+    public boolean playable;
     private static byte[][] faceTable;
     private int velocity;
 

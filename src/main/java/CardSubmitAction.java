@@ -1,8 +1,8 @@
 final class CardSubmitAction implements Action {
-    private final InputField[] fields;
+    private final Panel[] fields;
     private final String gameCode;
 
-    CardSubmitAction(ChatScreen chatScreen, InputField[] fieldArray, String string) {
+    CardSubmitAction(ChatScreen chatScreen, Panel[] fieldArray, String string) {
         this.fields = fieldArray;
         this.gameCode = string;
     }

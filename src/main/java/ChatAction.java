@@ -11,10 +11,10 @@ final class ChatAction implements Action {
             GuildMember memberResult =
                     (GuildMember) friendList.items.elementAt(friendList.selectedIndex);
             EventDialog.getInstance()
-                    .setTarget(memberResult.id,
+                    .openWindow(memberResult.id,
                             memberResult.name);
             EventDialog.getInstance()
-                    .open(friendList);
+                    .show(friendList);
         }
     }
 }

@@ -31,7 +31,7 @@ public final class ChatMenu {
             config.y += 10;
         }
 
-        config.width = GameCanvas.instance.getCanvasWidth() - 4;
+        config.width = GameCanvas.instance.getViewWidth() - 4;
         config.x = BaseScreen.lineHeight + 2;
         config.wrap = true;
         config.setHeight(40);

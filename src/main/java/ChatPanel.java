@@ -46,7 +46,7 @@ public final class ChatPanel {
     }
 
     public final void addLine(String text) {
-        int maxWidth = EventDialog.width - 16;
+        int maxWidth = EventDialog.panelWidth - 16;
         String[] wrapped = BitmapFont.normalFont.wrapText(text, maxWidth);
         for (int i = 0; i < wrapped.length; i++) {
             lines.addElement(wrapped[i]);
@@ -60,20 +60,20 @@ public final class ChatPanel {
         if ((lastLine == null || c.equals(":")) && lastLine.length() >= 2 && wrapped.length > 1) {
             lastLine = wrapped[1];
         }
-        if (this == EventDialog.getInstance().getPanel(EventDialog.getInstance().currentTab)) {
+        if (this == EventDialog.getInstance().getWindow(EventDialog.getInstance().selectedIndex)) {
             updateLayout();
         }
     }
 
     public final void updateLayout() {
         if (sidebar) {
-            viewHeight = EventDialog.height - 55;
+            viewHeight = EventDialog.panelHeight - 55;
         } else {
-            viewHeight = EventDialog.height - 25;
+            viewHeight = EventDialog.panelHeight - 25;
         }
         scrollStep = viewHeight / 2 / 14;
         int total = lines.size();
-        Scrollbar.getInstance().setRange(viewHeight, total * lineHeight, scrollPos);
+        ScrollBar.getInstance().setup(viewHeight, total * lineHeight, scrollPos);
         maxScroll = total * lineHeight - viewHeight;
         if (maxScroll < 0) {
             maxScroll = 0;
@@ -121,7 +121,7 @@ public final class ChatPanel {
             }
         }
 
-        if (GameCore.pointerDragging) {
+        if (GameCore.pointerDragged) {
             if (!dragging) {
                 dragStart = scrollPos;
                 dragging = true;
@@ -165,7 +165,7 @@ public final class ChatPanel {
             }
         }
 
-        Scrollbar.getInstance().setPosition(scrollPos);
+        ScrollBar.getInstance().setOffset(scrollPos);
         if (Math.abs(scrollTarget - scrollPos) < 15 && scrollPos < 0) {
             scrollTarget = 0;
         }

@@ -3,6 +3,6 @@ final class ClearAction implements Action {
     }
 
     public final void execute() {
-        GameCore.clearPopup();
+        GameCore.closeDialog();
     }
 }

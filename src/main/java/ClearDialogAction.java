@@ -2,6 +2,6 @@ final class ClearDialogAction implements Action
 {
     @Override
 	public final void execute() {
-        GameCore.dialog = null;
+        GameCore.activeDialog = null;
     }
 }

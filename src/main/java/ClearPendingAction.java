@@ -1,5 +1,5 @@
 final class ClearPendingAction implements Action {
     public final void execute() {
-        GameCore.currentDialog = null;
+        GameCore.activeDialog = null;
     }
 }

@@ -6,6 +6,6 @@ final class CloseAction3 implements Action {
 	}
 
 	public final void execute() {
-		GameCanvas.closeDialog();
+		GameCore.closeDialog();
 	}
 }

@@ -5,8 +5,8 @@ final class CloseClanCommand
 
     public final void execute()
     {
-        owner.dialog.update();
-        owner.dialog = null;
+        owner.parent.onShow();
+        owner.parent = null;
     }
 
     CloseClanCommand(GuildScreen guildscreen)

@@ -8,7 +8,7 @@ public abstract class CommandBar {
    public void paint(Graphics g) {
       g.translate(-g.getTranslateX(), -g.getTranslateY());
       g.setClip(0, 0, GameCore.screenWidth, GameCore.screenHeight);
-      GameCore.ui.drawFrame(g);
+      GameCore.renderer.drawBottomStrip(g);
       if (this.leftCommand != null) {
          BitmapFont.normalFont.drawString(g, this.leftCommand.text, 5, GameCore.screenHeight - BitmapFont.normalFont.getLineHeight() - BaseScreen.itemGap / 2 + BitmapFont.normalFont.getLineHeight() / 2, 0);
       }

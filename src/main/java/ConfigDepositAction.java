@@ -7,6 +7,6 @@ final class ConfigDepositAction implements Action {
 
     public final void execute() {
         SettingsMenu parent;
-        (parent = menu).room.setBet();
+        (parent = menu).room.showBetMenu();
     }
 }

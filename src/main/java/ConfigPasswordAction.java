@@ -7,6 +7,6 @@ final class ConfigPasswordAction implements Action {
 
     public final void execute() {
         SettingsMenu parent;
-        (parent = menu).room.setPassword();
+        (parent = menu).room.promptPassword();
     }
 }

@@ -7,6 +7,6 @@ final class ConfigPlayerCountAction implements Action {
 
     public final void execute() {
         SettingsMenu parent;
-        (parent = menu).room.setPlayerCount();
+        (parent = menu).room.showSeatListMenu();
     }
 }

@@ -9,7 +9,7 @@ final class ConfirmIntAction
 
     public final void execute()
     {
-        NetClient.getInstance().sendSelection(BaseScene.selectedType, BaseScene.selectedId, value);
+        NetClient.getInstance().placeBet(BaseScene.roomLevel, BaseScene.roomIndex, value);
         GameCore.closeDialog();
     }
 

@@ -7,11 +7,11 @@ final class ConnectionFailedAction implements Action {
 	}
 
 	public final void execute() {
-		GameCanvas.showAlert("Kết nối thất bại. Xin kiểm tra đường truyền.");
+		GameCore.showMessage("Kết nối thất bại. Xin kiểm tra đường truyền.");
 		if (NetworkHandler.room != null)
 			NetworkHandler.room.leave();
-		Session.getInstance().close();
-		GameCanvas.loginScreen.onShow();
-		GameCanvas.closeDialog();
+		ConnectionManager.getInstance().close2();
+		GameCore.loginScreen.onShow();
+		GameCore.closeDialog();
 	}
 }

@@ -11,6 +11,6 @@ final class ConnectionTypeAction implements Action {
         final Vector<MenuItem> menuItems = new Vector<MenuItem>();
         menuItems.addElement(new MenuItem("GPRS", new ResumeAction(game)));
         menuItems.addElement(new MenuItem("Wifi", new PauseAction(game)));
-        GameCore.optionMenu.show(menuItems, 0);
+        GameCore.popupMenu.show(menuItems, 0);
     }
 }

@@ -125,9 +125,9 @@ public final class Cursor {
 	}
 
 	public static void init() {
-		ImageLoader.load("/img.on");
-		pointerImage = ImageLoader.getImage("pointer");
-		ImageLoader.reset();
+		ResourcePack.load("/img.on");
+		pointerImage = ResourcePack.getImage("pointer");
+		ResourcePack.reset();
 		cosTable = new short[91];
 		tanTable = new int[91];
 		for (int i = 0; i <= 90; ++i) {

@@ -10,6 +10,6 @@ final class DeferredCall implements Action {
     }
 
     public final void execute() {
-        BaseScene.onMemberSelected(this.id, this.item);
+        BaseScene.handlePlayerAction(this.id, this.item);
     }
 }

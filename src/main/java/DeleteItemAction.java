@@ -10,9 +10,9 @@ final class DeleteItemAction
     public final void execute()
     {
         SocialScreen owner = screen;
-        int userId = ((GuildMember)owner.items.elementAt(owner.selectedIndex)).userId;
+        int userId = ((GuildMember)owner.items.elementAt(owner.selectedIndex)).id;
         NetClient.getInstance().deleteFriend(userId);
-        GameCore.showLoading("Đang xóa...");
+        GameCore.showWaiting("Đang xóa...");
     }
 
     private SocialScreen screen;

@@ -6,6 +6,6 @@ final class DismissAction2 implements Action {
 	}
 
 	public final void execute() {
-		GameCanvas.closeDialog();
+		GameCore.closeDialog();
 	}
 }

@@ -57,9 +57,9 @@ public final class DominoScene extends BaseScene {
 	}
 	
 	private Slot slots[] = {
-			new Slot(GameCore.leftEdge, 5, 0),
+			new Slot(GameCore.centerX, 5, 0),
 			new Slot(18, GameCore.centerY - 20, 0),
-			new Slot(GameCore.leftEdge, GameCore.screenHeight - 40, 0),
+			new Slot(GameCore.centerX, GameCore.screenHeight - 40, 0),
 			new Slot(GameCore.screenWidth - 5, GameCore.centerY - 20, 1)
 	};
 
@@ -91,6 +91,8 @@ public final class DominoScene extends BaseScene {
 	private int	[] fallOffsets	=	new int[7];
 	
 	private int idleFrames;
+	private boolean gameOver;
+	public boolean busy;
 	
 	private boolean isAtLeftEdge(){
 		
@@ -154,22 +156,22 @@ public final class DominoScene extends BaseScene {
 	}
 
 	public void drawPlayers(Graphics g) {
-		for (int i = 0; i < BaseScene.players.size(); i++) {
-			GuildMember pl	=	(GuildMember)BaseScene.players.elementAt(i);
+		for (int i = 0; i < BaseScene.seats.size(); i++) {
+			GuildMember pl	=	(GuildMember)BaseScene.seats.elementAt(i);
 			// the player whose turn it is blinks
-			if (pl.userId != -1
-					&& (GameCore.frameCount % 20 > 10 || pl.userId != turnId)
-					&& pl.userId != GameMidlet.account.userId) {
-				Slot slot = slots[BaseScene.seatOf[i]];
-				pl.paint(g, pl.avatar, slot.x, slot.y, slot.align, pl.userId == ownerId);
+			if (pl.id != -1
+					&& (GameCore.frameCount % 20 > 10 || pl.id != activeSeat)
+					&& pl.id != GameMidlet.account.id) {
+				Slot slot = slots[BaseScene.seatLayout[i]];
+				pl.drawText(g, pl.displayName, slot.x, slot.y, slot.speed, pl.id == ownerId);
 			}
 		}
 	}
 
-	public void paintScene(Graphics g) {
-		super.paintScene(g);
+	public void paint(Graphics g) {
+		super.paint(g);
 		
-		if (inGame){
+		if (inProgress){
 			// paint player picture
 			if (!resultShown){
 				drawPlayers(g);
@@ -178,12 +180,12 @@ public final class DominoScene extends BaseScene {
 				paintSeats(g);
 			}
 			// result win
-			for (int i = 0; i < BaseScene.players.size(); i++) {
-				GuildMember pl	=	(GuildMember)BaseScene.players.elementAt(i);
+			for (int i = 0; i < BaseScene.seats.size(); i++) {
+				GuildMember pl	=	(GuildMember)BaseScene.seats.elementAt(i);
 				int len = pl.rank;
 				if (len != -1) {
 					int frameCount =0;
-					switch( BaseScene.seatOf[i]){
+					switch( BaseScene.seatLayout[i]){
 						case 1:
 							frameCount = 5;
 							break;
@@ -191,7 +193,7 @@ public final class DominoScene extends BaseScene {
 							frameCount = 6;
 							break;
 					}
-					g.drawRegion(sprites, 0, len * 17, 100, 17, frameCount, BaseScene.rankSlots[BaseScene.seatOf[i]].x, BaseScene.rankSlots[BaseScene.seatOf[i]].y, Graphics.HCENTER | Graphics.VCENTER);
+					g.drawRegion(sprites, 0, len * 17, 100, 17, frameCount, BaseScene.cardPositions[BaseScene.seatLayout[i]].x, BaseScene.cardPositions[BaseScene.seatLayout[i]].y, Graphics.HCENTER | Graphics.VCENTER);
 				}
 			}
 		}else{
@@ -208,7 +210,7 @@ public final class DominoScene extends BaseScene {
 		}
 
 		if (rack.size() > 0 
-				&& turnId == GameMidlet.account.userId 
+				&& activeSeat == GameMidlet.account.id 
 				&& firstSettled == true) {
 			
 			g.setColor(0x000000);
@@ -238,7 +240,7 @@ public final class DominoScene extends BaseScene {
 			c.render(g);
 		}
 
-		if (inGame){
+		if (inProgress){
 			
 			if (!resultShown && !gameOver){
 				// frames around the open ends of the line
@@ -260,7 +262,7 @@ public final class DominoScene extends BaseScene {
 					boxHeight	=	boxHeightB;
 				}
 
-				if (turnId == GameMidlet.account.userId) {
+				if (activeSeat == GameMidlet.account.id) {
 					if (leftAnchored) {
 						g.drawRect(leftEndX, leftEndY, boxWidthA - 1, boxHeightA - 1);
 						g.drawRect(leftEndX + 1, leftEndY + 1, boxWidthA - 3, boxHeightA - 3);
@@ -316,62 +318,62 @@ public final class DominoScene extends BaseScene {
 		///////////////////
 		g.translate(-g.getTranslateX(), -g.getTranslateY());
 		g.setClip(0, 0, GameCore.screenWidth, GameCore.screenHeight);
-		paintForeground(g);
+		paintChatIcon(g);
 	}
 
 	// seconds left in the current turn
 	private void drawTimer(Graphics g) {
 		String s = "";
-		if (BaseScene.turnDeadline != 0L) {
+		if (BaseScene.turnStartTime != 0L) {
 			g.setColor(0xfffcad);
 			g.fillRect(10, 9, 20, 15);
 			g.setColor(0x051300);
 			g.drawRect(10, 9, 20, 15);
-			long elapsed = (BaseScene.currentTime - BaseScene.turnDeadline) / 1000L;
+			long elapsed = (BaseScene.nowSeconds - BaseScene.turnStartTime) / 1000L;
 			s = s + (-elapsed);
 		}
-		BitmapFont.smallFont.drawJustified(g, s, 20, 10, 2);
+		BitmapFont.blackFont.drawJustified(g, s, 20, 10, 2);
 	}
 	
 	public void onPlayerArrived(int uid, byte rank, int bet, int gold) {
-		GuildMember pl	=	BaseScene.findPlayer(uid);
+		GuildMember pl	=	BaseScene.findSeat(uid);
 		if (pl==null) return;
 		pl.rank = (byte) (rank - 1);
 		pl.playing = false;
 		pl.markFinished();
 		pl.setMoney(pl.money + bet);
-		if (pl.userId == GameMidlet.account.userId)
+		if (pl.id == GameMidlet.account.id)
 			(GameMidlet.account).setMoney(pl.money);
-		showPlayerMessage(uid, "T\u1edbi " + rank);
+		showChatBubble(uid, "T\u1edbi " + rank);
 	}
 	
 	public void showResult(int uid, byte rank) {
-		GuildMember pl = BaseScene.findPlayer(uid);
+		GuildMember pl = BaseScene.findSeat(uid);
 		if (pl != null) {
 			pl.rank = (byte) (rank - 1);
 			pl.playing = false;
 		}
-		BaseScene.turnDeadline = 0;
+		BaseScene.turnStartTime = 0;
 		resultShown = true;
 	}
 	
-	public void restoreState(byte turn, byte count, int timer, int totalTimer, Vector pieces) {
-		super.restoreState(turn, count, timer, totalTimer, pieces);
+	public void setupRoom(byte turn, byte count, int timer, int totalTimer, Vector pieces) {
+		super.setupRoom(turn, count, timer, totalTimer, pieces);
 	}
 	
-	public void addPlayer(int uid, GuildMember pl) {
-		super.addPlayer(uid, pl);
+	public void replaceSeat(int uid, GuildMember pl) {
+		super.replaceSeat(uid, pl);
 	}
 	
 	public void resetBoard(){
-		super.resetBoard();
+		super.resetRound();
 		rack.removeAllElements();
 		pieces.removeAllElements();
 		cameraMode = false;
 		picking = false;
 		firstPhase = true;
 		firstSettled = false;
-		centerCommand = null;
+		middleCommand = null;
 		leftValue = -1;
 		rightValue = -1;
 		player1Alternate	=	1;
@@ -401,13 +403,14 @@ public final class DominoScene extends BaseScene {
 	}
 	
 	public void startGame(int who, Vector cards, int timer){
-		BaseScene.initRound();
-		BaseScene.initSeats();
+		BaseScene.clearReadyFlags();
+		BaseScene.clearReadyFlags();
 		resetBoard();
-		inGame = true;
+		inProgress = true;
+		busy = true;
 		rack = cards;
 		BaseScene.turnSeconds = timer;
-		BaseScene.turnDeadline = System.currentTimeMillis() + timer * 1000;
+		BaseScene.turnStartTime = System.currentTimeMillis() + timer * 1000;
 		handStartX = (GameCore.screenWidth - (cards.size() * 25)) / 2;
 		if (handStartX < 20)
 			handStartX = 20;
@@ -420,17 +423,17 @@ public final class DominoScene extends BaseScene {
 			c.maxY = c.y;
 		}
 		
-		for (int i	=	0; i < BaseScene.players.size(); i++){
-			GuildMember pl	=	(GuildMember)BaseScene.players.elementAt(i);
+		for (int i	=	0; i < BaseScene.seats.size(); i++){
+			GuildMember pl	=	(GuildMember)BaseScene.seats.elementAt(i);
 			pl.rank	=	-1;
 		}
 		
-		turnId = who;
-		if (who	==	GameMidlet.account.userId)
+		activeSeat = who;
+		if (who	==	GameMidlet.account.id)
 			rightCommand = drawButton;
 		clearTurnFlags();
-		String name = BaseScene.findPlayer(who).getName();
-		showPlayerMessage(who, name + " đánh trước");
+		String name = BaseScene.findSeat(who).name;
+		showChatBubble(who, name + " đánh trước");
 	}
 
 	private void clearTurnFlags() {
@@ -441,8 +444,8 @@ public final class DominoScene extends BaseScene {
 		cameraMode = false;
 		
 		if (pieces.size() >= 3)
-			centerCommand	=	cameraCommand;
-		else centerCommand = null;
+			middleCommand	=	cameraButton;
+		else middleCommand = null;
 		for (int i = 0; i < rack.size(); i++) {
 			Card c = (Card) rack.elementAt(i);
 			if (c.falling) {
@@ -506,19 +509,19 @@ public final class DominoScene extends BaseScene {
 
 
 		if (cameraMode && pieces.size() > 1){
-			if (GameCore.heldKeys[2] && isAtBottomEdge() == false)
+			if (GameCore.keyHeld[2] && isAtBottomEdge() == false)
 				cameraTargetY -= 10;
-			if (GameCore.heldKeys[6] && isAtLeftEdge() == false)
+			if (GameCore.keyHeld[6] && isAtLeftEdge() == false)
 				cameraTargetX += 10;
-			if (GameCore.heldKeys[4] && isAtRightEdge() == false)
+			if (GameCore.keyHeld[4] && isAtRightEdge() == false)
 				cameraTargetX -= 10;
-			if (GameCore.heldKeys[8] &&  isAtTopEdge() == false)
+			if (GameCore.keyHeld[8] &&  isAtTopEdge() == false)
 				cameraTargetY += 10;
 			return;
 		}
 
-		if (GameCore.pressedKeys[4]) {
-			GameCore.pressedKeys[4] = false;
+		if (GameCore.keyPressed[4]) {
+			GameCore.keyPressed[4] = false;
 			// lui
 			if (!cameraMode){
 				if (!selected.falling){
@@ -528,8 +531,8 @@ public final class DominoScene extends BaseScene {
 				focusSelected();
 			}
 		}
-		if (GameCore.pressedKeys[6]) {
-			GameCore.pressedKeys[6] = false;
+		if (GameCore.keyPressed[6]) {
+			GameCore.keyPressed[6] = false;
 			// chon tiep
 			if (!cameraMode){
 				if (!selected.falling){
@@ -539,8 +542,8 @@ public final class DominoScene extends BaseScene {
 				focusSelected();
 			}
 		}
-		if (GameCore.pressedKeys[2]) {
-			GameCore.pressedKeys[2] = false;
+		if (GameCore.keyPressed[2]) {
+			GameCore.keyPressed[2] = false;
 			// danh ping
 			if (!cameraMode){
 				
@@ -551,7 +554,7 @@ public final class DominoScene extends BaseScene {
 				
 				if (canFall) {
 					picking = true;
-					centerCommand = playCommand;
+					middleCommand = attackButton;
 					cameraMode = false;
 					selected.falling = true;
 					if (leftAnchored && rightAnchored) {
@@ -569,8 +572,8 @@ public final class DominoScene extends BaseScene {
 			}
 		}
 		
-		if (GameCore.pressedKeys[8]) {
-			GameCore.pressedKeys[8] = false;
+		if (GameCore.keyPressed[8]) {
+			GameCore.keyPressed[8] = false;
 			// ve
 			if (!cameraMode){
 				clearTurnFlags();
@@ -580,7 +583,7 @@ public final class DominoScene extends BaseScene {
 	}
 	
 	private void handleTouch() {
-		if (!inGame)
+		if (!inProgress)
 			return;
 		
 		if (GameCore.pointerPressed && cameraMode){
@@ -591,10 +594,10 @@ public final class DominoScene extends BaseScene {
 				dragStarted = true;
 			}
 
-			if (GameCore.touchY > 0 && GameCore.touchY < GameCore.screenHeight - BaseScreen.itemGap - 50){
+			if (GameCore.pointerY > 0 && GameCore.pointerY < GameCore.screenHeight - BaseScreen.itemGap - 50){
 				if (!dragLocked){
-					cameraTargetX = dragStartX + (GameCore.dragX - GameCore.touchX);
-					cameraTargetY = dragStartY + (GameCore.dragY - GameCore.touchY);
+					cameraTargetX = dragStartX + (GameCore.pointerStartX - GameCore.pointerX);
+					cameraTargetY = dragStartY + (GameCore.pointerStartY - GameCore.pointerY);
 				}
 
 				if (!dragLocked){
@@ -614,8 +617,8 @@ public final class DominoScene extends BaseScene {
 			dragLocked = false;
 			if (!cameraMode){
 
-				if (GameCore.dragY < GameCore.screenHeight - 30 && GameCore.dragY > GameCore.screenHeight - 70) {
-					int p = (GameCore.dragX - handStartX + scrollX) / 25;
+				if (GameCore.pointerStartY < GameCore.screenHeight - 30 && GameCore.pointerStartY > GameCore.screenHeight - 70) {
+					int p = (GameCore.pointerStartX - handStartX + scrollX) / 25;
 					if (p < 0)
 						p = 0;
 					if (p > rack.size() - 1)
@@ -626,36 +629,36 @@ public final class DominoScene extends BaseScene {
 						selectedIndex = p;
 					} else {
 						if (!picking)
-							GameCore.pressedKeys[2]	=	true;
+							GameCore.keyPressed[2]	=	true;
 						else
-							GameCore.pressedKeys[8]	=	true;
+							GameCore.keyPressed[8]	=	true;
 					}
 					focusSelected();
 					return;
 				}
 				
-				if (GameCore.touchX < leftEndX + boxWidthA && GameCore.touchX > leftEndX && leftAnchored){
-					if (GameCore.touchY < leftEndY + boxHeightA && GameCore.touchY > leftEndY){
+				if (GameCore.pointerX < leftEndX + boxWidthA && GameCore.pointerX > leftEndX && leftAnchored){
+					if (GameCore.pointerY < leftEndY + boxHeightA && GameCore.pointerY > leftEndY){
 						targetX = leftEndX;
 						targetY = leftEndY;
 					}
 				}
-				if (GameCore.touchX < rightEndX + boxWidthB && GameCore.touchX > rightEndX && rightAnchored){
-					if (GameCore.touchY < rightEndY + boxHeightB && GameCore.touchY > rightEndY){
+				if (GameCore.pointerX < rightEndX + boxWidthB && GameCore.pointerX > rightEndX && rightAnchored){
+					if (GameCore.pointerY < rightEndY + boxHeightB && GameCore.pointerY > rightEndY){
 						targetX = rightEndX;
 						targetY = rightEndY;
 					}
 				}
 				if (picking && leftAnchored && rightAnchored){
-					if (GameCore.touchX < 30 && GameCore.touchX > 0){
-						if (GameCore.touchY > (GameCore.screenHeight - 30) / 2 - 10 && GameCore.touchY < (GameCore.screenHeight - 30)/ 2 + 10) {
-							GameCore.pressedKeys[4]	=	true;
+					if (GameCore.pointerX < 30 && GameCore.pointerX > 0){
+						if (GameCore.pointerY > (GameCore.screenHeight - 30) / 2 - 10 && GameCore.pointerY < (GameCore.screenHeight - 30)/ 2 + 10) {
+							GameCore.keyPressed[4]	=	true;
 						}
 					}
 
-					if (GameCore.touchX < GameCore.screenWidth && GameCore.touchX > GameCore.screenWidth - 30){
-						if (GameCore.touchY > (GameCore.screenHeight - 30) / 2 - 10 && GameCore.touchY < (GameCore.screenHeight - 30) / 2 + 10) {
-							GameCore.pressedKeys[6]	=	true;
+					if (GameCore.pointerX < GameCore.screenWidth && GameCore.pointerX > GameCore.screenWidth - 30){
+						if (GameCore.pointerY > (GameCore.screenHeight - 30) / 2 - 10 && GameCore.pointerY < (GameCore.screenHeight - 30) / 2 + 10) {
+							GameCore.keyPressed[6]	=	true;
 						}
 					}
 				}
@@ -663,9 +666,9 @@ public final class DominoScene extends BaseScene {
 		}
 	}
 
-	public void updateScene() {
+	public void handleInput() {
 		if (rack.size() > 0){
-			if (turnId	==	GameMidlet.account.userId) {
+			if (activeSeat	==	GameMidlet.account.id) {
 				handleKeys();
 				handleTouch();
 			} else if (cameraMode == true){
@@ -674,7 +677,7 @@ public final class DominoScene extends BaseScene {
 			}
 		}
 		
-		super.updateScene();
+		super.handleInput();
 	}
 
 	public void appendPiece(int who, byte val) {
@@ -692,22 +695,22 @@ public final class DominoScene extends BaseScene {
 			selectedIndex = rack.size() - 1;
 			updateEndpoints(c);
 		}
-		String name = BaseScene.findPlayer(who).getName();
-		showPlayerMessage(who, name + " r\u00FAt b\u00E0i");
+		String name = BaseScene.findSeat(who).name;
+		showChatBubble(who, name + " r\u00FAt b\u00E0i");
 	}
 
 	public void passTurn(final int who, int turn) {
 		clearTurnFlags();
 		focusSelected();
-		turnId = turn;
-		if (turn	==	GameMidlet.account.userId)
+		activeSeat = turn;
+		if (turn	==	GameMidlet.account.id)
 			rightCommand = drawButton;
 		else rightCommand = null;
 		
-		BaseScene.turnDeadline = System.currentTimeMillis() + BaseScene.turnSeconds * 1000;
-		String name = BaseScene.findPlayer(who).getName();
-		showPlayerMessage(who, name + " m\u1EA5t l\u01B0\u1EE3t");
-		BaseScene.showNotice("T\u1EDBi l\u01B0\u1EE3t " + BaseScene.findPlayer(turn).getName());
+		BaseScene.turnStartTime = System.currentTimeMillis() + BaseScene.turnSeconds * 1000;
+		String name = BaseScene.findSeat(who).name;
+		showChatBubble(who, name + " m\u1EA5t l\u01B0\u1EE3t");
+		BaseScene.showAlert("T\u1EDBi l\u01B0\u1EE3t " + BaseScene.findSeat(turn).name);
 	}
 	
 	public void placeTile(final int who, final int newTurn, byte value, byte side) {
@@ -791,13 +794,13 @@ public final class DominoScene extends BaseScene {
 		Card lp = (Card) pieces.elementAt(placedCount);
 
 		lp.highlighted	=	true;
-		if (who	==	GameMidlet.account.userId) {
+		if (who	==	GameMidlet.account.id) {
 			lp.x = cursorX + cameraX;
 			lp.y = cursorY + cameraY;
 		} else {
-			int p2 = BaseScene.indexOfPlayer(who);
-			lp.x = BaseScene.originSlots[BaseScene.seatOf[p2]].x;
-			lp.y = BaseScene.originSlots[BaseScene.seatOf[p2]].y;
+			int p2 = BaseScene.indexOfSeat(who);
+			lp.x = BaseScene.avatarSlots[BaseScene.seatLayout[p2]].x;
+			lp.y = BaseScene.avatarSlots[BaseScene.seatLayout[p2]].y;
 		}
 		
 		if (placedCount == 0) {
@@ -832,22 +835,22 @@ public final class DominoScene extends BaseScene {
 		clearTurnFlags();
 		focusSelected();
 
-		if (who	==	GameMidlet.account.userId) {
+		if (who	==	GameMidlet.account.id) {
 			reinserting	=	true;
 			savedIndex	=	this.selectedIndex;
 			rack.removeElementAt(selectedIndex);
 		}
 		
-		if (newTurn	==	GameMidlet.account.userId)
+		if (newTurn	==	GameMidlet.account.id)
 			rightCommand = drawButton;
 		else rightCommand = null;
 		
 		selectedIndex = 0;
-		turnId = newTurn;
+		activeSeat = newTurn;
 		
 		if (BaseScene.turnSeconds == 0)
 			BaseScene.turnSeconds = 30;
-		BaseScene.turnDeadline = System.currentTimeMillis() + BaseScene.turnSeconds * 1000;
+		BaseScene.turnStartTime = System.currentTimeMillis() + BaseScene.turnSeconds * 1000;
 
 		if (rack.size() > 0) {
 			panCamera(lp.targetX, lp.targetY);
@@ -856,36 +859,36 @@ public final class DominoScene extends BaseScene {
 
 	protected void notifyServer() {
 		clearTurnFlags();
-		MoveSender.instance.sendAction(BaseScene.roomId, BaseScene.tableId);
+		MoveSender.instance.sendAction(BaseScene.roomLevel, BaseScene.roomIndex);
 	}
 	
-	protected void releaseBoard(){
-		super.releaseBoard();
+	public void clearQueues(){
+		super.clearQueues();
 		rack.removeAllElements();
 		pieces.removeAllElements();
 	}
 	
-	protected void resetGame(){
-		super.resetGame();
+	protected void resetRound(){
+		super.resetRound();
 		resetBoard();
-		clearTable();
+		clearReadyFlags();
 		rack.removeAllElements();
 		pieces.removeAllElements();
-		turnId = -1;
+		activeSeat = -1;
 	}
 	
 	protected void enterCameraMode(){
 		cameraMode = true;
-		centerCommand = backCommand;
+		middleCommand = backButton;
 		leftCommand = null;
 		rightCommand	=	null;
 	}
 	
 	protected void exitCameraMode(){
 		cameraMode = false;
-		centerCommand = cameraCommand;
-		leftCommand = menuCommand;
-		if (turnId	==	GameMidlet.account.userId)
+		middleCommand = cameraButton;
+		leftCommand = menuButton;
+		if (activeSeat	==	GameMidlet.account.id)
 			rightCommand = drawButton;
 		
 		if (isAtBottomEdge() || isAtLeftEdge() || isAtRightEdge() || isAtTopEdge()){
@@ -894,10 +897,10 @@ public final class DominoScene extends BaseScene {
 		}
 	}
 	
-	protected void confirmMove(){
+	public void close(){
 		focusSelected();
 		int val = -1;
-		if (picking && turnId == GameMidlet.account.userId) {
+		if (picking && activeSeat == GameMidlet.account.id) {
 			if (isLeftTargetSelected())
 				val = 0;
 			else if (isRightTargetSelected())
@@ -908,7 +911,7 @@ public final class DominoScene extends BaseScene {
 				else val	=	-1;
 			}
 			Card selected = (Card) rack.elementAt(selectedIndex);
-			MoveSender.instance.sendMove(BaseScene.roomId, BaseScene.tableId, selected.value, (byte) val);
+			MoveSender.instance.sendMove(BaseScene.roomLevel, BaseScene.roomIndex, selected.value, (byte) val);
 		}
 	}
 
@@ -1470,7 +1473,7 @@ public final class DominoScene extends BaseScene {
 			flipped = false;
 	}
 
-	public void updateAnimation() {
+	public void update() {
 		
 		if (cameraY != cameraTargetY){
 			cameraVelY = (cameraTargetY - cameraY) << 2;
@@ -1506,14 +1509,14 @@ public final class DominoScene extends BaseScene {
 		}
 		///////// SET CAMERA ////////
 		if (!cameraMode)
-			leftCommand = menuCommand;
+			leftCommand = menuButton;
 
-		if (!inGame) {
-			super.updateAnimation();
+		if (!inProgress) {
+			super.update();
 			return;
 		}
 
-		if (resultShown){
+		if (resultShown && !busy){
 			idleFrames++;
 			if (idleFrames == 50) {
 				idleFrames = 0;
@@ -1573,18 +1576,18 @@ public final class DominoScene extends BaseScene {
 		tileWidth = Card.background.getWidth();
 		tileHeight = Card.background.getHeight();
 		////// timer
-		if (BaseScene.turnDeadline != 0){
-			BaseScene.currentTime = System.currentTimeMillis();
+		if (BaseScene.turnStartTime != 0){
+			BaseScene.nowSeconds = System.currentTimeMillis();
 
-			if (BaseScene.currentTime > BaseScene.turnDeadline)
-				BaseScene.turnDeadline = 0;
+			if (BaseScene.nowSeconds > BaseScene.turnStartTime)
+				BaseScene.turnStartTime = 0;
 		}
 		
 		// show result
 		if (gameOver == true) {
 			gameOver = false;
 			leftCommand = null;
-			centerCommand = continueCommand;
+			middleCommand = continueButton;
 			rightCommand = null;
 			pieces.removeAllElements();
 			rack.removeAllElements();

@@ -8,7 +8,7 @@ final class DonateAction implements Action {
 
     @Override
     public final void execute() {
-        NetClient.getInstance().sendDonate((byte) 1, (byte) -1, this.amount);
+        NetClient.getInstance().requestGuildFund((byte) 1, (byte) -1, this.amount);
         GameCore.closeDialog();
     }
 }

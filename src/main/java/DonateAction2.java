@@ -7,7 +7,7 @@ final class DonateAction2 implements Action {
 
     public final void execute() {
         SocialScreen friendList = this.board;
-        GameCore.inputDialog.textField.setMaxLength(9);
+        GameCore.inputDialog.bodyPanel.setMaxLength(9);
         GameCore.inputDialog.show("Nhập số tiền", new DonateInputAction(friendList), 1);
         GameCore.activeDialog = GameCore.inputDialog;
     }

@@ -6,8 +6,8 @@ final class DonateClickAction implements Action {
    }
 
    public final void execute() {
-      GameCore.dialog.inputField.setMaxLength(9);
-      GameCore.dialog.show("Nhập số tiền", new WithdrawConfirmAction(this.screen), 1);
-      GameCore.activeDialog = GameCore.dialog;
+      GameCore.inputDialog.bodyPanel.setMaxLength(9);
+      GameCore.inputDialog.show("Nhập số tiền", new WithdrawConfirmAction(this.screen), 1);
+      GameCore.activeDialog = GameCore.inputDialog;
    }
 }

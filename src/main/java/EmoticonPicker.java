@@ -44,7 +44,7 @@ public final class EmoticonPicker extends BaseScreen {
 
     public EmoticonPicker() {
         ReleaseSlotAction onSelect = new ReleaseSlotAction(this);
-        if (GameCore.touchScreen) {
+        if (GameCore.touchMode) {
             middleCommand = new MenuItem("Chọn", onSelect);
             leftCommand = null;
         } else {

@@ -76,11 +76,11 @@ public final class EventDialog extends BaseScreen {
      */
     public final void show(BaseScreen parent) {
         if (this.windows.size() == 1) {
-            ScreenManager.showMessage("Bạn không có tin nhắn nào.");
+            GameCore.showMessage("Bạn không có tin nhắn nào.");
         } else {
             this.selectedIndex = 0;
             this.parentScreen = parent;
-            ScreenManager.overlays.removeElement(ScoreOverlay.getInstance());
+            GameCore.overlays.removeElement(ScoreOverlay.getInstance());
             ScoreOverlay.getInstance().count = 0;
             this.layout();
             this.inChat = false;
@@ -115,18 +115,18 @@ public final class EventDialog extends BaseScreen {
     public EventDialog() {
         // The panel is inset 20 pixels on each side and centred in the height left above itemGap;
         // a 240x320 screen with itemGap 20 gives width 200, height 265 and y = 150 - 132 = 18.
-        panelWidth = ScreenManager.screenWidth - 40;
-        panelHeight = ScreenManager.screenHeight - itemGap - 35;
+        panelWidth = GameCore.screenWidth - 40;
+        panelHeight = GameCore.screenHeight - itemGap - 35;
         panelX = 20;
-        panelY = (ScreenManager.screenHeight - itemGap) / 2 - panelHeight / 2;
+        panelY = (GameCore.screenHeight - itemGap) / 2 - panelHeight / 2;
         this.inputField = new Panel();
         this.inputField.x = panelX + 3;
-        this.inputField.width = ScreenManager.screenWidth - (panelX << 1) - 7;
+        this.inputField.width = GameCore.screenWidth - (panelX << 1) - 7;
         this.inputField.height = lineHeight + 2;
         // The input field sits 4 pixels above the panel's bottom edge and is 7 pixels narrower
         // than the panel.
         this.inputField.y = panelY + panelHeight - this.inputField.height - 4;
-        this.inputField.active = true;
+        this.inputField.focused = true;
         this.inputField.setMaxLength(40);
         this.closeCommand = new MenuItem("Đóng", new EventCloseAction(this));
         this.deleteCommand = new MenuItem("Xóa", new EventDeleteAction(this));
@@ -136,7 +136,7 @@ public final class EventDialog extends BaseScreen {
         this.selectedIndex = 0;
         this.inChat = false;
         this.selectCommand = new MenuItem("Chọn", new EventSelectAction(this));
-        new MenuItem("Trở lại", new EventBackAction(this));
+        new MenuItem("Trở lại", new EventReturnAction(this));
         this.layout();
     }
 
@@ -228,7 +228,7 @@ public final class EventDialog extends BaseScreen {
             if (playerId == 0) {
                 window = new ChatPanel(name, playerId, null, this.closeCommand, false);
             } else {
-                window = new ChatPanel(name, playerId, new MenuItem("Chat", new ChatOpenAction(this)), this.inputField.command, true);
+                window = new ChatPanel(name, playerId, new MenuItem("Chat", new ChatOpenAction(this)), this.inputField.inputCommand, true);
             }
 
             this.insertWindow(window);
@@ -286,7 +286,7 @@ public final class EventDialog extends BaseScreen {
     public final void paint(Graphics g) {
         this.parentScreen.paint(g);
         g.translate(-g.getTranslateX(), -g.getTranslateY());
-        int[] colors = ScreenManager.theme.getColors();
+        int[] colors = GameCore.renderer.getPalette();
         g.setClip(panelX, panelY, panelWidth, panelHeight);
         g.setColor(colors[0]);
         g.fillRect(panelX, panelY, panelWidth - 1, panelHeight - 1);
@@ -300,7 +300,7 @@ public final class EventDialog extends BaseScreen {
         g.setColor(colors[1]);
         // The list heading counts conversations without the placeholder.
         String heading = this.inChat ? ((ChatPanel)this.windows.elementAt(this.selectedIndex)).title : "Tin nhắn (" + (this.windows.size() - 1) + ")";
-        BitmapFont.normalFont.drawString(g, heading, ScreenManager.screenWidth / 2, top + 4, 3);
+        BitmapFont.normalFont.drawString(g, heading, GameCore.screenWidth / 2, top + 4, 3);
         g.setColor(colors[5]);
         g.fillRect(panelX + 2, panelY + 22, panelWidth - 5, panelHeight - 25);
         g.setColor(colors[2]);
@@ -319,7 +319,7 @@ public final class EventDialog extends BaseScreen {
             }
 
             // Limits drawing to the rows that can be on screen at the current offset.
-            Slot range = ScreenManager.computeSlotRange(scrollOffset, 32, this.windows.size() - 1, ScreenManager.screenHeight);
+            Slot range = GameCore.visibleRows(scrollOffset, 32, this.windows.size() - 1, GameCore.screenHeight);
 
             for (int row = range.x; row < range.y; row++) {
                 ChatPanel entry;
@@ -387,7 +387,7 @@ public final class EventDialog extends BaseScreen {
                 this.getWindow(this.selectedIndex).updateLayout();
                 // Aims the scroll so the selected row sits near mid-screen: panelY 18, index 5 and
                 // screen height 320 give 18 + 25 + 160 - 160 = 43.
-                scrollTarget = panelY + 25 + (this.selectedIndex << 5) - ScreenManager.screenHeight / 2;
+                scrollTarget = panelY + 25 + (this.selectedIndex << 5) - GameCore.screenHeight / 2;
             }
         }
 
@@ -400,7 +400,7 @@ public final class EventDialog extends BaseScreen {
 
                 this.layout();
                 this.getWindow(this.selectedIndex).updateLayout();
-                scrollTarget = panelY + 25 + (this.selectedIndex << 5) - ScreenManager.screenHeight / 2;
+                scrollTarget = panelY + 25 + (this.selectedIndex << 5) - GameCore.screenHeight / 2;
             }
         }
 
@@ -432,28 +432,28 @@ public final class EventDialog extends BaseScreen {
         }
 
         if (this.inChat) {
-            if (ScreenManager.keysDown[2]) {
+            if (GameCore.keyHeld[2]) {
                 this.getWindow(this.selectedIndex).update();
             }
 
-            if (ScreenManager.keysDown[8]) {
+            if (GameCore.keyHeld[8]) {
                 this.getWindow(this.selectedIndex).update();
             }
 
-            if (ScreenManager.dragging) {
+            if (GameCore.pointerDragged) {
                 this.getWindow(this.selectedIndex).update();
             }
         }
 
         // Dragging scrolls relative to the offset at drag start; maxScroll is floored at 0 here so
         // a short list cannot scroll.
-        if (ScreenManager.dragging) {
+        if (GameCore.pointerDragged) {
             if (!scrollSaved) {
                 savedScroll = scrollOffset;
                 scrollSaved = true;
             }
 
-            scrollTarget = savedScroll + (ScreenManager.pointerY - ScreenManager.pointerStartY);
+            scrollTarget = savedScroll + (GameCore.pointerY - GameCore.pointerStartY);
             if (scrollTarget < 0) {
                 scrollTarget = 0;
             }
@@ -469,17 +469,17 @@ public final class EventDialog extends BaseScreen {
 
         // A release in list mode ends the drag, and it counts as a tap only if the pointer moved
         // less than 10 pixels.
-        if (!this.inChat && ScreenManager.tapped) {
-            ScreenManager.tapped = false;
+        if (!this.inChat && GameCore.pointerReleased) {
+            GameCore.pointerReleased = false;
             scrollSaved = false;
             int dragDistance;
-            if (Math.abs(dragDistance = ScreenManager.pointerY - ScreenManager.pointerStartY) < 10) {
+            if (Math.abs(dragDistance = GameCore.pointerY - GameCore.pointerStartY) < 10) {
                 int row;
                 // Finds the row under the press: panelY 18, a press at y 120 and offset 0 give
                 // (120 - 43) / 32 = 2. Tapping the selected row runs the middle command, or the
                 // left one if there is none; any other row becomes selected, clamped to 0 through
                 // size minus 2.
-                if ((row = (ScreenManager.pointerStartY - (panelY + 25) + scrollOffset) / 32) == this.selectedIndex) {
+                if ((row = (GameCore.pointerStartY - (panelY + 25) + scrollOffset) / 32) == this.selectedIndex) {
                     if (this.middleCommand != null) {
                         this.middleCommand.action.execute();
                     } else if (this.leftCommand != null) {
@@ -511,7 +511,7 @@ public final class EventDialog extends BaseScreen {
         // command in list mode.
         if (this.inChat) {
             this.leftCommand = new MenuItem("Trở lại", new EventReturnAction(this));
-            this.inputField.active = true;
+            this.inputField.focused = true;
         } else {
             this.leftCommand = this.closeCommand;
         }
@@ -566,7 +566,7 @@ public final class EventDialog extends BaseScreen {
     public final void openWindow(int region, String name) {
         ChatPanel window = this.findWindow(region);
         if (window == null) {
-            window = new ChatPanel(name, region, new MenuItem("Chat", new ChatStartAction(this)), this.inputField.command, true);
+            window = new ChatPanel(name, region, new MenuItem("Chat", new ChatOpenAction(this)), this.inputField.inputCommand, true);
             this.insertWindow(window);
             window.addLine("Bắt đầu chat với " + name);
         }

@@ -5,7 +5,7 @@ final class ExitAction implements Action {
     }
     @Override
 	public final void execute() {
-        GameMidlet.openUrl(GameCore.currentScreen.getExitUrl());
+        GameMidlet.openUrl(GameCore.renderer.getUpdateUrl());
         ((MIDlet)GameMidlet.instance).notifyDestroyed();
     }
 }

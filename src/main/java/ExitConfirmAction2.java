@@ -6,6 +6,6 @@ final class ExitConfirmAction2 implements Action {
     }
 
     public final void execute() {
-        ScreenManager.showConfirm("Bạn có muốn thoát không?", new ExitAction2(this));
+        GameCore.showConfirm("Bạn có muốn thoát không?", new ExitAction2(this));
     }
 }

@@ -23,12 +23,12 @@ final class ExitPromptAction implements Action {
 			// Touch mode offers two choices, and key mode offers three, adding an empty-labelled
 			// item that also exits; in both, the decline choice still opens the URL, only without
 			// quitting.
-			if (GameCanvas.touchMode) {
-				GameCanvas.dialog.show(promptMessage,
+			if (GameCore.touchMode) {
+				GameCore.confirmDialog.show(promptMessage,
 						null, new MenuItem("Thoát", exitAction), new MenuItem(
 								"Không", new OpenUrlCancelAction(this, url)));
 			} else {
-				GameCanvas.dialog.show(
+				GameCore.confirmDialog.show(
 						promptMessage,
 						new MenuItem("Thoát", exitAction),
 						new MenuItem("", exitAction),
@@ -47,7 +47,7 @@ final class ExitPromptAction implements Action {
 			} catch (ConnectionNotFoundException e) {
 				e.printStackTrace();
 			}
-			GameCanvas.closeDialog();
+			GameCore.closeDialog();
 		}
 	}
 }

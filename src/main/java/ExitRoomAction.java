@@ -1,7 +1,7 @@
 final class ExitRoomAction implements Action {
-    private RoomScreen owner;
+    private TextScrollScreen owner;
 
-    ExitRoomAction(RoomScreen owner) {
+    ExitRoomAction(TextScrollScreen owner) {
         this.owner = owner;
     }
 
@@ -10,6 +10,6 @@ final class ExitRoomAction implements Action {
             this.owner.action.execute();
             return;
         }
-        GameCore.exitAction.execute();
+        GameCore.loginScreen.onShow();
     }
 }

@@ -11,8 +11,8 @@ final class FaqAction implements Action {
 	}
 
 	public final void execute() {
-		GameCanvas.loginScreen.loadAccount();
-		if (GameCanvas.loginScreen.account.equals("")) {
+		GameCore.loginScreen.loadAccount();
+		if (GameCore.loginScreen.account.equals("")) {
 			try {
 				((MIDlet) GameMidlet.instance).platformRequest("http://wap.game.example/faqs.php?provider="
 						+ GameMidlet.providerId);
@@ -21,8 +21,8 @@ final class FaqAction implements Action {
 				ec.printStackTrace();
 			}
 		} else {
-			GameCanvas.loginScreen.login();
+			GameCore.loginScreen.login();
 		}
-		GameCanvas.closeDialog();
+		GameCore.closeDialog();
 	}
 }

@@ -5,11 +5,11 @@ final class FindFriendAction implements Action {
 
     @Override
     public final void execute() {
-        if (GameCore.messageDialog.bodyPanel.getText().length() < 4) {
+        if (GameCore.inputDialog.bodyPanel.getText().length() < 4) {
             GameCore.showMessage("Bạn phải nhập ít nhất 4 ký tự");
             return;
         }
         GameCore.showWaiting("Đang tìm người bạn này...");
-        NetClient.getInstance().findFriend(GameCore.messageDialog.bodyPanel.getText());
+        NetClient.getInstance().findFriend(GameCore.inputDialog.bodyPanel.getText());
     }
 }

@@ -12,44 +12,44 @@ public final class GameMessageHandler implements GameListener {
 
     public final void onEvent(Message2 message) {
         try {
-            byte roomId = message.getStream().readByte();
-            byte seatId = message.getStream().readByte();
-            if (!BaseScene.isValid(roomId, seatId)) {
+            byte roomId = message.reader().readByte();
+            byte seatId = message.reader().readByte();
+            if (!BaseScene.isSameRoom(roomId, seatId)) {
                 return;
             }
 
-            switch (message.type) {
+            switch (message.command) {
                 case 20: {
-                    byte time = message.getStream().readByte();
+                    byte time = message.reader().readByte();
                     Vector cards = new Vector();
 
                     for (int i = 0; i < 7; ++i) {
-                        byte number = message.getStream().readByte();
+                        byte number = message.reader().readByte();
                         new StringBuffer("numb=").append(number).toString();
                         cards.addElement(new Card(number, 0));
                     }
-                    int firstPlayer = message.getStream().readInt();
+                    int firstPlayer = message.reader().readInt();
                     new StringBuffer("time= ").append(time).toString();
-                    GameCore.ui.hide();
-                    GameCore.clearPopup();
-                    if (BaseScene.isValid(roomId, seatId)) {
-                        BaseScene.startTurnTimer();
+                    Screen.clearScreens();
+                    GameCore.closeDialog();
+                    if (BaseScene.isSameRoom(roomId, seatId)) {
+                        BaseScene.clearReadyFlags();
                         DominoScene.instance.startGame(firstPlayer, cards, time);
                     }
                     return;
                 }
                 case 21: {
-                    byte first = message.getStream().readByte();
-                    byte second = message.getStream().readByte();
-                    int player = message.getStream().readInt();
-                    int nextPlayer = message.getStream().readInt();
+                    byte first = message.reader().readByte();
+                    byte second = message.reader().readByte();
+                    int player = message.reader().readInt();
+                    int nextPlayer = message.reader().readInt();
                     DominoScene.instance.placeTile(player, nextPlayer, first, second);
                     new StringBuffer("Player ").append(player).append(" MOVE").append(" Next Player= ").append(nextPlayer).toString();
                     return;
                 }
                 case 49: {
-                    int player = message.getStream().readInt();
-                    int nextPlayer = message.getStream().readInt();
+                    int player = message.reader().readInt();
+                    int nextPlayer = message.reader().readInt();
                     DominoScene.instance.passTurn(player, nextPlayer);
                     new StringBuffer("SKIP WHO NEXT= ").append(nextPlayer).toString();
                     return;
@@ -57,13 +57,13 @@ public final class GameMessageHandler implements GameListener {
                 case 50:
                     return;
                 case 51: {
-                    byte count = message.getStream().readByte();
+                    byte count = message.reader().readByte();
 
                     for (int i = 0; i < count; ++i) {
-                        int playerId = message.getStream().readInt();
-                        byte state = message.getStream().readByte();
-                        int value = message.getStream().readInt();
-                        byte extra = message.getStream().readByte();
+                        int playerId = message.reader().readInt();
+                        byte state = message.reader().readByte();
+                        int value = message.reader().readInt();
+                        byte extra = message.reader().readByte();
                         if (count == 2) {
                             if (state == 1) {
                                 ElementUpdater.update(playerId, state, value, extra);
@@ -76,18 +76,18 @@ public final class GameMessageHandler implements GameListener {
                     return;
                 }
                 case 60: {
-                    int winner = message.getStream().readInt();
-                    byte position = message.getStream().readByte();
-                    int value = message.getStream().readInt();
-                    byte extra = message.getStream().readByte();
+                    int winner = message.reader().readInt();
+                    byte position = message.reader().readByte();
+                    int value = message.reader().readInt();
+                    byte extra = message.reader().readByte();
                     new StringBuffer("who win= ").append(winner).append("win postition= ").append(position).toString();
                     DominoScene.instance.onPlayerArrived(winner, position, value, extra);
                     return;
                 }
                 case 63: {
-                    int player = message.getStream().readInt();
-                    byte status = message.getStream().readByte();
-                    DominoScene.instance.updatePlayerStatus(player, status);
+                    int player = message.reader().readInt();
+                    byte status = message.reader().readByte();
+                    DominoScene.instance.appendPiece(player, status);
                     return;
                 }
                 default:

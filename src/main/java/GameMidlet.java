@@ -8,6 +8,7 @@ public class GameMidlet extends MIDlet
 {
    public static String serverHost = "";
    public static int serverPort = 0;
+   public static String statusText = "";
    public static byte providerId = 0;
    public static boolean featuresEnabled = true;
    public static String authCode = "";

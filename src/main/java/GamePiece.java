@@ -41,8 +41,8 @@ public final class GamePiece {
             this.side = 1;
         }
         this.imageRow = imageRow;
-        final int width = GameCore.width;
-        final int n = GameCore.height - 30;
+        final int width = GameCore.screenWidth;
+        final int n = GameCore.screenHeight - 30;
         final int min = Math.min(width / 9, n / 10);
         ResourcePack.load("/img.on");
         if (min >= 26) {
@@ -70,8 +70,8 @@ public final class GamePiece {
             return;
         }
         if (this.side == BoardScreen.instance.side) {
-            final int n3 = GameCore.width / 2 - n2 / 2;
-            final int n4 = (GameCore.height - 3 * BaseScreen.lineHeight) / 2;
+            final int n3 = GameCore.screenWidth / 2 - n2 / 2;
+            final int n4 = (GameCore.screenHeight - 3 * BaseScreen.lineHeight) / 2;
             graphics.setColor(0);
             graphics.fillRect(n3 - 2, n4 - 2, n2 + 4, this.cellSize + 4);
             graphics.setColor(16777215);
@@ -79,7 +79,7 @@ public final class GamePiece {
             for (int i = 0; i < 4; ++i) {
                 graphics.drawRegion((this.side == 0) ? GamePiece.activeImage : GamePiece.alternateImage, 0, n * (i + 1), width, n, 0, n3 + i * this.cellSize + this.cellSize / 2, n4 + this.cellSize / 2, 3);
             }
-            graphics.drawImage(Cursor.image, n3 + this.cellSize / 2 + GamePiece.highlightOffset * this.cellSize, n4 + n, 3);
+            graphics.drawImage(Cursor.pointerImage, n3 + this.cellSize / 2 + GamePiece.highlightOffset * this.cellSize, n4 + n, 3);
         }
     }
     
@@ -96,10 +96,10 @@ public final class GamePiece {
         }
         final int n = this.targetX - this.posX;
         final int n2 = this.posY - this.targetY;
-        Cursor.moveTowards(n, n2);
+        Cursor.atan2(n, n2);
         this.posX = ((this.posX + this.targetX) / 2 + this.posX) / 2;
         this.posY = ((this.posY + this.targetY) / 2 + this.posY) / 2;
-        if (Cursor.absValue(n) > 3 || Cursor.absValue(n2) > 3) {
+        if (Cursor.abs(n) > 3 || Cursor.abs(n2) > 3) {
             return;
         }
         this.posX = this.targetX;

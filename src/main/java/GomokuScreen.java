@@ -71,22 +71,22 @@ public final class GomokuScreen extends BaseScene implements StringListener {
       this.maxCameraY = 240 - boardHeight;
    }
 
-   public final void onEnter() {
-      ChatManager.instance.clear();
-      super.onEnter();
+   public final void onShow() {
+      ResultScreen.instance.resetRound();
+      super.onShow();
    }
 
    public final void startTurn(int player, byte time) {
-      this.commandLocked = true;
-      this.middleCommand = this.playCommand;
-      this.leftCommand = this.leaveCommand;
+      this.inProgress = true;
+      this.middleCommand = this.attackButton;
+      this.leftCommand = this.menuButton;
       this.winDirY = -1;
       this.winDirX = -1;
       this.lastMoveRow = -1;
       this.lastMoveCol = -1;
       this.lastPlacedCol = -1;
-      this.currentPlayer = player;
-      turnTime = time;
+      this.activeSeat = player;
+      turnSeconds = time;
       this.cursorCol = 10;
       this.cursorRow = 10;
       this.targetX = this.cursorCol * 12 - (boardWidth >> 1);
@@ -98,11 +98,11 @@ public final class GomokuScreen extends BaseScene implements StringListener {
          }
       }
 
-      turnDeadline = System.currentTimeMillis() + time * 1;
+      turnStartTime = System.currentTimeMillis() + time * 1000;
       if (player == GameMidlet.account.id) {
-         BaseScene.showMessage("B\u1ea1n \u0111\u00e1nh tr\u01b0\u1edbc.");
+         BaseScene.showAlert("B\u1ea1n \u0111\u00e1nh tr\u01b0\u1edbc.");
       } else {
-         BaseScene.showMessage("\u0110\u1ed1i th\u1ee7 \u0111\u00e1nh tr\u01b0\u1edbc.");
+         BaseScene.showAlert("\u0110\u1ed1i th\u1ee7 \u0111\u00e1nh tr\u01b0\u1edbc.");
       }
 
    }
@@ -117,7 +117,7 @@ public final class GomokuScreen extends BaseScene implements StringListener {
          if (col >= 0 && col < 20 && row >= 0 && row < 20) {
             // tapping the already selected cell plays it
             if (this.cursorCol == col && this.cursorRow == row) {
-               this.playCommand.action.execute();
+               this.attackButton.action.execute();
             }
 
             this.cursorCol = col;
@@ -126,7 +126,7 @@ public final class GomokuScreen extends BaseScene implements StringListener {
       }
 
       if (GameCore.keyPressed[2]) {
-         GameCore.consumeKey();
+         GameCore.resetInput();
          --this.cursorRow;
          if (this.cursorRow < 0) {
             this.cursorRow = 19;
@@ -134,7 +134,7 @@ public final class GomokuScreen extends BaseScene implements StringListener {
 
          moved = true;
       } else if (GameCore.keyPressed[8]) {
-         GameCore.consumeKey();
+         GameCore.resetInput();
          ++this.cursorRow;
          if (this.cursorRow > 19) {
             this.cursorRow = 0;
@@ -142,7 +142,7 @@ public final class GomokuScreen extends BaseScene implements StringListener {
 
          moved = true;
       } else if (GameCore.keyPressed[4]) {
-         GameCore.consumeKey();
+         GameCore.resetInput();
          --this.cursorCol;
          if (this.cursorCol < 0) {
             this.cursorCol = 0;
@@ -151,7 +151,7 @@ public final class GomokuScreen extends BaseScene implements StringListener {
 
          moved = true;
       } else if (GameCore.keyPressed[6]) {
-         GameCore.consumeKey();
+         GameCore.resetInput();
          ++this.cursorCol;
          if (this.cursorCol > 19) {
             this.cursorCol = 19;
@@ -191,9 +191,9 @@ public final class GomokuScreen extends BaseScene implements StringListener {
          endBlocked = this.board[end][row] != stone && this.board[end][row] != -1;
       }
 
-      if (end - start > 2) {
-         BaseScene.showMessage("6 qu\u00e2n kh\u00f4ng th\u1eafng");
-      } else if (end - start == 2) {
+      if (end - start > 6) {
+         BaseScene.showAlert("6 qu\u00e2n kh\u00f4ng th\u1eafng");
+      } else if (end - start == 6) {
          if (!startBlocked || !endBlocked) {
             this.lastMoveCol = start + 1;
             this.lastMoveRow = row;
@@ -202,7 +202,7 @@ public final class GomokuScreen extends BaseScene implements StringListener {
             return true;
          }
 
-         BaseScene.showMessage("Ch\u1eb7n 2 \u0111\u1ea7u kh\u00f4ng th\u1eafng");
+         BaseScene.showAlert("Ch\u1eb7n 2 \u0111\u1ea7u kh\u00f4ng th\u1eafng");
       }
 
       startBlocked = false;
@@ -223,9 +223,9 @@ public final class GomokuScreen extends BaseScene implements StringListener {
          endBlocked = this.board[col][end] != stone && this.board[col][end] != -1;
       }
 
-      if (end - start > 2) {
-         BaseScene.showMessage("6 qu\u00e2n kh\u00f4ng th\u1eafng");
-      } else if (end - start == 2) {
+      if (end - start > 6) {
+         BaseScene.showAlert("6 qu\u00e2n kh\u00f4ng th\u1eafng");
+      } else if (end - start == 6) {
          if (!startBlocked || !endBlocked) {
             this.lastMoveCol = col;
             this.lastMoveRow = start + 1;
@@ -234,7 +234,7 @@ public final class GomokuScreen extends BaseScene implements StringListener {
             return true;
          }
 
-         BaseScene.showMessage("Ch\u1eb7n 2 \u0111\u1ea7u kh\u00f4ng th\u1eafng");
+         BaseScene.showAlert("Ch\u1eb7n 2 \u0111\u1ea7u kh\u00f4ng th\u1eafng");
       }
 
       startBlocked = false;
@@ -256,9 +256,9 @@ public final class GomokuScreen extends BaseScene implements StringListener {
          endBlocked = this.board[end][row + step] != stone && this.board[end][row + step] != -1;
       }
 
-      if (end - start > 2) {
-         BaseScene.showMessage("6 qu\u00e2n kh\u00f4ng th\u1eafng");
-      } else if (end - start == 2) {
+      if (end - start > 6) {
+         BaseScene.showAlert("6 qu\u00e2n kh\u00f4ng th\u1eafng");
+      } else if (end - start == 6) {
          if (!startBlocked || !endBlocked) {
             this.lastMoveCol = end - 1;
             this.lastMoveRow = row + step - 1;
@@ -267,7 +267,7 @@ public final class GomokuScreen extends BaseScene implements StringListener {
             return true;
          }
 
-         BaseScene.showMessage("Ch\u1eb7n 2 \u0111\u1ea7u kh\u00f4ng th\u1eafng");
+         BaseScene.showAlert("Ch\u1eb7n 2 \u0111\u1ea7u kh\u00f4ng th\u1eafng");
       }
 
       startBlocked = false;
@@ -289,9 +289,9 @@ public final class GomokuScreen extends BaseScene implements StringListener {
          endBlocked = this.board[end][row - step] != stone && this.board[end][row - step] != -1;
       }
 
-      if (end - start > 2) {
-         BaseScene.showMessage("6 qu\u00e2n kh\u00f4ng th\u1eafng");
-      } else if (end - start == 2) {
+      if (end - start > 6) {
+         BaseScene.showAlert("6 qu\u00e2n kh\u00f4ng th\u1eafng");
+      } else if (end - start == 6) {
          if (!startBlocked || !endBlocked) {
             this.lastMoveCol = end - 1;
             this.lastMoveRow = row - step + 1;
@@ -300,29 +300,29 @@ public final class GomokuScreen extends BaseScene implements StringListener {
             return true;
          }
 
-         BaseScene.showMessage("Ch\u1eb7n 2 \u0111\u1ea7u kh\u00f4ng th\u1eafng");
+         BaseScene.showAlert("Ch\u1eb7n 2 \u0111\u1ea7u kh\u00f4ng th\u1eafng");
       }
 
       return false;
    }
 
-   public final void placeStone() {
-      GameCore.consumeKey();
-      if (this.currentPlayer == GameMidlet.account.id) {
+   public final void close() {
+      GameCore.resetInput();
+      if (this.activeSeat == GameMidlet.account.id) {
          if (this.board[this.cursorCol][this.cursorRow] != -1) {
             return;
          }
 
-         this.board[this.cursorCol][this.cursorRow] = this.currentPlayer;
+         this.board[this.cursorCol][this.cursorRow] = this.activeSeat;
          this.lastPlacedCol = this.cursorCol;
          this.lastPlacedRow = this.cursorRow;
-         this.currentPlayer = -1;
+         this.activeSeat = -1;
          if (this.checkWin(this.cursorCol, this.cursorRow)) {
-            PacketSender.sender.sendByteAndInts(roomId, seatId, this.lastMoveCol, this.lastMoveRow, this.winDirX, this.winDirY, this.cursorCol, this.cursorRow);
+            PacketSender.instance.sendByteAndInts(roomLevel, roomIndex, this.lastMoveCol, this.lastMoveRow, this.winDirX, this.winDirY, this.cursorCol, this.cursorRow);
             return;
          }
 
-         PacketSender.sender.sendFourBytes(roomId, seatId, (byte)this.cursorCol, (byte)this.cursorRow);
+         PacketSender.instance.sendFourBytes(roomLevel, roomIndex, (byte)this.cursorCol, (byte)this.cursorRow);
       }
 
    }
@@ -332,17 +332,17 @@ public final class GomokuScreen extends BaseScene implements StringListener {
          --this.moveTimer;
       }
 
-      this.middleCommand = this.playCommand;
+      this.middleCommand = this.attackButton;
       this.rightCommand = null;
-      if (!this.commandLocked) {
-         this.middleCommand = this.waitCommand;
+      if (!this.inProgress) {
+         this.middleCommand = this.waitButton;
          this.leftCommand = null;
       } else {
-         this.leftCommand = this.leaveCommand;
+         this.leftCommand = this.menuButton;
       }
 
-      if (turnDeadline != 0L && (now = System.currentTimeMillis()) > turnDeadline) {
-         turnDeadline = 0L;
+      if (turnStartTime != 0L && (nowSeconds = System.currentTimeMillis()) > turnStartTime) {
+         turnStartTime = 0L;
       }
 
       // ease the camera towards the target in 1/16 pixel steps
@@ -375,7 +375,7 @@ public final class GomokuScreen extends BaseScene implements StringListener {
    }
 
    public final void onKey(int key) {
-      if (this.commandLocked) {
+      if (this.inProgress) {
          ChatMenu.getInstance().open(key, this);
       }
    }
@@ -383,13 +383,13 @@ public final class GomokuScreen extends BaseScene implements StringListener {
    public final void paint(Graphics g) {
       g.translate(-g.getTranslateX(), -g.getTranslateY());
       g.setClip(0, 0, GameCore.screenWidth, GameCore.screenHeight - BaseScreen.lineHeight);
-      GameCore.ui.drawBackground(g);
+      GameCore.renderer.drawBackground(g);
       g.setClip(offsetX, offsetY, boardWidth + 1, boardHeight + 1);
       g.translate(-this.cameraX, -this.cameraY);
       g.translate(offsetX, offsetY);
       g.drawImage(boardImage, 0, 0, 0);
       if (this.lastPlacedCol != -1) {
-         g.drawImage(tileImages[2], this.lastPlacedCol * 12, this.lastPlacedRow * 12, 0);
+         g.drawImage(cardRankIcons[2], this.lastPlacedCol * 12, this.lastPlacedRow * 12, 0);
       }
 
       if (this.lastMoveCol != -1) {
@@ -400,14 +400,14 @@ public final class GomokuScreen extends BaseScene implements StringListener {
       for(int col = 0; col < 20; ++col) {
          for(int row = 0; row < 20; ++row) {
             if (this.board[col][row] != -1) {
-               g.drawImage(tileImages[this.board[col][row] == GameMidlet.account.id ? 0 : 1], col * 12 + 6, row * 12 + 6, 3);
+               g.drawImage(cardRankIcons[this.board[col][row] == GameMidlet.account.id ? 0 : 1], col * 12 + 6, row * 12 + 6, 3);
             }
          }
 
          g.setColor(12573412);
       }
 
-      g.setColor(this.currentPlayer == GameMidlet.account.id ? 16774488 : 11184810);
+      g.setColor(this.activeSeat == GameMidlet.account.id ? 16774488 : 11184810);
       g.drawRect(this.cursorCol * 12 - 1, this.cursorRow * 12 - 1, 12, 12);
       g.translate(-g.getTranslateX(), -g.getTranslateY());
       g.setClip(0, 0, GameCore.screenWidth, GameCore.screenHeight);
@@ -417,10 +417,10 @@ public final class GomokuScreen extends BaseScene implements StringListener {
       g.drawRect(offsetX - 1, offsetY - 1, boardWidth + 2, boardHeight + 2);
       g.translate(-g.getTranslateX(), -g.getTranslateY());
       g.setClip(0, 0, GameCore.screenWidth, GameCore.screenHeight);
-      this.drawInfo(g);
+      this.paintNames(g);
       g.translate(-g.getTranslateX(), -g.getTranslateY());
       g.setClip(0, 0, GameCore.screenWidth, GameCore.screenHeight);
-      super.drawChrome(g);
+      super.paintChatIcon(g);
    }
 
    public final void applyOpponentMove(int player, byte col, byte row, int nextPlayer) {
@@ -432,9 +432,9 @@ public final class GomokuScreen extends BaseScene implements StringListener {
       this.cursorRow = row;
       this.lastPlacedCol = col;
       this.lastPlacedRow = row;
-      turnDeadline = System.currentTimeMillis() + turnTime * 1000;
+      turnStartTime = System.currentTimeMillis() + turnSeconds * 1000;
       this.board[col][row] = player;
-      this.currentPlayer = nextPlayer;
+      this.activeSeat = nextPlayer;
       this.checkWin(col, row);
       this.targetX = this.cursorCol * 12 - (boardWidth >> 1);
       this.targetY = this.cursorRow * 12 - (boardHeight >> 1);
@@ -442,8 +442,8 @@ public final class GomokuScreen extends BaseScene implements StringListener {
 
    public final void onString(String text) {
       if (!text.trim().equals("")) {
-         ChatManager.instance.addMessage(GameMidlet.account.id, text);
-         NetClient.getInstance().sendChat(roomId, seatId, text);
+         ResultScreen.instance.addMessage(GameMidlet.account.id, text);
+         NetClient.getInstance().sendChat(roomLevel, roomIndex, text);
       }
 
    }

@@ -46,23 +46,23 @@ public final class GridMenuScreen extends BaseScreen {
       }
 
       int contentHeight = rows * 65;
-      maxScrollY = contentHeight - (GameCore.screenHeight - BaseScreen.softKeyHeight);
+      maxScrollY = contentHeight - (GameCore.screenHeight - BaseScreen.itemGap);
    }
 
    public GridMenuScreen() {
       this.itemsPerRow = GameCore.screenWidth / 60;
       this.cellSize = GameCore.screenWidth / this.itemsPerRow;
-      this.exitButton = new MenuItem("Thoát", new ExitGameAction(this));
+      this.exitButton = new MenuItem("Thoát", new ExitConfirmAction2(this));
       this.rightCommand = this.exitButton;
-      this.middleCommand = new MenuItem("Chọn", new SelectAction(this));
-      this.leftCommand = new MenuItem("Menu", new OpenMenuAction(this));
-      this.closeButton = new MenuItem("Đóng", new CloseSubMenuAction(this));
-      this.feedbackButton = new MenuItem("Góp ý", new FeedbackAction(this));
+      this.middleCommand = new MenuItem("Chọn", new OpenChatAction(this));
+      this.leftCommand = new MenuItem("Menu", new UpdateAction(this));
+      this.closeButton = new MenuItem("Đóng", new ResumeAction2(this));
+      this.feedbackButton = new MenuItem("Góp ý", new FeatureConfirmAction(this));
    }
 
    public static Image loadEventIcon() {
       try {
-         byte[] bytes = Cursor.loadBytes("eventIcon");
+         byte[] bytes = Cursor.loadRecord("eventIcon");
          return Image.createImage(bytes, 0, bytes.length);
       } catch (Exception e) {
          return null;
@@ -70,9 +70,9 @@ public final class GridMenuScreen extends BaseScreen {
    }
 
    protected final void buildMainMenu() {
-      MenuItem changePasswordItem = new MenuItem("Đổi mật khẩu", new ChangePasswordAction(this));
+      MenuItem changePasswordItem = new MenuItem("Đổi mật khẩu", new ConfirmExitAction(this));
       MenuItem giftItem = new MenuItem("Tặng game cho..", new GiftGameAction(this));
-      MenuItem otherGamesItem = new MenuItem("Game khác", new OtherGamesAction(this));
+      MenuItem otherGamesItem = new MenuItem("Game khác", new SendLogoutAction(this));
       Vector menuItems2 = new Vector();
       menuItems2.addElement(this.feedbackButton);
       if (GameMidlet.featuresEnabled) {
@@ -93,8 +93,8 @@ public final class GridMenuScreen extends BaseScreen {
    }
 
    protected final void buildOptionsMenu() {
-      GameCore.messageDialog.show("Góp ý", new SendFeedbackAction(this), 0);
-      GameCore.activeDialog = GameCore.messageDialog;
+      GameCore.inputDialog.show("Góp ý", new SendFeedbackAction(this), 0);
+      GameCore.activeDialog = GameCore.inputDialog;
    }
 
    public final void showChangePassword(BaseScreen returnScreen) {
@@ -110,7 +110,7 @@ public final class GridMenuScreen extends BaseScreen {
       }
 
       MenuItem doneItem = new MenuItem("Xong", new SubmitPasswordAction(this, fields));
-      SelectionDialog.getInstance().setFields(fields, labels, doneItem, "ĐỔI MẬT KHẨU", "Tài khoản: " + GameMidlet.account.username);
+      SelectionDialog.getInstance().setup(fields, labels, doneItem, "ĐỔI MẬT KHẨU", "Tài khoản: " + GameMidlet.account.username);
       SelectionDialog.getInstance().show(returnScreen);
    }
 
@@ -133,7 +133,7 @@ public final class GridMenuScreen extends BaseScreen {
             return;
          }
 
-         GameCore.closePopups();
+         GameCore.closeDialog();
       } else {
          switch(this.selectedIndex) {
          case 0:
@@ -157,7 +157,7 @@ public final class GridMenuScreen extends BaseScreen {
             NetClient.getInstance().requestInfo();
             break;
          case 4:
-            InfoScreen.getInstance().open();
+            RankingScreen2.getInstance().open();
             break;
          case 5:
             this.openEventDialog();
@@ -171,7 +171,7 @@ public final class GridMenuScreen extends BaseScreen {
             }
             break;
          case 7:
-            GameCore.closePopups();
+            GameCore.closeDialog();
             NetClient.getInstance().requestData(2, 0);
             menuActive = false;
          }
@@ -190,7 +190,7 @@ public final class GridMenuScreen extends BaseScreen {
          NetClient.getInstance().requestEventItems();
          NetClient.getInstance().requestEventRewards();
          ChatScreen.state = 0;
-         GameCore.closePopups();
+         GameCore.closeDialog();
       } else {
          ChatScreen.getInstance().open();
       }
@@ -198,23 +198,23 @@ public final class GridMenuScreen extends BaseScreen {
    }
 
    public static void saveEventIndex(int index) {
-      Cursor.saveInt("event", index);
+      Cursor.saveByte("event", index);
    }
 
    public static void saveEventIcon(byte[] data) {
       try {
-         Cursor.saveBytes("eventIcon", data);
+         Cursor.saveRecord("eventIcon", data);
       } catch (Exception e) {
          e.printStackTrace();
       }
    }
 
    public static int loadEventIndex() {
-      return Cursor.loadInt("event");
+      return Cursor.loadFirstByte("event");
    }
 
    public final void update() {
-      if (this.selectAnim != 0 && GameCore.tick % 6 < 3) {
+      if (this.selectAnim != 0 && GameCore.frameCount % 6 < 3) {
          this.selectAnim >>= 1;
          if (this.selectAnim < 0) {
             this.selectAnim = 0;
@@ -336,7 +336,7 @@ public final class GridMenuScreen extends BaseScreen {
    private void updateScroll2() {
       int row = this.selectedIndex / this.itemsPerRow;
       int rowY = row * 65 + 2;
-      scrollTargetY = rowY - (GameCore.screenHeight - BaseScreen.softKeyHeight) / 2;
+      scrollTargetY = rowY - (GameCore.screenHeight - BaseScreen.itemGap) / 2;
       if (scrollTargetY > maxScrollY) {
          scrollTargetY = maxScrollY;
       }
@@ -351,14 +351,14 @@ public final class GridMenuScreen extends BaseScreen {
       GameCore.renderer.drawBackground(graphics);
       int top = 30;
       if (GameCore.screenHeight > 220) {
-         GameCore.renderer.drawLogo(graphics, GameCore.logo, 33 + this.bounceOffset);
+         GameCore.renderer.drawLogo(graphics, GameCore.centerX, 33 + this.bounceOffset);
          top = 100;
       }
 
       graphics.translate(slideOffsetX, 0);
       int margin = GameCore.screenWidth - (this.itemsPerRow - 1) * this.cellSize;
       graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
-      graphics.setClip(0, 0, GameCore.screenWidth, GameCore.screenHeight - BaseScreen.softKeyHeight);
+      graphics.setClip(0, 0, GameCore.screenWidth, GameCore.screenHeight - BaseScreen.itemGap);
       graphics.translate(0, top);
       graphics.translate(0, -scrollY);
 
@@ -380,11 +380,11 @@ public final class GridMenuScreen extends BaseScreen {
             selected = false;
          }
 
-         GameCore.renderer.drawCell(graphics, cx - 20 - grow, cy - 20 - grow, 40 + (grow << 1), 40 + (grow << 1), selected);
+         GameCore.renderer.drawButton(graphics, cx - 20 - grow, cy - 20 - grow, 40 + (grow << 1), 40 + (grow << 1), selected);
          if (this.inSubMenu) {
-            GameCore.renderer.drawMenuIcon(graphics, cx, cy, this.inSubMenu, i == this.selectedIndex, i, grow);
+            GameCore.renderer.drawMemberIcon(graphics, cx, cy, this.inSubMenu, i == this.selectedIndex, i, grow);
          } else if (i < this.itemCount - 1) {
-            GameCore.renderer.drawMenuIcon(graphics, cx, cy, this.inSubMenu, i == this.selectedIndex, i, grow);
+            GameCore.renderer.drawMemberIcon(graphics, cx, cy, this.inSubMenu, i == this.selectedIndex, i, grow);
          } else {
             // the last entry is the event, drawn with the downloaded icon when there is one
             if (eventIconImage != null) {
@@ -393,12 +393,12 @@ public final class GridMenuScreen extends BaseScreen {
                graphics.drawRegion(eventIconImage, 0, i == this.selectedIndex ? 0 : frameHeight, iconWidth, frameHeight, 0, cx, cy, 3);
                if (!menuActive) {
                   BitmapFont.normalFont.drawString(graphics, GameLabels.menuNames[i], cx, cy + 20 + grow, 2);
-               } else if (GameCore.tick % 10 > 3) {
+               } else if (GameCore.frameCount % 10 > 3) {
                   BitmapFont.normalFont.drawString(graphics, GameLabels.menuNames[i], cx, cy + 20 + grow, 2);
                }
             } else {
                BitmapFont.normalFont.drawString(graphics, GameLabels.menuNames[i], cx, cy + 20 + grow, 2);
-               GameCore.renderer.drawMenuIcon(graphics, cx, cy, this.inSubMenu, i == this.selectedIndex, i, grow);
+               GameCore.renderer.drawMemberIcon(graphics, cx, cy, this.inSubMenu, i == this.selectedIndex, i, grow);
             }
          }
       }

@@ -9,6 +9,6 @@ final class GuildMemberAction implements Action {
     @Override
     public final void execute() {
         GuildScreen.getInstance();
-        GuildScreen.requestGuildInfo(member.detail.id);
+        GuildScreen.requestGuildInfo(member.guild.id);
     }
 }

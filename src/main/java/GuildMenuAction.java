@@ -19,7 +19,7 @@ final class GuildMenuAction implements Action {
         updateButton = new MenuItem("Cập nhật game", new ExitAction(game));
         hotlineItem = new MenuItem("Gọi Hotline", new CallPhoneAction(game));
         vector = new Vector();
-        if (!game.loggedIn) {
+        if (!game.hosting) {
             vector.addElement(new MenuItem("Đăng ký", new HostGameAction(game)));
         } else {
             vector.addElement(new MenuItem("Đăng nhập", new JoinGameAction(game)));
@@ -37,6 +37,6 @@ final class GuildMenuAction implements Action {
         }
         MenuItem exitButton = new MenuItem("Thoát", new QuitConfirmAction(game));
         vector.addElement(exitButton);
-        GameCore.menuDialog.show(vector, 0);
+        GameCore.popupMenu.show(vector, 0);
     }
 }

@@ -5,7 +5,7 @@ final class GuildOpenAction implements Action {
     @Override
     public final void execute() {
         GuildScreen.getInstance();
-        GuildScreen.requestTopGuilds(guild.icon.id);
+        GuildScreen.requestTopGuilds(guild.avatar.index);
     }
 
     GuildOpenAction(SocialScreen socialScreen, ClanMember clan) {

@@ -35,8 +35,8 @@ public final class GuildScreen extends BaseScreen {
 
     public GuildScreen() {
         topGuildButton = new MenuItem("Top bang hội", new SendResetAction(this));
-        inviteButton = new MenuItem("Mời vào bang hội", new SendStatusAction(this));
-        budgetButton = new MenuItem("Ngân sách", new BudgetAction(this));
+        inviteButton = new MenuItem("Mời vào bang hội", new ShowCharacterDialog(this));
+        budgetButton = new MenuItem("Ngân sách", new SendStatusAction(this));
         auctionButton = new MenuItem("Đấu giá", new NetworkCallAction(this));
         joinButton = new MenuItem("Xin vào bang", new RequestJoinAction(this));
         cancelJoinButton = new MenuItem("Hủy xin vào bang", new ResetCommand(this));
@@ -65,7 +65,7 @@ public final class GuildScreen extends BaseScreen {
     }
 
     public final void paint(Graphics graphics) {
-        GameCore.statusBar.paint(graphics);
+        GameCore.renderer.drawBackground(graphics);
         int x = 10;
         int y = 0;
         if (GameCore.screenWidth < 176) {

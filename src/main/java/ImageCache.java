@@ -44,7 +44,7 @@ public final class ImageCache {
 
     private static Inventory loadFromStore(Inventory request) {
         byte[] data;
-        if ((data = Cursor.readRecord(request.col + "on" + request.index + "va" +
+        if ((data = Cursor.loadRecord(request.col + "on" + request.index + "va" +
                 request.row)) == null) {
             return null;
         } else {
@@ -87,7 +87,7 @@ public final class ImageCache {
             output.writeByte(item.row);
             output.write(data);
             data = byteStream.toByteArray();
-            Cursor.writeRecord(col + "on" + item.index +
+            Cursor.saveRecord(col + "on" + item.index +
                     "va" + item.row, data);
             output.close();
         } catch (Exception e) {

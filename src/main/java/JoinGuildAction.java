@@ -7,7 +7,7 @@ final class JoinGuildAction implements Action {
 
    public final void execute() {
       ClanMember guild = (ClanMember)this.screen.items.elementAt(this.screen.selectedIndex);
-      NetClient.getInstance().requestJoin(guild.avatar.id, (byte)1);
+      NetClient.getInstance().requestJoin(guild.avatar.index, (byte)1);
       this.screen.tradeMode = 1;
       this.screen.tradeState = 0;
    }

@@ -3,8 +3,8 @@ final class JoinRoomAction implements Action {
     }
 
     public final void execute() {
-        GameCore.clearPopup();
-        GameCore.showStatus("L\u1ea5y danh s\u00e1ch ph\u00f2ng..");
-        NetClient.getInstance().joinRoom(BaseScene.roomId);
+        GameCore.closeDialog();
+        GameCore.showWaiting("L\u1ea5y danh s\u00e1ch ph\u00f2ng..");
+        NetClient.getInstance().requestTableList(BaseScene.roomLevel);
     }
 }

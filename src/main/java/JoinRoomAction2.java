@@ -7,10 +7,10 @@ final class JoinRoomAction2 implements Action {
 
     public final void execute() {
         if (ChatScreen.mode == 1) {
-            NetClient.getInstance().requestMember((int) card.profile.id, 1);
+            NetClient.getInstance().requestMember((int) card.profile.index, 1);
         } else if (ChatScreen.mode == 2) {
-            NetClient.getInstance().requestMemberByKey(card.profile.id, 1);
+            NetClient.getInstance().requestMemberByKey(card.profile.index, 1);
         }
-        GameCore.closeMenu();
+        GameCore.closeDialog();
     }
 }

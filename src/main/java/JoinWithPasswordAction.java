@@ -12,9 +12,9 @@ final class JoinWithPasswordAction implements Action {
 	public final void execute() {
 		FriendInfo friend = (FriendInfo) owner.items
 				.elementAt(owner.selectedIndex);
-		GameService.getInstance().requestJoinTable(owner.roomId,
-				friend.id, GameCanvas.passwordScreen.textField.getText());
-		GameCanvas.showProgress("Vào bàn với password..");
-		GameCanvas.closeDialog();
+		NetClient.getInstance().requestJoinTable(owner.roomId,
+				friend.position, GameCore.inputDialog.bodyPanel.getText());
+		GameCore.showWaiting("Vào bàn với password..");
+		GameCore.closeDialog();
 	}
 }

@@ -12,7 +12,7 @@ final class KickConfirmAction implements Action {
     public final void execute() {
         owner.screen.items.removeElement(member);
         owner.screen.selectedIndex = 0;
-        NetClient.getInstance().kickMember(member.memberId);
+        NetClient.getInstance().kickMember(member.id);
         GameCore.closeDialog();
     }
 

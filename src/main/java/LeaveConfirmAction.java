@@ -1,12 +1,12 @@
 /**
- * Action that returns to the lobby; the RankingScreen argument is ignored.
+ * Action that returns to the lobby; the RankingScreen2 argument is ignored.
  */
 final class LeaveConfirmAction implements Action {
 
-    LeaveConfirmAction(RankingScreen screen) {
+    LeaveConfirmAction(RankingScreen2 screen) {
     }
 
     public final void execute() {
-        GameCore.returnToLobby();
+        GameCore.showMainMenu();
     }
 }

@@ -6,16 +6,16 @@ final class LeaveTableAction implements Action {
     }
 
     public final void execute() {
-        room.countingDown = false;
-        room.ready = false;
-        room.started = false;
+        room.dirty = false;
+        room.ended = false;
+        room.inProgress = false;
 
-        room.resetTable();
-        room.clearCards();
-        GameCore.showStatus("Đang rời bàn");
+        room.resetRound();
+        room.clearQueues();
+        GameCore.showWaiting("Đang rời bàn");
 
         RoomService.getInstance().clearTable();
-        NetClient.getInstance().leaveTable(BaseScene.roomId, BaseScene.tableId);
-        NetClient.getInstance().requestTableList(BaseScene.roomId);
+        NetClient.getInstance().leaveTable(BaseScene.roomLevel, BaseScene.roomIndex);
+        NetClient.getInstance().requestTableList(BaseScene.roomLevel);
     }
 }

@@ -4,6 +4,6 @@ final class LogoutAction implements Action {
 
     public final void execute() {
         NetClient.getInstance().logout();
-        GameCore.returnToLobby();
+        GameCore.showMainMenu();
     }
 }

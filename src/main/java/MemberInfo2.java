@@ -17,13 +17,13 @@ public final class MemberInfo2
     public final void setRank(int i)
     {
         rank = i;
-        rankText = (new StringBuffer(String.valueOf(GameCore.formatAmount(i)))).append(GameLabels.goldUnit).toString();
+        rankText = (new StringBuffer(String.valueOf(GameCore.formatMoney(i)))).append(GameLabels.goldUnit).toString();
     }
 
     public final void setLevel(int i)
     {
         level = i;
-        levelText = (new StringBuffer(String.valueOf(GameCore.formatAmount(i)))).append(GameLabels.coinUnit).toString();
+        levelText = (new StringBuffer(String.valueOf(GameCore.formatMoney(i)))).append(GameLabels.coinUnit).toString();
     }
 
     public MemberInfo2()

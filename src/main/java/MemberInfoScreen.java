@@ -19,7 +19,7 @@ public final class MemberInfoScreen extends BaseScreen
         animating = false;
         tabSlots[0].x = -50;
         tabSlots[0].y = 2;
-        tabSlots[1].x = GameCore.halfWidth;
+        tabSlots[1].x = GameCore.centerX;
         tabSlots[1].y = 2;
         tabSlots[2].x = GameCore.screenWidth + 50;
         tabSlots[2].y = 2;
@@ -60,7 +60,7 @@ public final class MemberInfoScreen extends BaseScreen
         if(popup == null)
         {
             popup = new Panel();
-            popup.y = GameCore.halfHeight - 5;
+            popup.y = GameCore.centerY - 5;
             popup.width = 100;
             popup.height = lineHeight + 2;
             popup.framed = true;
@@ -87,11 +87,11 @@ public final class MemberInfoScreen extends BaseScreen
             Vector vector;
             (vector = new Vector()).addElement(maleItem);
             vector.addElement(femaleItem);
-            GameCore.menu.show(vector, 2);
+            GameCore.popupMenu.show(vector, 2);
             break;
 
         case 7:
-            GameCore.passwordForm.show(this);
+            GameCore.mainScreen.showChangePassword(this);
             break;
 
         case 3: // '\003'
@@ -109,7 +109,7 @@ public final class MemberInfoScreen extends BaseScreen
             for(int i = 0; i < cities.length; i++)
                 cityItems.addElement(new MenuItem(cities[i], new ContactShowActionCity(this, i)));
 
-            GameCore.menu.show(cityItems, 2);
+            GameCore.popupMenu.show(cityItems, 2);
             break;
 
         case 6: // '\006'
@@ -135,7 +135,7 @@ public final class MemberInfoScreen extends BaseScreen
                 popup.height = lineHeight + 2;
                 popup.setMaxLength(40);
             }
-            rightCommand = popup.clearCommand;
+            rightCommand = popup.inputCommand;
             leftCommand = new MenuItem("Đóng", new ContactShowActionClose(this));
             middleCommand = new MenuItem("Chọn", new ContactShowActionChoose(this));
         }
@@ -234,7 +234,7 @@ public final class MemberInfoScreen extends BaseScreen
     {
         if(!menuOpen)
             return;
-        popup.keyPressed(i);
+        popup.onKey(i);
         super.onKey(i);
     }
 
@@ -245,12 +245,12 @@ public final class MemberInfoScreen extends BaseScreen
             boolean flag = false;
             if(GameCore.pointerReleased)
             {
-                if(GameCore.isPointerIn(0, 8, GameCore.halfWidth, 16))
+                if(GameCore.isPointerIn(0, 8, GameCore.centerX, 16))
                 {
                     scrollDown();
                     switchTab(-1);
                 } else
-                if(GameCore.isPointerIn(GameCore.halfWidth, 8, GameCore.screenWidth, 16))
+                if(GameCore.isPointerIn(GameCore.centerX, 8, GameCore.screenWidth, 16))
                 {
                     scrollUp();
                     switchTab(1);
@@ -263,7 +263,7 @@ public final class MemberInfoScreen extends BaseScreen
                     savedScrollPos = cameraY;
                     scrollSaved = true;
                 }
-                cameraX = savedScrollPos + (GameCore.pointerPressY - GameCore.pointerY);
+                cameraX = savedScrollPos + (GameCore.pointerStartY - GameCore.pointerY);
                 if(cameraX < -30)
                     cameraX = -30;
                 if(cameraX > pressedFlagA + 30)
@@ -273,7 +273,7 @@ public final class MemberInfoScreen extends BaseScreen
             {
                 scrollSaved = false;
                 int i;
-                if(Math.abs(i = GameCore.pointerPressY - GameCore.pointerY) < 10)
+                if(Math.abs(i = GameCore.pointerStartY - GameCore.pointerY) < 10)
                 {
                     int j = 25 + lineHeight;
                     int k = 0;
@@ -395,8 +395,8 @@ public final class MemberInfoScreen extends BaseScreen
         {
             for(int j = 0; j < 3; j++)
             {
-                tabSlots[j].targetX += GameCore.halfWidth + 50;
-                if(tabSlots[j].targetX >= GameCore.screenWidth + (GameCore.halfWidth + 50))
+                tabSlots[j].targetX += GameCore.centerX + 50;
+                if(tabSlots[j].targetX >= GameCore.screenWidth + (GameCore.centerX + 50))
                     tabSlots[j].targetX = tabSlots[j].x = -50;
             }
 
@@ -405,8 +405,8 @@ public final class MemberInfoScreen extends BaseScreen
         {
             for(int k = 0; k < 3; k++)
             {
-                tabSlots[k].targetX -= GameCore.halfWidth + 50;
-                if(tabSlots[k].targetX <= -(GameCore.halfWidth + 50))
+                tabSlots[k].targetX -= GameCore.centerX + 50;
+                if(tabSlots[k].targetX <= -(GameCore.centerX + 50))
                     tabSlots[k].x = tabSlots[k].targetX = GameCore.screenWidth + 50;
             }
 
@@ -479,16 +479,16 @@ public final class MemberInfoScreen extends BaseScreen
     public final void paint(Graphics g)
     {
         if(mode == 1)
-            GameCore.skin.drawHeader(g, "", (new StringBuffer())
-                    .append(GameMidlet.account.coins).append(GameLabels.coinUnit).append(" - ").append(GameCore.formatNumber(GameMidlet.account.money)).append(GameLabels.moneyUnit).toString(), "");
+            GameCore.renderer.drawHeader(g, "", (new StringBuffer())
+                    .append(GameMidlet.account.coins).append(GameLabels.coinUnit).append(" - ").append(GameCore.formatMoney(GameMidlet.account.money)).append(GameLabels.goldUnit).toString(), "");
         else
-            GameCore.skin.drawHeader(g, "", (new StringBuffer()).append("TK: ").append(GameMidlet.account.username).toString(), "");
+            GameCore.renderer.drawHeader(g, "", (new StringBuffer()).append("TK: ").append(GameMidlet.account.username).toString(), "");
         if(!animating)
         {
             ChatScreen.loadImages();
-            ChatScreen.arrowSprite.drawFrame(0, (GameCore.halfWidth - 60) + (slideOffset >= 0 ? 0 : slideOffset), 4, 4, g);
+            ChatScreen.arrowSprite.drawFrame(0, (GameCore.centerX - 60) + (slideOffset >= 0 ? 0 : slideOffset), 4, 4, g);
             ChatScreen.loadImages();
-            ChatScreen.arrowSprite.drawFrame(0, (GameCore.halfWidth + 50) + (slideOffset <= 0 ? 0 : slideOffset), 4, 7, g);
+            ChatScreen.arrowSprite.drawFrame(0, (GameCore.centerX + 50) + (slideOffset <= 0 ? 0 : slideOffset), 4, 7, g);
         }
         g.setClip(20, -4, GameCore.screenWidth - 40, 40);
         for(int i = 0; i < 3; i++)
@@ -523,7 +523,7 @@ public final class MemberInfoScreen extends BaseScreen
             if(textLines[i].length() > 1 && textLines[i].charAt(0) == 96)
                 Fonts.plain.draw(g, textLines[i], 8, i * cellHeight, 0);
             else
-                GameCore.skin.smallFont().draw(g, textLines[i], 10, i * cellHeight, 0);
+                GameCore.renderer.getTextFont().drawString(g, textLines[i], 10, i * cellHeight, 0);
 
     }
 
@@ -538,7 +538,7 @@ public final class MemberInfoScreen extends BaseScreen
             MemberInfo2 item = (MemberInfo2)items.elementAt(j);
             int k = (i / 2 + j % columns * cellHeight) - 0;
             int l = (i / 2 + (j / columns) * cellHeight + 2) - 0;
-            GameCore.skin.drawCell(g, k - (cellHeight / 2), l - (cellHeight / 2), cellHeight, item.locked);
+            GameCore.renderer.drawSquare(g, k - (cellHeight / 2), l - (cellHeight / 2), cellHeight, item.locked);
             item.profile.draw(g, k, l, 3);
         }
 
@@ -550,16 +550,16 @@ public final class MemberInfoScreen extends BaseScreen
         g.translate(-g.getTranslateX(), -g.getTranslateY());
         g.translate(0, viewHeight + 25 + lineHeight);
         g.setClip(0, 0, GameCore.screenWidth, 56);
-        GameCore.skin.drawSeparator(g, 1, 0, GameCore.screenWidth - 1, 0);
+        GameCore.renderer.drawLine(g, 1, 0, GameCore.screenWidth - 1, 0);
         MemberInfo2 selected = (MemberInfo2)items.elementAt(selectedIndex);
         int textWidth;
         if((textWidth = Fonts.plain.width(selected.name)) > GameCore.screenWidth - 10)
             SocialScreen.advanceScroll(nameScroll, textWidth - (GameCore.screenWidth - 15));
         Fonts.plain.draw(g, selected.name, 2 + nameScroll.x, 3, 0);
-        if((textWidth = GameCore.skin.smallFont().width(selected.note)) > GameCore.screenWidth - 10)
+        if((textWidth = GameCore.renderer.getTextFont().stringWidth(selected.note)) > GameCore.screenWidth - 10)
             SocialScreen.advanceScroll(productScroll, textWidth - (GameCore.screenWidth - 15));
-        GameCore.skin.smallFont().draw(g, selected.note, 2 + productScroll.x, 16, 0);
-        GameCore.skin.smallFont().draw(g, (new StringBuffer()).append("HSD: ").append(selected.tag).toString(), 2, 29, 0);
+        GameCore.renderer.getTextFont().drawString(g, selected.note, 2 + productScroll.x, 16, 0);
+        GameCore.renderer.getTextFont().drawString(g, (new StringBuffer()).append("HSD: ").append(selected.tag).toString(), 2, 29, 0);
     }
 
     private void paintProfile(Graphics g)
@@ -567,13 +567,13 @@ public final class MemberInfoScreen extends BaseScreen
         if(info == null)
             return;
         if(selectedIndex == 0)
-            GameCore.skin.drawSelection(g, 10, 10, 40, 40);
+            GameCore.renderer.drawFilledRect(g, 10, 10, 40, 40);
         GameMidlet.account.drawAvatar(g, 30, 12);
         for(int i = 0; i < profileLines.length; i++)
         {
             if(i + 1 == selectedIndex)
-                GameCore.skin.drawSelection(g, 5, 55 + i * 20 - 3, GameCore.screenWidth - 10, 20);
-            GameCore.skin.smallFont().draw(g, profileLines[i], 10, 55 + i * 20, 0);
+                GameCore.renderer.drawFilledRect(g, 5, 55 + i * 20 - 3, GameCore.screenWidth - 10, 20);
+            GameCore.renderer.getTextFont().drawString(g, profileLines[i], 10, 55 + i * 20, 0);
         }
 
         g.setColor(0xfffcab);
@@ -653,7 +653,7 @@ public final class MemberInfoScreen extends BaseScreen
 
         }
 
-        GameCore.showNotice(s);
+        GameCore.showMessage(s);
         if(i != GameMidlet.account.avatarId)
             GameMidlet.account.setAvatarId(i);
         switchTab(0);
@@ -683,7 +683,7 @@ public final class MemberInfoScreen extends BaseScreen
 
     public final void showMessage(String s)
     {
-        GameCore.showDialog(s, new LogoutAction(this));
+        GameCore.showMessage(s, new LogoutAction(this));
     }
 
     static boolean isConfirmed(MemberInfoScreen screen)
@@ -728,7 +728,7 @@ public final class MemberInfoScreen extends BaseScreen
         listCommand = new MenuItem("Sử dụng", new ContactResetAction(this));
         chooseCommand = new MenuItem("Chọn", new ContactHideAction(this));
         tabSlots = (new Slot[] {
-            new Slot(-50, 2), new Slot(GameCore.halfWidth, 2), new Slot(GameCore.screenWidth + 50, 2)
+            new Slot(-50, 2), new Slot(GameCore.centerX, 2), new Slot(GameCore.screenWidth + 50, 2)
         });
         for(int i = 0; i < 3; i++)
         {

@@ -5,12 +5,13 @@ public final class MessageDialog extends CommandBar {
    public Panel bodyPanel = new Panel();
    private Action confirmAction;
    private Action closeAction;
+   private boolean input;
 
    public MessageDialog() {
       bodyPanel.x = 16;
-      bodyPanel.y = GameCore.screenHeight - BaseScreen.fieldHeight - 43;
+      bodyPanel.y = GameCore.screenHeight - BaseScreen.lineHeight - 43;
       bodyPanel.width = GameCore.screenWidth - 32;
-      bodyPanel.height = BaseScreen.fieldHeight + 2;
+      bodyPanel.height = BaseScreen.lineHeight + 2;
       bodyPanel.focused = true;
       this.rightCommand = bodyPanel.inputCommand;
    }
@@ -23,21 +24,31 @@ public final class MessageDialog extends CommandBar {
       this.closeAction = new CloseAction2(this);
       this.leftCommand = new MenuItem("Đóng", this.closeAction);
       this.centerCommand = new MenuItem("OK", this.confirmAction);
+      this.rightCommand = bodyPanel.inputCommand;
+      this.input = true;
+   }
+
+   public final void show(String text, MenuItem left, MenuItem center, MenuItem right) {
+      this.lines = BitmapFont.normalFont.wrapText(text, GameCore.screenWidth - 40);
+      this.leftCommand = left;
+      this.centerCommand = center;
+      this.rightCommand = right;
+      this.input = false;
    }
 
    public final void paint(Graphics graphics) {
-      GameCore.renderer.drawTextBox(graphics, 8, GameCore.screenHeight - 77 - BaseScreen.softKeyHeight, GameCore.screenWidth - 16, 69, this.lines);
-      bodyPanel.paint(graphics);
+      GameCore.renderer.drawListPanel(graphics, 8, GameCore.screenHeight - 77 - BaseScreen.itemGap, GameCore.screenWidth - 16, 69, this.lines);
+      if (this.input) bodyPanel.paint(graphics);
       super.paint(graphics);
    }
 
    public final void onKey(int key) {
-      bodyPanel.onKey(key);
+      if (this.input) bodyPanel.onKey(key);
       super.onKey(key);
    }
 
    public final void update() {
-      bodyPanel.update();
+      if (this.input) bodyPanel.update();
       super.update();
    }
 }

@@ -2,7 +2,7 @@ public final class MoveSender {
 
     private ConnectionManager connection = ConnectionManager.getInstance();
 
-    public static MoveSender instance;
+    public static MoveSender instance = new MoveSender();
 
     public final void sendMove(byte x, byte y, byte targetId, byte buddyId) {
         Message2 msg = new Message2((byte) 21);

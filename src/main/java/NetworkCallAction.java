@@ -6,6 +6,6 @@ final class NetworkCallAction implements Action {
     }
 
     public final void execute() {
-        NetClient.getInstance().sendGuildQuery((byte) 0, -1, -1, -1, null);
+        NetClient.getInstance().sendAuction((byte) 0, -1, -1, -1, null);
     }
 }

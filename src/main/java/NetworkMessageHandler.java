@@ -28,8 +28,8 @@ public final class NetworkMessageHandler implements GameListener {
                 new StringBuffer("time= ").append(msgTime).toString();
                 byte time = msgTime;
                 int invitePlayerId = msg.reader().readInt();
-                GameCanvas.painter.reset();
-                GameCanvas.closeDialog();
+                Screen.clearScreens();
+                GameCore.closeDialog();
                 BaseScene.clearReadyFlags();
                 BoardScreen.instance.startGame(invitePlayerId, time);
                 return;
@@ -70,7 +70,6 @@ public final class NetworkMessageHandler implements GameListener {
                     int coin = msg.reader().readInt();
                     int exp = msg.reader().readInt();
                     BoardScreen.instance.finishTurn(bowl, result);
-                    BoardScreen.instance.playing = false;
                 }
                 return;
             case 100:

@@ -13,7 +13,7 @@ final class OpenUrlAction2 implements Action {
 	}
 
 	public final void execute() {
-		GameCanvas.closeDialog();
+		GameCore.closeDialog();
 		try {
 			((MIDlet) GameMidlet.instance).platformRequest(url);
 		} catch (ConnectionNotFoundException e) {

@@ -14,7 +14,7 @@ final class OpenUrlExitAction implements Action {
 
 	public final void execute() {
 		try {
-			GameCanvas.closeDialog();
+			GameCore.closeDialog();
 			((MIDlet) GameMidlet.instance).platformRequest(url);
 			((MIDlet) GameMidlet.instance).notifyDestroyed();
 		} catch (ConnectionNotFoundException e) {

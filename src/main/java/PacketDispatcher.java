@@ -37,14 +37,14 @@ public final class PacketDispatcher {
                     GameMidlet.account.id = msg.reader().readInt();
                     new StringBuffer("my IDDB= ").append(GameMidlet.account.id).toString();
                     GameMidlet.account.setMoney(msg.reader().readInt());
-                    GameMidlet.account.avatar.id = msg.reader().readShort();
-                    GameMidlet.account.levelStats.level = msg.reader().readByte();
-                    GameMidlet.account.levelStats.percent = msg.reader().readByte();
+                    GameMidlet.account.avatar.index = msg.reader().readShort();
+                    GameMidlet.account.stats.level = msg.reader().readByte();
+                    GameMidlet.account.stats.percent = msg.reader().readByte();
                     GameMidlet.account.refresh();
-                    GameMidlet.account.item.id = msg.reader().readShort();
-                    GameMidlet.account.item.type = msg.reader().readByte();
-                    GameMidlet.account.owner = msg.reader().readBoolean();
-                    GameMidlet.account.points = msg.reader().readInt();
+                    GameMidlet.account.guild.avatar.index = msg.reader().readShort();
+                    GameMidlet.account.guild.avatar.type = msg.reader().readByte();
+                    GameMidlet.account.guildLeader = msg.reader().readBoolean();
+                    GameMidlet.account.guild.id = msg.reader().readInt();
                     int eventIndex = GridMenuScreen.loadEventIndex();
                     if (GridMenuScreen.loadEventIcon() != null) {
                         GridMenuScreen.eventIconImage = GridMenuScreen.loadEventIcon();
@@ -56,11 +56,11 @@ public final class PacketDispatcher {
                     byte eventByte = (byte) eventIndex;
                     Message2 request = new Message2((byte) 108);
                     try {
-                        request.writer().writeByte(eventByte);
+                        request.getOutput().writeByte(eventByte);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
-                    client.connection.sendMessage(request);
+                    client.connection.send(request);
                     NetworkHandler.leaveRoom();
                     return;
                 case 4:
@@ -83,7 +83,7 @@ public final class PacketDispatcher {
                         msg.reader().readByte();
                         item.level = msg.reader().readByte();
                         item.name = msg.reader().readUTF();
-                        item.sprite.id = msg.reader().readShort();
+                        item.sprite.index = msg.reader().readShort();
                         item.description = msg.reader().readUTF();
                         items.addElement(item);
                     }
@@ -103,15 +103,15 @@ public final class PacketDispatcher {
                         } else {
                             member.setName(msg.reader().readUTF());
                             member.setMoney(msg.reader().readInt());
-                            member.avatar.id = msg.reader().readShort();
-                            member.levelStats.level = msg.reader().readByte();
-                            member.levelStats.percent = msg.reader().readByte();
+                            member.avatar.index = msg.reader().readShort();
+                            member.stats.level = msg.reader().readByte();
+                            member.stats.percent = msg.reader().readByte();
                             member.refresh();
-                            member.item.id = msg.reader().readShort();
-                            member.item.type = msg.reader().readByte();
+                            member.guild.avatar.index = msg.reader().readShort();
+                            member.guild.avatar.type = msg.reader().readByte();
                             member.ready = msg.reader().readBoolean();
                             if (member.id == GameMidlet.account.id) {
-                                GameMidlet.account.levelStats = member.levelStats;
+                                GameMidlet.account.stats = member.stats;
                                 GameMidlet.account.setMoney(member.money);
 
                             }
@@ -143,12 +143,12 @@ public final class PacketDispatcher {
                     user.id = msg.reader().readInt();
                     user.setName(msg.reader().readUTF());
                     user.setMoney(msg.reader().readInt());
-                    user.avatar.id = msg.reader().readShort();
-                    user.levelStats.level = msg.reader().readByte();
-                    user.levelStats.percent = msg.reader().readByte();
+                    user.avatar.index = msg.reader().readShort();
+                    user.stats.level = msg.reader().readByte();
+                    user.stats.percent = msg.reader().readByte();
                     user.refresh();
-                    user.item.id = msg.reader().readShort();
-                    user.item.type = msg.reader().readByte();
+                    user.guild.avatar.index = msg.reader().readShort();
+                    user.guild.avatar.type = msg.reader().readByte();
                     user.ready = false;
                     user.seat = -1;
                     NetworkHandler.addPlayer(roomPos, user);
@@ -181,10 +181,10 @@ public final class PacketDispatcher {
                         startPlayer.id = msg.reader().readInt();
                         startPlayer.setName(msg.reader().readUTF());
                         startPlayer.setMoney(msg.reader().readInt());
-                        startPlayer.avatar.id = msg.reader().readShort();
-                        startPlayer.ready = msg.reader().readByte() != 0;
-                        startPlayer.item.id = msg.reader().readShort();
-                        startPlayer.item.type = msg.reader().readByte();
+                        startPlayer.avatar.index = msg.reader().readShort();
+                        startPlayer.online = msg.reader().readByte() != 0;
+                        startPlayer.guild.avatar.index = msg.reader().readShort();
+                        startPlayer.guild.avatar.type = msg.reader().readByte();
                         startPlayer.statusText = msg.reader().readUTF();
                         startPlayers.addElement(startPlayer);
                     }
@@ -199,12 +199,12 @@ public final class PacketDispatcher {
                         player.id = msg.reader().readInt();
                         player.setName(msg.reader().readUTF());
                         player.setMoney(msg.reader().readInt());
-                        player.avatar.id = msg.reader().readShort();
-                        player.levelStats.level = msg.reader().readByte();
-                        player.levelStats.percent = msg.reader().readByte();
+                        player.avatar.index = msg.reader().readShort();
+                        player.stats.level = msg.reader().readByte();
+                        player.stats.percent = msg.reader().readByte();
                         player.refresh();
-                        player.item.id = msg.reader().readShort();
-                        player.item.type = msg.reader().readByte();
+                        player.guild.avatar.index = msg.reader().readShort();
+                        player.guild.avatar.type = msg.reader().readByte();
                         player.ready = msg.reader().readByte() != 0;
                         player.statusText = msg.reader().readUTF();
                         players.addElement(player);
@@ -219,12 +219,12 @@ public final class PacketDispatcher {
                         guildMember.id = msg.reader().readInt();
                         guildMember.setName(msg.reader().readUTF());
                         guildMember.setMoney(msg.reader().readInt());
-                        guildMember.avatar.id = msg.reader().readShort();
-                        guildMember.levelStats.level = msg.reader().readByte();
-                        guildMember.levelStats.percent = msg.reader().readByte();
+                        guildMember.avatar.index = msg.reader().readShort();
+                        guildMember.stats.level = msg.reader().readByte();
+                        guildMember.stats.percent = msg.reader().readByte();
                         guildMember.refresh();
-                        guildMember.item.id = msg.reader().readShort();
-                        guildMember.item.type = msg.reader().readByte();
+                        guildMember.guild.avatar.index = msg.reader().readShort();
+                        guildMember.guild.avatar.type = msg.reader().readByte();
                         guildMember.ready = msg.reader().readByte() != 0;
                         guildMember.statusText = msg.reader().readUTF();
                         ready.addElement(guildMember);
@@ -246,8 +246,8 @@ public final class PacketDispatcher {
                         int money = msg.reader().readInt();
                         msg.reader().readShort();
                         GuildMember viewed = new GuildMember();
-                        viewed.levelStats.level = msg.reader().readByte();
-                        viewed.levelStats.percent = msg.reader().readByte();
+                        viewed.stats.level = msg.reader().readByte();
+                        viewed.stats.percent = msg.reader().readByte();
                         viewed.refresh();
                         int win = msg.reader().readInt();
                         int lost = msg.reader().readInt();
@@ -255,15 +255,15 @@ public final class PacketDispatcher {
                         int left = msg.reader().readInt();
 
                         String message0 = new StringBuffer("T\u00ean: ").append(name).append(". Ti\u1ec1n: ").append(money)
-                                .append(GameLabels.coinUnit).append(". Level: ").append(viewed.levelStats.level).append("+")
-                                .append(viewed.levelStats.percent).append("%. Th\u1eafng: ").append(win).append(". Thua: ")
+                                .append(GameLabels.coinUnit).append(". Level: ").append(viewed.stats.level).append("+")
+                                .append(viewed.stats.percent).append("%. Th\u1eafng: ").append(win).append(". Thua: ")
                                 .append(lost).append(". H\u00f2a: ").append(draw).append(". B\u1ecf cu\u1ed9c: ")
                                 .append(left).toString();
-                        GameCore.showPopup(message0);
+                        GameCore.showMessage(message0);
                         return;
                     }
                     String message1 = "Không th\u1ec3 xem th\u00f4ng tin";
-                    GameCore.showPopup(message1);
+                    GameCore.showMessage(message1);
                     return;
                 case 35:
                     NetworkHandler.checkGameId(msg.reader().readUTF(), msg.reader().readBoolean(), msg.reader().readUTF(), msg.reader().readUTF());
@@ -290,8 +290,8 @@ public final class PacketDispatcher {
                     Vector data = new Vector();
                     while (msg.reader().available() > 0) {
                         MemberInfo2 member = new MemberInfo2();
-                        member.profile.id = msg.reader().readShort();
-                        member.profile.category = 1;
+                        member.profile.index = msg.reader().readShort();
+                        member.profile.col = 1;
                         member.name = msg.reader().readUTF();
                         member.setLevel(msg.reader().readInt());
                         member.setRank(msg.reader().readInt());
@@ -301,12 +301,12 @@ public final class PacketDispatcher {
                     return;
                 case 40:
                     ClanInvite invite = new ClanInvite();
-                    invite.title = msg.reader().readUTF();
-                    invite.kind = msg.reader().readByte();
-                    invite.iconId = msg.reader().readShort();
-                    invite.senderName = msg.reader().readUTF();
-                    invite.content = msg.reader().readUTF();
-                    invite.footer = msg.reader().readUTF();
+                    invite.fullName = msg.reader().readUTF();
+                    invite.gender = msg.reader().readByte();
+                    invite.birthYear = msg.reader().readShort();
+                    invite.address = msg.reader().readUTF();
+                    invite.city = msg.reader().readUTF();
+                    invite.idNumber = msg.reader().readUTF();
                     String extraMessage = msg.reader().readUTF();
                     if (extraMessage.equals("")) {
                         extraMessage = "Bạn đang nghĩ gì?";
@@ -327,8 +327,8 @@ public final class PacketDispatcher {
                         entry.label = msg.reader().readUTF();
                         entry.label = BitmapFont.replaceText(entry.label, "xu", GameLabels.coinUnit);
                         entry.label = BitmapFont.replaceText(entry.label, "Lượng", GameLabels.goldUnit);
-                        entry.detail = msg.reader().readUTF();
-                        entry.target = msg.reader().readUTF();
+                        entry.code = msg.reader().readUTF();
+                        entry.number = msg.reader().readUTF();
                         entries.addElement(entry);
                     }
                     NetworkHandler.refreshShop(entries);
@@ -392,8 +392,8 @@ public final class PacketDispatcher {
                     String smsNumber = msg.reader().readUTF();
                     String smsMessage = msg.reader().readUTF();
                     ConfirmAction confirm = new ConfirmAction(this, smsNumber, smsMessage);
-                    GameCore.dialog.show(prompt, new MenuItem("OK", confirm), new MenuItem("", confirm), new MenuItem("Đóng", new CloseAction(this)));
-                    GameCore.activeDialog = GameCore.dialog;
+                    GameCore.confirmDialog.show(prompt, new MenuItem("OK", confirm), new MenuItem("", confirm), new MenuItem("Đóng", new CloseAction(this)));
+                    GameCore.activeDialog = GameCore.confirmDialog;
                     return;
                 case 74:
                     byte index = msg.reader().readByte();
@@ -407,8 +407,8 @@ public final class PacketDispatcher {
                     short roomCount = msg.reader().readShort();
                     for (int i = 0; i < roomCount; ++i) {
                         MemberInfo2 member = new MemberInfo2();
-                        member.profile.category = 3;
-                        member.profile.id = msg.reader().readShort();
+                        member.profile.col = 3;
+                        member.profile.index = msg.reader().readShort();
                         member.name = BitmapFont.replaceText(msg.reader().readUTF(), "xu", GameLabels.coinUnit);
                         member.name = BitmapFont.replaceText(member.name, "lượng", GameLabels.goldUnit);
                         member.setLevel(msg.reader().readInt());
@@ -449,7 +449,7 @@ public final class PacketDispatcher {
                     return;
                 case 79:
                     String text3 = msg.reader().readUTF();
-                    GameCore.showPopup(text3);
+                    GameCore.showMessage(text3);
                     return;
                 case 80:
                     String id0 = msg.reader().readUTF();
@@ -464,15 +464,15 @@ public final class PacketDispatcher {
                     clanMember.leader = msg.reader().readUTF();
                     clanMember.description = msg.reader().readUTF();
                     clanMember.memberCount = msg.reader().readShort();
-                    clanMember.points = msg.reader().readInt();
-                    clanMember.levelStats = new Stats();
-                    clanMember.levelStats.level = msg.reader().readByte();
-                    clanMember.levelStats.percent = msg.reader().readByte();
-                    clanMember.slogan = msg.reader().readUTF();
-                    clanMember.item.id = msg.reader().readShort();
-                    clanMember.item.type = msg.reader().readByte();
-                    clanMember.position = msg.reader().readShort();
-                    clanMember.announcement = msg.reader().readUTF();
+                    clanMember.money = msg.reader().readInt();
+                    clanMember.stats = new Stats();
+                    clanMember.stats.level = msg.reader().readByte();
+                    clanMember.stats.percent = msg.reader().readByte();
+                    clanMember.motto = msg.reader().readUTF();
+                    clanMember.avatar.index = msg.reader().readShort();
+                    clanMember.avatar.type = msg.reader().readByte();
+                    clanMember.maxMembers = msg.reader().readShort();
+                    clanMember.foundedDate = msg.reader().readUTF();
                     NetworkHandler.showClanMember(clanMember, n1, status1);
                     return;
                 case 82:
@@ -486,17 +486,17 @@ public final class PacketDispatcher {
                     for (int i = 0; i < memberCount; ++i) {
                         GuildMember tableMember = new GuildMember();
                         tableMember.id = msg.reader().readInt();
-                        tableMember.item.id = badgeId;
-                        tableMember.item.type = badgeType;
+                        tableMember.guild.avatar.index = badgeId;
+                        tableMember.guild.avatar.type = badgeType;
                         if (tableMember.id == masterId) {
-                            tableMember.owner = true;
+                            tableMember.guildLeader = true;
                         } else {
-                            tableMember.owner = false;
+                            tableMember.guildLeader = false;
                         }
                         tableMember.name = msg.reader().readUTF();
                         tableMember.setMoney(msg.reader().readInt());
-                        tableMember.avatar.id = msg.reader().readShort();
-                        tableMember.timeText = TimeFormatter.formatTime(msg.reader().readInt(), false);
+                        tableMember.avatar.index = msg.reader().readShort();
+                        tableMember.timeText = BaseScreen.formatTime(msg.reader().readInt(), false);
                         tableMember.refresh();
                         data1.addElement(tableMember);
                     }
@@ -515,15 +515,15 @@ public final class PacketDispatcher {
                         try {
                             ClanMember clan = new ClanMember();
                             clan.name = msg.reader().readUTF();
-                            clan.description = msg.reader().readUTF();
+                            clan.leader = msg.reader().readUTF();
                             clan.memberCount = msg.reader().readShort();
-                            clan.points = msg.reader().readInt();
-                            clan.levelStats = new Stats();
-                            clan.levelStats.level = msg.reader().readByte();
-                            clan.levelStats.percent = msg.reader().readByte();
-                            clan.item.id = msg.reader().readShort();
-                            clan.item.type = msg.reader().readByte();
-                            clan.position = msg.reader().readShort();
+                            clan.money = msg.reader().readInt();
+                            clan.stats = new Stats();
+                            clan.stats.level = msg.reader().readByte();
+                            clan.stats.percent = msg.reader().readByte();
+                            clan.avatar.index = msg.reader().readShort();
+                            clan.avatar.type = msg.reader().readByte();
+                            clan.maxMembers = msg.reader().readShort();
                             players0.addElement(clan);
                             clanIndex++;
                             continue;
@@ -541,10 +541,10 @@ public final class PacketDispatcher {
                             GuildMember ranked = new GuildMember();
                             ranked.name = msg.reader().readUTF();
                             ranked.id = msg.reader().readInt();
-                            ranked.avatar.id = msg.reader().readShort();
-                            ranked.item.id = msg.reader().readShort();
-                            ranked.item.type = msg.reader().readByte();
-                            ranked.money = msg.reader().readInt();
+                            ranked.avatar.index = msg.reader().readShort();
+                            ranked.guild.avatar.index = msg.reader().readShort();
+                            ranked.guild.avatar.type = msg.reader().readByte();
+                            ranked.coins = msg.reader().readInt();
                             rankMembers.addElement(ranked);
                         }
                         NetworkHandler.updateMembers(rankMembers);
@@ -557,14 +557,14 @@ public final class PacketDispatcher {
                     return;
                 case 90:
                     String tickerText = msg.reader().readUTF();
-                    GameCore.ticker.setText(tickerText);
+                    PersistentScreen.getInstance().setText(tickerText);
                     return;
                 case 92:
                     String address = msg.reader().readUTF();
                     NetworkHandler.onRedirect(address);
                     int colon = address.indexOf(":");
-                    GameMidlet.host = address.substring(0, colon);
-                    GameMidlet.port = Integer.parseInt(address.substring(colon + 1));
+                    GameMidlet.serverHost = address.substring(0, colon);
+                    GameMidlet.serverPort = Integer.parseInt(address.substring(colon + 1));
                     return;
                 case 93:
                     boolean removed = msg.reader().readBoolean();
@@ -586,10 +586,10 @@ public final class PacketDispatcher {
                     short giftCount = msg.reader().readShort();
                     for (int i = 0; i < giftCount; ++i) {
                         MemberInfo2 gift = new MemberInfo2();
-                        gift.profile.category = 3;
-                        gift.profile.id = msg.reader().readShort();
+                        gift.profile.col = 3;
+                        gift.profile.index = msg.reader().readShort();
                         gift.name = msg.reader().readUTF();
-                        gift.detail = msg.reader().readUTF();
+                        gift.tag = msg.reader().readUTF();
                         gift.note = msg.reader().readUTF();
                         gift.gold = msg.reader().readShort();
                         gift.profile.type = msg.reader().readByte();
@@ -600,7 +600,7 @@ public final class PacketDispatcher {
                                 info.profile = gift.profile;
                                 info.name = gift.name;
                                 info.note = gift.note;
-                                info.detail = gift.detail;
+                                info.tag = gift.tag;
                                 giftList.addElement(info);
                             }
                         }
@@ -635,16 +635,16 @@ public final class PacketDispatcher {
                     ClanMember stats = new ClanMember();
                     try {
                         stats.description = msg.reader().readUTF();
-                        stats.item.id = msg.reader().readShort();
+                        stats.avatar.index = msg.reader().readShort();
                         stats.name = msg.reader().readUTF();
-                        stats.money = msg.reader().readInt();
-                        new StringBuffer().append("clan money= ").append(stats.money).toString();
-                        stats.notice = msg.reader().readUTF();
+                        stats.price = msg.reader().readInt();
+                        new StringBuffer().append("clan money= ").append(stats.price).toString();
+                        stats.seller = msg.reader().readUTF();
                     } catch (Exception ignored) {
                     }
 
                     NetworkHandler.showClanInfo(stats, -1, -1, clanId, clanTitle, clanValue);
-                    GameCore.endWaiting();
+                    GameCore.closeDialog();
                     return;
                 case 106:
                     Vector rankList = new Vector();
@@ -657,9 +657,9 @@ public final class PacketDispatcher {
                             GuildMember guildMember = new GuildMember();
                             guildMember.id = -1;
                             guildMember.name = msg.reader().readUTF();
-                            guildMember.avatar.id = msg.reader().readShort();
-                            guildMember.amount = msg.reader().readInt();
-                            guildMember.note = msg.reader().readUTF();
+                            guildMember.avatar.index = msg.reader().readShort();
+                            guildMember.totalDonated = msg.reader().readInt();
+                            guildMember.lastDonateDate = msg.reader().readUTF();
                             guildMember.setMoney(msg.reader().readInt());
                             rankList.addElement(guildMember);
                             j++;
@@ -669,7 +669,7 @@ public final class PacketDispatcher {
                         break;
                     }
                     NetworkHandler.updateTournament(rankList, "", totalMoney);
-                    GameCore.endWaiting();
+                    GameCore.closeDialog();
                     return;
                 case 108: // get event
                     byte index4 = msg.reader().readByte();
@@ -690,3 +690,4 @@ public final class PacketDispatcher {
         }
     }
 }
+

@@ -2,111 +2,107 @@ import java.util.Vector;
 
 public final class PacketHandler implements GameListener {
 
-    private static RoomManager handler;
+    private static RoomUpdater handler;
     public static PacketHandler instance;
 
     public static void init() {
         instance = new PacketHandler();
-        handler = new RoomManager();
+        handler = new RoomUpdater();
     }
 
     public final void onEvent(Message2 message) {
         try {
-            int playerId = 0;
+            int id = 0;
             int text = 0;
-            if (message.id == 37 ||
-                    BaseScene.validate(message.getInput().readByte(), message.getInput().readByte())) {
+            if (message.command == 37 ||
+                    BaseScene.isSameRoom(message.reader().readByte(), message.reader().readByte())) {
 
 
-                switch (message.id) {
+                switch (message.command) {
                     case 20:
-                        byte readDuration = message.getInput().readByte();
-                        text = message.getInput().readInt();
+                        byte readDuration = message.reader().readByte();
+                        text = message.reader().readInt();
                         byte turnDuration = readDuration;
                         int firstPlayerId = text;
-                        GameCore.clearBoard();
+                        GameCore.closeDialog();
                         Screen.clearScreens();
-                        RoomManager.room.startGame(firstPlayerId, turnDuration);
-                        RoomManager.room.onShow();
+                        RoomUpdater.scene.startGame(firstPlayerId, turnDuration);
+                        RoomUpdater.scene.onShow();
                         break;
                     case 21:
-                        playerId = message.getInput().readInt();
-                        byte row = message.getInput().readByte();
-                        byte col = message.getInput().readByte();
-                        text = message.getInput().readInt();
+                        id = message.reader().readInt();
+                        byte row = message.reader().readByte();
+                        byte col = message.reader().readByte();
+                        text = message.reader().readInt();
                         byte moveCol = col;
                         byte moveRow = row;
-                        int moverId = playerId;
-                        GameCore.boardScreen.register();
-                        RoomManager.room.onOpponentMove(moverId, moveRow, moveCol, text);
+                        int moverId = id;
+                        GameCore.vibrate();
+                        RoomUpdater.scene.onOpponentMove(moverId, moveRow, moveCol, text);
                         break;
                     case 22:
-                        playerId = message.getInput().readInt();
-                        row = message.getInput().readByte();
-                        col = message.getInput().readByte();
+                        id = message.reader().readInt();
+                        row = message.reader().readByte();
+                        col = message.reader().readByte();
                         byte winRow = row;
-                        int winnerId = playerId;
-                        GameCore.boardScreen.register();
-                        RoomManager.room.onOpponentMove(winnerId, winRow, col, -1);
-                        GuildMember winner = BaseScene.findPlayer(winnerId);
-                        RoomManager.room.showResult((new StringBuffer())
+                        int winnerId = id;
+                        GameCore.vibrate();
+                        RoomUpdater.scene.onOpponentMove(winnerId, winRow, col, -1);
+                        GuildMember winner = BaseScene.findSeat(winnerId);
+                        RoomUpdater.scene.endGame((new StringBuffer())
                                 .append(winner.name).append(" đã chiến thắng").toString());
-                        BaseScene.endGame();
                         break;
                     case 23:
-                        playerId = message.getInput().readInt();
-                        text = playerId;
+                        id = message.reader().readInt();
+                        text = id;
                         String resultText;
-                        if (playerId == GameMidlet.account.playerId) {
+                        if (id == GameMidlet.account.id) {
                             resultText = "Bạn thua do hết giờ mà ko đánh";
                         } else {
                             resultText = "Bạn thắng do đối phương hết giờ mà ko đánh.";
                         }
 
-                        RoomManager.room.showResult(resultText);
-                        BaseScene.endGame();
+                        RoomUpdater.scene.endGame(resultText);
                         break;
                     case 24:
-                        RoomManager manager = handler;
-                        GameCore.boardScreen.register();
-                        GameCore.dialog.show("Đối thủ xin hòa. bạn đồng ý không?",
-                                new MenuItem("OK", new AcceptDrawAction(manager)), null,
+                        RoomUpdater manager = handler;
+                        GameCore.vibrate();
+                        GameCore.confirmDialog.show("Đối thủ xin hòa. bạn đồng ý không?",
+                                new MenuItem("OK", new ProceedAction(manager)), null,
                                 new MenuItem("Không", new LobbyAction(manager)));
-                        GameCore.activeDialog = GameCore.dialog;
+                        GameCore.activeDialog = GameCore.confirmDialog;
                         break;
                     case 25:
-                        RoomManager.room.showResult("Ván hòa.");
-                        BaseScene.endGame();
+                        RoomUpdater.scene.endGame("Ván hòa.");
                         break;
                     case 26:
-                        BaseScene.showNotice("Đối thủ không đồng ý");
+                        BaseScene.showAlert("Đối thủ không đồng ý");
                         break;
                     case 27:
-                        playerId = message.getInput().readInt();
-                        text = playerId;
-                        if (playerId == GameMidlet.account.playerId) {
+                        id = message.reader().readInt();
+                        text = id;
+                        if (id == GameMidlet.account.id) {
                             resultText = "Bạn thua";
                         } else {
                             resultText = "Bạn thắng";
                         }
 
-                        RoomManager.room.showResult(resultText);
-                        BaseScene.endGame();
+                        RoomUpdater.scene.endGame(resultText);
                         // falls through to read the table state
                     case 37:
                         Vector players = new Vector();
 
-                        while (message.getInput().available() > 0) {
+                        while (message.reader().available() > 0) {
                             PlayerInfo info;
                             (info = new PlayerInfo()).kind =
-                                    message.getInput().readByte();
-                            info.level = message.getInput().readInt();
-                            info.rank = message.getInput().readInt();
-                            info.score = message.getInput().readInt();
+                                    message.reader().readByte();
+                            info.level = message.reader().readInt();
+                            info.rank = message.reader().readInt();
+                            info.score = message.reader().readInt();
                             players.addElement(info);
                         }
 
-                        RoomManager.updateFromList(players);
+                        RoomUpdater.updateFromList(players);
                 }
             }
         } catch (Exception e) {

@@ -1,7 +1,7 @@
 public final class PacketSender {
 
     private ConnectionManager manager = ConnectionManager.getInstance();
-    public static PacketSender instance;
+    public static PacketSender instance = new PacketSender();
 
     public final void sendFourBytes(byte byte0, byte byte1, byte byte2, byte byte3) {
         Message2 message2 = new Message2((byte) 21);
@@ -15,7 +15,7 @@ public final class PacketSender {
             ex.printStackTrace();
         }
         this.manager.send(message2);
-        message2.recycle();
+        message2.close();
     }
 
     public final void sendByteAndInts(byte byte0, byte byte1, int i, int j, int k, int l,int m,int n) {
@@ -35,7 +35,7 @@ public final class PacketSender {
         }
 
         manager.send(message2);
-        message2.recycle();
+        message2.close();
     }
 
     public final void sendByteAndFlag(byte b, byte b1, boolean flag) {
@@ -47,6 +47,6 @@ public final class PacketSender {
         } catch (Exception ex) {
         }
         manager.send(message2);
-        message2.recycle();
+        message2.close();
     }
 }

@@ -40,7 +40,7 @@ public abstract class PanelRenderer {
 
     public abstract void drawMsgIcon(Graphics panel, int x, int y, int size);
 
-    public abstract void drawCheckIcon(Graphics panel, int y);
+    public abstract void drawCheckIcon(Graphics panel, int x, int y, int index);
     
     
     public abstract void drawVerticalBar(Graphics panel, int x, int y, int length);

@@ -22,9 +22,9 @@ public final class PersistentScreen extends Screen {
     public final void register() {
         PersistentScreen existing = null;
 
-        for (int i = 0; i < GameCore.screens.size(); ++i) {
+        for (int i = 0; i < GameCore.overlays.size(); ++i) {
             Screen screen;
-            if ((screen = (Screen) GameCore.screens.elementAt(i)) instanceof PersistentScreen) {
+            if ((screen = (Screen) GameCore.overlays.elementAt(i)) instanceof PersistentScreen) {
                 existing = (PersistentScreen) screen;
                 break;
             }
@@ -49,13 +49,18 @@ public final class PersistentScreen extends Screen {
         bannerX = GameCore.screenWidth;
     }
 
+    public final void setText(String text) {
+        enqueue(text);
+        register();
+    }
+
     public final void update() {
         bannerX -= 2;
         if (bannerX < scrollLimit) {
             bannerX = GameCore.screenWidth;
             messages.removeElementAt(0);
             if (messages.size() <= 0) {
-                GameCore.screens.removeElement(this);
+                GameCore.overlays.removeElement(this);
                 return;
             }
 

@@ -1,13 +1,13 @@
 /**
- * Closes the dialog, then enters the table set by BaseScene's room level and index.
+ * Closes the dialog, then accepts the draw offered at the table of BaseScene's room level and index.
  */
 final class ProceedAction implements Action {
-	ProceedAction(ContextScreen screen) {
+	ProceedAction(RoomUpdater screen) {
 	}
 
 	public final void execute() {
-		GameCanvas.closeDialog();
-		TableService.instance.enterTable(BaseScene.roomLevel, BaseScene.roomIndex,
+		GameCore.closeDialog();
+		PacketSender.instance.sendByteAndFlag(BaseScene.roomLevel, BaseScene.roomIndex,
 				true);
 	}
 }

@@ -6,7 +6,7 @@ final class RankingCloseAction implements Action {
 	}
 
 	public final void execute() {
-		GameCanvas.menuScreen.onShow();
-		GameCanvas.closeDialog();
+		GameCore.mainScreen.onShow();
+		GameCore.closeDialog();
 	}
 }

@@ -46,28 +46,28 @@ public final class RankingScreen2 extends BaseScreen {
 		super();
 		middleCommand = new MenuItem("Chọn", new RankingSelectAction(this));
 		rightCommand = new MenuItem("Đóng", new RankingCloseAction(this));
-		ImageLoader.load("/main");
-		tabIcon = ImageLoader.getImage("iconTop");
-		ImageLoader.instance = null;
-		tabCount = GameInfo.boardGameNames.length + 2;
+		ResourcePack.load("/main");
+		tabIcon = ResourcePack.getImage("iconTop");
+		ResourcePack.instance = null;
+		tabCount = GameLabels.boardGameNames.length + 2;
 		// Screens narrower than 150 pixels get 10 extra pixels of list.
-		visibleHeight = GameCanvas.screenHeight - itemGap - 28 - lineHeight
-				+ (GameCanvas.screenWidth < 150 ? 10 : 0);
+		visibleHeight = GameCore.screenHeight - itemGap - 28 - lineHeight
+				+ (GameCore.screenWidth < 150 ? 10 : 0);
 	}
 
 	protected final void executeSelection() {
 		switch (selectedTab) {
 		case 0:
-			GameService.getInstance().requestTopRich(0);
-			GameCanvas.showWaiting();
+			NetClient.getInstance().requestTopRich(0);
+			GameCore.showWaiting();
 			break;
 		case 1:
-			GameService.getInstance().requestTopClan((byte) 0, (byte) 0);
-			GameCanvas.showWaiting();
+			NetClient.getInstance().requestTopClan((byte) 0, (byte) 0);
+			GameCore.showWaiting();
 			break;
 		default:
-			GameService.getInstance().requestTopPlayers(0, levels[selectedTab - 2]);
-			GameCanvas.showWaiting();
+			NetClient.getInstance().requestTopPlayers(0, levels[selectedTab - 2]);
+			GameCore.showWaiting();
 			break;
 		}
 	}
@@ -84,41 +84,41 @@ public final class RankingScreen2 extends BaseScreen {
 
 	public final void handleInput() {
 		boolean scrollChanged = false;
-		if (GameCanvas.keyPressed[2]) {
+		if (GameCore.keyPressed[2]) {
 			// Each key press is consumed, so the selection moves one row per press and wraps at
 			// both ends.
-			GameCanvas.keyPressed[2] = false;
+			GameCore.keyPressed[2] = false;
 			selectedTab--;
 			if (selectedTab < 0)
 				selectedTab = tabCount - 1;
 			scrollChanged = true;
-		} else if (GameCanvas.keyPressed[8]) {
-			GameCanvas.keyPressed[8] = false;
+		} else if (GameCore.keyPressed[8]) {
+			GameCore.keyPressed[8] = false;
 			selectedTab++;
 			if (selectedTab >= tabCount)
 				selectedTab = 0;
 			scrollChanged = true;
 		}
 
-		if (GameCanvas.pointerDragging) {
+		if (GameCore.pointerDragged) {
 			if (!dragging) {
 				savedOffset = cameraY;
 				dragging = true;
 			}
-			cameraX = savedOffset + (GameCanvas.pointerStartY - GameCanvas.pointerY);
+			cameraX = savedOffset + (GameCore.pointerStartY - GameCore.pointerY);
 			if (cameraX < -30)
 				cameraX = -30;
 			if (cameraX > pressedFlagA + 30)
 				cameraX = pressedFlagA + 30;
 		}
-		if (GameCanvas.pointerReleased) {
+		if (GameCore.pointerReleased) {
 			dragging = false;
-			int deltaY = GameCanvas.pointerStartY - GameCanvas.pointerY;
+			int deltaY = GameCore.pointerStartY - GameCore.pointerY;
 			if (Math.abs(deltaY) < 10) {
 				int baseY = 25 + lineHeight;
 				// The tapped row comes from the target offset plus the pointer's height below the
 				// title; a second tap on the selected row runs its command.
-				int index = (cameraX + GameCanvas.pointerY - baseY) / lineHeight;
+				int index = (cameraX + GameCore.pointerY - baseY) / lineHeight;
 				if (index == selectedTab) {
 					if (middleCommand != null)
 						middleCommand.action.execute();
@@ -147,32 +147,32 @@ public final class RankingScreen2 extends BaseScreen {
 	}
 
 	public final void paint(Graphics g) {
-		GameCanvas.painter.paintTitle(g, "THÀNH TÍCH", "", "");
+		GameCore.renderer.drawHeader(g, "THÀNH TÍCH", "", "");
 		g.translate(0, 25 + lineHeight);
-		g.setClip(0, 1, GameCanvas.screenWidth, this.visibleHeight);
+		g.setClip(0, 1, GameCore.screenWidth, this.visibleHeight);
 		g.translate(0, -cameraY);
 		int y = 0;
 		// Rows do not follow tabTitles order: row 0 shows tabTitles[1], row 1 shows tabTitles[2],
 		// and game rows prefix tabTitles[0], matching the requests in executeSelection.
 		if (selectedTab == 0) {
-			GameCanvas.painter.paintSelection(g, 1, y, GameCanvas.screenWidth - 2, lineHeight);
+			GameCore.renderer.drawFilledRect(g, 1, y, GameCore.screenWidth - 2, lineHeight);
 		}
 		g.drawImage(tabIcon, 10, y + 9, 3);
 		BitmapFont.normalFont.drawString(g, tabTitles[1], 20, y + 2, 0);
 		y += lineHeight;
 		if (selectedTab == 1) {
-			GameCanvas.painter.paintSelection(g, 1, y, GameCanvas.screenWidth - 2, lineHeight);
+			GameCore.renderer.drawFilledRect(g, 1, y, GameCore.screenWidth - 2, lineHeight);
 		}
 		g.drawImage(tabIcon, 10, y + 9, 3);
 		BitmapFont.normalFont.drawString(g, tabTitles[2], 20, y + 2, 0);
 		y += lineHeight;
-		for (int i = 0; i < GameInfo.boardGameNames.length; i++) {
+		for (int i = 0; i < GameLabels.boardGameNames.length; i++) {
 			if (i == selectedTab - 2) {
-				GameCanvas.painter.paintSelection(g, 1, y, GameCanvas.screenWidth - 2, lineHeight);
+				GameCore.renderer.drawFilledRect(g, 1, y, GameCore.screenWidth - 2, lineHeight);
 			}
 			g.drawImage(tabIcon, 10, y + 9, 3);
 			BitmapFont.normalFont.drawString(g, tabTitles[0] + " "
-					+ GameInfo.boardGameNames[i], 20, y + 2, 0);
+					+ GameLabels.boardGameNames[i], 20, y + 2, 0);
 			y += lineHeight;
 		}
 		super.paint(g);

@@ -10,6 +10,6 @@ final class RankingSelectAction implements Action {
 
 	public final void execute() {
 		screen.executeSelection();
-		GameCanvas.closeDialog();
+		GameCore.closeDialog();
 	}
 }

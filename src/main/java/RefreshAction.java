@@ -3,6 +3,6 @@ final class RefreshAction implements Action {
    }
 
    public final void execute() {
-      GameCore.refresh();
+      GameCore.closeDialog();
    }
 }

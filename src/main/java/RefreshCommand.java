@@ -5,7 +5,7 @@ final class RefreshCommand
 
     public final void execute()
     {
-        owner.refresh();
+        owner.resetRound();
     }
 
     RefreshCommand(BaseScene basescene)

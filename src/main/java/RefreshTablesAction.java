@@ -3,7 +3,7 @@ final class RefreshTablesAction implements Action {
     }
 
     public final void execute() {
-        GameCore.hideDialog();
-        NetClient.getInstance().refreshTables();
+        GameCore.closeDialog();
+        NetClient.getInstance().findTable();
     }
 }

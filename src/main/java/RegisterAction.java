@@ -35,7 +35,7 @@ final class RegisterAction implements Action {
         }
         if (game.passwordField.getText().equals(game.confirmPasswordField.getText())) {
             GameCore.confirmDialog.show("Để đăng ký với tên " + game.usernameField.getText() + ", bạn phải đồng ý với điều khoản của trò chơi.", new MenuItem("Xem", new RetryConnectAction(game)), new MenuItem("Đồng ý", new LoginAction(game)), new MenuItem("Không", new RefreshAction(game)));
-            GameCore.currentScreen = GameCore.confirmDialog;
+            GameCore.activeDialog = GameCore.confirmDialog;
             return;
         }
         GameCore.showMessage("Mật khẩu không chính xác.");

@@ -4,6 +4,6 @@ final class RequestRoomListAction implements Action {
 
     public final void execute() {
         NetClient.getInstance().requestRoomList();
-        GameCore.showWaitMessage("Đang lấy danh sách phòng chờ.");
+        GameCore.showWaiting("Đang lấy danh sách phòng chờ.");
     }
 }

@@ -1,9 +1,9 @@
 final class ResetAction4 implements Action {
-    ResetAction4(Shaker shaker) {
+    ResetAction4(VibrationSettings shaker) {
     }
 
     public final void execute() {
-        GameCore.constants.reset();
-        Shaker.reset(null);
+        GameCore.showMainMenu();
+        VibrationSettings.reset(null);
     }
 }

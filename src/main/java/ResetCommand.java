@@ -9,7 +9,7 @@ final class ResetCommand implements Action {
 		GuildScreen screen = this.owner;
 		NetClient
 		.getInstance()
-		.requestList(GuildScreen.guildInfo.guild.id, (byte) 0);
+		.requestJoin((short) GuildScreen.guildInfo.id, (byte) 0);
 		screen.pageIndex = 0;
 		screen.selectedIndex = 1;
 	}

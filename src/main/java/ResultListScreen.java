@@ -20,12 +20,12 @@ public final class ResultListScreen extends CommandBar {
     }
 
     public final void paint(Graphics g) {
-        GameCore.dialogFrame.paint(g, 80);
+        GameCore.renderer.drawBottomBar(g, 80);
         int y = GameCore.screenHeight - 115;
 
         for (int i = 0; i < this.results.size(); i++) {
             PlayerInfo p = (PlayerInfo) this.results.elementAt(i);
-            p.location.variant = 1;
+            p.location.type = 1;
 
             Image avatar = ImageCache.getInstance().getImage(p.location);
             if (avatar != null) {

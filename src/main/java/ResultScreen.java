@@ -2,7 +2,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class ResultScreen extends BaseScreen {
+public final class ResultScreen extends BaseScene {
     public static ResultScreen instance;
     private int slideOffset;
     Vector messages;
@@ -15,40 +15,49 @@ public final class ResultScreen extends BaseScreen {
     }
 
     @Override
-	public final void slideOut() {
-        this.slideOffset = -GameCore.width;
+	public final void startShakeLeft() {
+        this.slideOffset = -GameCore.screenWidth;
     }
 
     @Override
-	public final void slideIn() {
-        this.slideOffset = GameCore.width << 1;
+	public final void startShakeRight() {
+        this.slideOffset = GameCore.screenWidth << 1;
     }
 
     @Override
-	public final void onTurnChanged(final int n) {
-        super.onTurnChanged(n);
-        if (GameCore.state == BoardScreen2.instance) {
-            showMessage("Đối thủ thoát ngang khỏi bàn. Bạn giành chiến thắng");
+	public final void clearSeat(final int n) {
+        super.clearSeat(n);
+        if (GameCore.currentScreen == BoardScreen2.instance) {
+            showAlert("Đối thủ thoát ngang khỏi bàn. Bạn giành chiến thắng");
         }
     }
 
     @Override
-	public final void onMoveStart(final byte b, final byte b2, final int n, final int n2, final Vector vector) {
-        super.onMoveStart(b, b2, n, n2, vector);
-        this.nextScreen = this.defaultScreen;
+	public final void setupRoom(final byte b, final byte b2, final int n, final int n2, final Vector vector) {
+        super.setupRoom(b, b2, n, n2, vector);
+        this.leftCommand = this.menuButton;
+    }
+
+    // Keeps the last three chat lines of the table, shown under the seats and over the board.
+    public final void addMessage(final int playerId, final String text) {
+        final GuildMember member = BaseScene.findSeat(playerId);
+        this.messages.addElement((member == null ? "" : member.displayName + ": ") + text);
+        if (this.messages.size() > 3) {
+            this.messages.removeElementAt(0);
+        }
     }
 
     @Override
 	public final void paint(final Graphics graphics) {
-        graphics.setClip(0, 0, GameCore.width, GameCore.height);
-        GameCore.currentScreen.paint(graphics);
+        graphics.setClip(0, 0, GameCore.screenWidth, GameCore.screenHeight);
+        GameCore.renderer.drawBackground(graphics);
         graphics.translate(this.slideOffset, 0);
-        BitmapFont.normalFont.drawString(graphics, "P " + BaseScreen.playerLevel + " - B " + bet, GameCore.centerX, GameCore.centerY - 30, 2);
-        BitmapFont.numberFont.drawString(graphics, String.valueOf(GameCore.formatMoney(money)) + "$", GameCore.centerX, GameCore.centerY - 15, 2);
-        this.drawPlayers(graphics);
+        BitmapFont.normalFont.drawString(graphics, "P " + BaseScene.roomLevel + " - B " + roomIndex, GameCore.centerX, GameCore.centerY - 30, 2);
+        BitmapFont.numberFont.drawString(graphics, String.valueOf(GameCore.formatMoney(bet)) + "$", GameCore.centerX, GameCore.centerY - 15, 2);
+        this.paintSeatCards(graphics);
         graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
-        graphics.setClip(0, 0, GameCore.width, GameCore.height);
-        int n = GameCore.height - 65;
+        graphics.setClip(0, 0, GameCore.screenWidth, GameCore.screenHeight);
+        int n = GameCore.screenHeight - 65;
         int n2 = this.messages.size() - 1;
         while (n2 >= 0) {
             BitmapFont.normalFont.drawString(graphics, (String) this.messages.elementAt(n2), 10, n, 0);
@@ -56,25 +65,25 @@ public final class ResultScreen extends BaseScreen {
             --n2;
         }
         graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
-        graphics.setClip(0, 0, GameCore.width, GameCore.height);
-        super.drawCommands(graphics);
+        graphics.setClip(0, 0, GameCore.screenWidth, GameCore.screenHeight);
+        super.paintChatIcon(graphics);
     }
 
     @Override
-	public final void onDismiss() {
-        super.onDismiss();
+	public final void onAfterRound() {
+        super.onAfterRound();
     }
 
     @Override
-	public final void reset() {
+	protected final void resetRound() {
         this.messages.removeAllElements();
-        super.reset();
+        super.resetRound();
     }
 
     @Override
-	public final void updateFrame() {
-        if (this.timer > 0) {
-            --this.timer;
+	public final void update() {
+        if (this.countdown > 0) {
+            --this.countdown;
         }
         if (this.cooldown > 0) {
             --this.cooldown;
@@ -85,20 +94,20 @@ public final class ResultScreen extends BaseScreen {
         if (this.slideOffset == -1) {
             this.slideOffset = 0;
         }
-        if (this.currentPlayer != GameMidlet.account.userId) {
-            super.middleCommand = super.readyCommand;
-            super.readyCommand.label = "Sẵn sàng";
+        if (this.ownerId != GameMidlet.account.id) {
+            super.middleCommand = super.readyButton;
+            super.readyButton.text = "Sẵn sàng";
             for (int i = 0; i < 2; ++i) {
                 final GuildMember guildMember;
-                if ((guildMember = (GuildMember) BaseScreen.players.elementAt(i)).userId == GameMidlet.account.userId) {
-                    if (!guildMember.notReady) {
+                if ((guildMember = (GuildMember) BaseScene.seats.elementAt(i)).id == GameMidlet.account.id) {
+                    if (!guildMember.ready) {
                         if (GameCore.frameCount % 10 > 5) {
-                            super.readyCommand.label = "Sẵn sàng";
+                            super.readyButton.text = "Sẵn sàng";
                         }
                     }
                     else {
-                        super.readyCommand.label = "Không s.sàng";
-                        if (this.timer > 0) {
+                        super.readyButton.text = "Không s.sàng";
+                        if (this.countdown > 0) {
                             super.middleCommand = null;
                         }
                     }
@@ -106,8 +115,8 @@ public final class ResultScreen extends BaseScreen {
             }
         }
         else {
-            super.middleCommand = super.startCommand;
-            super.startCommand.label = "Bắt đầu";
+            super.middleCommand = super.startButton;
+            super.startButton.text = "Bắt đầu";
         }
         super.rightCommand = null;
     }

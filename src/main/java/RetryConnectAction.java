@@ -6,9 +6,9 @@ final class RetryConnectAction implements Action {
     @Override
     public final void execute() {
         if (!ConnectionManager.getInstance().connected) {
-            GameCore.reconnect();
+            GameCore.connect();
         }
-        NetClient.getInstance().sendOption(4, 0);
+        NetClient.getInstance().requestData(4, 0);
         GameCore.showMainMenu();
     }
 }

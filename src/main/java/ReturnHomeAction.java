@@ -2,6 +2,6 @@ final class ReturnHomeAction implements Action
 {
     @Override
 	public final void execute() {
-        GameCore.goToMenu();
+        GameCore.showMainMenu();
     }
 }

@@ -2,6 +2,6 @@ final class ReturnToMenuAction implements Action
 {
     @Override
 	public final void execute() {
-        GameCore.goToMenu();
+        GameCore.showMainMenu();
     }
 }

@@ -6,7 +6,7 @@ final class ReturnToMenuAction2 implements Action {
 	}
 
 	public final void execute() {
-		GameCanvas.closeDialog();
-		GridMenuScreen.open();
+		GameCore.closeDialog();
+		GameCore.showMainMenu();
 	}
 }

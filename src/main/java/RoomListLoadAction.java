@@ -3,7 +3,7 @@ final class RoomListLoadAction implements Action {
     }
 
     public final void execute() {
-        GameCore.showStatus("L\u1ea5y danh s\u00e1ch ph\u00f2ng..");
+        GameCore.showWaiting("L\u1ea5y danh s\u00e1ch ph\u00f2ng..");
         NetClient.getInstance().requestRoomList();
     }
 }

@@ -66,7 +66,7 @@ public final class RoomListScreen extends BaseScreen
 	{
 		leftCommand = new MenuItem("Menu", new LobbyMenu(this));
 		middleCommand = new MenuItem("Vào", new CancelAction2(this));
-		rightCommand = new MenuItem("Đóng", new ResetAction3(this));
+		rightCommand = new MenuItem("Đóng", new ReturnToMenuAction());
 		friendsCommand = new MenuItem("Bạn bè", new RefreshAction2(this));
 		
 		slots = new Slot[GameLabels.boardGameNames.length];
@@ -153,18 +153,18 @@ public final class RoomListScreen extends BaseScreen
 
 	public final void paint(Graphics g)
 	{
-		GameCore.painter.drawTitleBar(g, "", "Tên phòng", "T.Thái");
+		GameCore.renderer.drawHeader(g, "", "Tên phòng", "T.Thái");
 		if (!busy)
 		{
-			ChatScreen.icons.drawFrame(0, GameCore.halfWidth - titleWidth / 2, 11, 6, 3, g);
-			ChatScreen.icons.drawFrame(0, GameCore.halfWidth + titleWidth / 2, 12, 5, 3, g);
+			ChatScreen.icons.draw(0, GameCore.centerX - titleWidth / 2, 11, 6, 3, g);
+			ChatScreen.icons.draw(0, GameCore.centerX + titleWidth / 2, 12, 5, 3, g);
 		}
 		
 		for (int i = 0; i < slots.length; i++)
 		{
-			if (GameCore.halfWidth + slots[i].x + 40 > 0 && GameCore.halfWidth + slots[i].x - 40 < GameCore.halfWidth)
+			if (GameCore.centerX + slots[i].x + 40 > 0 && GameCore.centerX + slots[i].x - 40 < GameCore.centerX)
 			{
-				BitmapFont.bigFont.drawString(g, new StringBuffer("PHÒNG ").append(BitmapFont.removeVietnameseAccents(GameLabels.boardGameNames[i])).toString(), GameCore.halfWidth + slots[i].x, 2, 2);
+				BitmapFont.bigFont.drawString(g, new StringBuffer("PHÒNG ").append(BitmapFont.removeVietnameseAccents(GameLabels.boardGameNames[i])).toString(), GameCore.centerX + slots[i].x, 2, 2);
 			}
 		}
 		
@@ -184,14 +184,14 @@ public final class RoomListScreen extends BaseScreen
 		{
 			if (i == selectedIndex)
 			{
-				GameCore.painter.fillHighlight(g, 1, offset, GameCore.screenWidth - 2, lineHeight);
+				GameCore.renderer.drawFilledRect(g, 1, offset, GameCore.screenWidth - 2, lineHeight);
 			}
 			
 			ItemInfo room;
 			if ((room = (ItemInfo) rooms.elementAt(i)).kind == -1)
 			{
 				BitmapFont.normalFont.drawString(g, levelNames[room.level], 10, offset + 3, 0);
-				GameCore.painter.drawLine(g, 10, offset + 17, GameCore.screenWidth - 10, offset + 17);
+				GameCore.renderer.drawLine(g, 10, offset + 17, GameCore.screenWidth - 10, offset + 17);
 				offset += lineHeight + 3;
 			}
 			else
@@ -259,9 +259,9 @@ public final class RoomListScreen extends BaseScreen
 	{
 		super.handleInput();
 		int moved = 0;
-		if (GameCore.keys[8])
+		if (GameCore.keyPressed[8])
 		{
-			GameCore.keys[8] = false;
+			GameCore.keyPressed[8] = false;
 			selectedIndex++;
 			if (selectedIndex >= rooms.size())
 			{
@@ -277,9 +277,9 @@ public final class RoomListScreen extends BaseScreen
 			}
 			moved = 1;
 		}
-		else if (GameCore.keys[2])
+		else if (GameCore.keyPressed[2])
 		{
-			GameCore.keys[2] = false;
+			GameCore.keyPressed[2] = false;
 			selectedIndex--;
 			if (selectedIndex < 0)
 			{
@@ -295,27 +295,27 @@ public final class RoomListScreen extends BaseScreen
 			}
 			moved = 1;
 		}
-		else if (GameCore.keys[4])
+		else if (GameCore.keyPressed[4])
 		{
 			startShakeLeft();
 			scrollBy(-1);
-			GameCore.keys[4] = false;
+			GameCore.keyPressed[4] = false;
 		}
-		else if (GameCore.keys[6])
+		else if (GameCore.keyPressed[6])
 		{
 			startShakeLeft();
 			scrollBy(1);
-			GameCore.keys[6] = false;
+			GameCore.keyPressed[6] = false;
 		}
 		
 		if (GameCore.pointerReleased)
 		{
-			if (GameCore.isPointerIn(0, 8, GameCore.halfWidth, 16))
+			if (GameCore.isPointerIn(0, 8, GameCore.centerX, 16))
 			{
 				startShakeLeft();
 				scrollBy(-1);
 			}
-			else if (GameCore.isPointerIn(GameCore.halfWidth, 8, GameCore.screenWidth, 16))
+			else if (GameCore.isPointerIn(GameCore.centerX, 8, GameCore.screenWidth, 16))
 			{
 				startShakeRight();
 				scrollBy(1);

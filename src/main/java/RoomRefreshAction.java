@@ -6,6 +6,6 @@ final class RoomRefreshAction implements Action {
     }
 
     public final void execute() {
-        room.refresh();
+        room.confirmLeave();
     }
 }

@@ -7,14 +7,14 @@ public abstract class Screen {
     }
 
     public void register() {
-        GameCore.screens.addElement(this);
+        GameCore.overlays.addElement(this);
     }
 
     public static void clearScreens() {
-        for (int i = GameCore.screens.size() - 1; i >= 0; --i) {
+        for (int i = GameCore.overlays.size() - 1; i >= 0; --i) {
             final Screen screen;
-            if (!((screen = (Screen) GameCore.screens.elementAt(i)) instanceof PersistentScreen)) {
-                GameCore.screens.removeElement(screen);
+            if (!((screen = (Screen) GameCore.overlays.elementAt(i)) instanceof PersistentScreen)) {
+                GameCore.overlays.removeElement(screen);
             }
         }
     }

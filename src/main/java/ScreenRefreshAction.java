@@ -9,7 +9,7 @@ final class ScreenRefreshAction
 
     public final void execute()
     {
-        screen.reload();
+        screen.resetRound();
     }
 
     private BaseScene screen;

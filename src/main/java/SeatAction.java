@@ -7,6 +7,6 @@ final class SeatAction implements Action {
 
     public final void execute() {
         NetClient.getInstance()
-                .sitDown(BaseScene.roomId, BaseScene.tableId, this.slot + 2);
+                .sitDown(BaseScene.roomLevel, BaseScene.roomIndex, this.slot + 2);
     }
 }

@@ -45,8 +45,8 @@ public final class SelectionDialog extends BaseScreen {
          this.items[i].x = GameCore.centerX - this.items[i].width / 2;
       }
 
-      this.items[0].selected = true;
-      this.rightCommand = this.items[0].command;
+      this.items[0].focused = true;
+      this.rightCommand = this.items[0].inputCommand;
    }
 
    public final void tick() {
@@ -58,7 +58,7 @@ public final class SelectionDialog extends BaseScreen {
 
    public final void onKey(int key) {
       for(int i = 0; i < this.items.length; ++i) {
-         if (this.items[i].selected) {
+         if (this.items[i].focused) {
             this.items[i].onKey(key);
             break;
          }
@@ -86,24 +86,24 @@ public final class SelectionDialog extends BaseScreen {
          this.updateFocus();
       }
 
-      super.update();
+      this.tick();
    }
 
    private void updateFocus() {
       for(int i = 0; i < this.items.length; ++i) {
-         if (this.items[i].selected) {
-            this.items[i].selected = false;
+         if (this.items[i].focused) {
+            this.items[i].focused = false;
             break;
          }
       }
 
-      this.items[this.selectedIndex].selected = true;
-      this.rightCommand = this.items[this.selectedIndex].command;
+      this.items[this.selectedIndex].focused = true;
+      this.rightCommand = this.items[this.selectedIndex].inputCommand;
    }
 
    public final void paint(Graphics g) {
       this.parentScreen.paint(g);
-      GameCore.ui.drawDialog(g, GameCore.centerX - this.itemWidth / 2 - 1, GameCore.centerY - this.itemHeight / 2 - 1, this.itemWidth + 2, this.itemHeight + 2, this.title, this.message, "");
+      GameCore.renderer.drawTitleBar(g, GameCore.centerX - this.itemWidth / 2 - 1, GameCore.centerY - this.itemHeight / 2 - 1, this.itemWidth + 2, this.itemHeight + 2, this.title, this.message, "");
 
       for(int i = 0; i < this.items.length; ++i) {
          g.setClip(0, 0, GameCore.screenWidth, GameCore.screenHeight);

@@ -3,6 +3,6 @@ final class SendCodeAction implements Action {
     }
 
     public final void execute() {
-        NetClient.getInstance().sendGuildRequest((byte) 1, (byte) 0);
+        NetClient.getInstance().requestGuildList((byte) 1, (byte) 0);
     }
 }

@@ -8,7 +8,7 @@ final class SendFailAction implements Action {
     public final void execute() {
         GameCore.showMessage(new StringBuffer().append("Không thể gửi tin nhắn. Xin soạn tin: ")
                 .append(new StringBuffer().append(this.entry.code)
-                        .append(GameMidlet.account.getUserName())
+                        .append(GameMidlet.account.username)
                         .toString()
                         .toUpperCase())
                 .append(" gửi đến ")

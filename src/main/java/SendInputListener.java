@@ -28,7 +28,7 @@ final class SendInputListener implements CommandListener {
             NetClient.getInstance().send((byte)2, this.input.getString());
         }
 
-        ((Canvas)GameCanvas.canvas).setFullScreenMode(true);
-        Display.getDisplay(GameMidlet.instance).setCurrent(GameCanvas.canvas);
+        ((Canvas)GameCanvas.instance).setFullScreenMode(true);
+        Display.getDisplay(GameMidlet.instance).setCurrent(GameCanvas.instance);
     }
 }

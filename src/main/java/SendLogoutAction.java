@@ -3,6 +3,6 @@ final class SendLogoutAction implements Action {
     }
 
     public final void execute() {
-        NetClient.getInstance().sendAccountRequest((byte) 3, null);
+        NetClient.getInstance().sendCommand((byte) 3, null);
     }
 }

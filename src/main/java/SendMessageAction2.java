@@ -9,6 +9,6 @@ final class SendMessageAction2 implements Action {
     }
 
     public final void execute() {
-        this.owner.showPlayerMenu();
+        this.owner.showPlayerActionMenu();
     }
 }

@@ -3,7 +3,7 @@ final class SendPlayerInfoAction implements Action {
     }
 
     public final void execute() {
-        NetClient.getInstance().sendTableText(BaseScene.roomId, BaseScene.tableId, GameCore.inputDialog.bodyPanel.getText());
+        NetClient.getInstance().sendTableText(BaseScene.roomLevel, BaseScene.roomIndex, GameCore.inputDialog.bodyPanel.getText());
         GameCore.closeDialog();
     }
 }

@@ -3,6 +3,6 @@ final class SendResetAction implements Action {
     }
 
     public final void execute() {
-        NetClient.getInstance().sendGuildRequest((byte) 0, (byte) 0);
+        NetClient.getInstance().requestGuildList((byte) 0, (byte) 0);
     }
 }

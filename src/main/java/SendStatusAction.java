@@ -3,6 +3,6 @@ final class SendStatusAction implements Action {
     }
 
     public final void execute() {
-        NetClient.getInstance().sendGuildStatus((byte) 0, (byte) 0, -1);
+        NetClient.getInstance().requestGuildFund((byte) 0, (byte) 0, -1);
     }
 }

@@ -6,6 +6,6 @@ final class SendValueAction implements Action {
     }
 
     public final void execute() {
-        NetClient.getInstance().sendTableValue((int) BaseScene.roomId, (int) BaseScene.tableId, value);
+        NetClient.getInstance().placeBet((int) BaseScene.roomLevel, (int) BaseScene.roomIndex, value);
     }
 }

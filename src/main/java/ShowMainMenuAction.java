@@ -3,6 +3,6 @@ final class ShowMainMenuAction implements Action {
     }
 
     public final void execute() {
-        MainMenu.getInstance().show();
+        VibrationSettings.getInstance().onShow();
     }
 }

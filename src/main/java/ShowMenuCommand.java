@@ -15,11 +15,11 @@ final class ShowMenuCommand
             vector.addElement(guildscreen.manageButton);
         }
         if(!GameMidlet.account.guest){
-        if(GameMidlet.account.membership.guildId == GuildScreen.guildInfo.leaderInfo.id)
+        if(GameMidlet.account.guild.id == GuildScreen.guildInfo.id)
         {
             vector.addElement(guildscreen.createGuildButton);
         }
-        if(GameMidlet.account.membership.guildId == -1)
+        if(GameMidlet.account.guild.id == -1)
         {
             if(guildscreen.selectedIndex == 1)
             {

@@ -74,10 +74,10 @@ public final class SocialScreen extends BaseScreen {
    protected final void refresh() {
       if (this.tab == 0) {
          NetClient.getInstance().requestFriends(this.page + 1);
-         GameCore.showStatus("Lấy danh sách..");
+         GameCore.showWaiting("Lấy danh sách..");
       } else if (this.tab == 1) {
          NetClient.getInstance().requestOnlineFriends(this.page + 1, this.filterType);
-         GameCore.showStatus("Lấy danh sách..");
+         GameCore.showWaiting("Lấy danh sách..");
       } else if (this.tab == 3) {
          this.fetchPage(this.page + 1);
       } else if (this.tab == 6) {
@@ -101,7 +101,7 @@ public final class SocialScreen extends BaseScreen {
 
    public static void cancelEdit(GuildMember member) {
       NetClient.getInstance().inviteRequest(5, member.guildId, member.name);
-      GameCore.hideDialog();
+      GameCore.closeDialog();
    }
 
    protected final void sendMessageTo(int messageType) {
@@ -110,30 +110,30 @@ public final class SocialScreen extends BaseScreen {
             GameCore.showMessage("Bạn vừa gửi tin. Xin chờ giây lát để có thể gửi thêm một tin nữa.");
          } else {
             GuildMember member = (GuildMember)this.items.elementAt(this.selectedIndex);
-            GameCore.dialog.show("Gửi đến " + member.getDisplayName() + ":", new SendMessageAction(this, messageType), 0);
-            GameCore.activeDialog = GameCore.dialog;
+            GameCore.inputDialog.show("Gửi đến " + member.getDisplayName() + ":", new SendMessageAction(this, messageType), 0);
+            GameCore.activeDialog = GameCore.inputDialog;
          }
       }
    }
 
    public final void paint(Graphics g) {
       if (this.tab != 6 && this.tab != 7) {
-         GameCore.uiKit.paintHeader(g, this.tabTitles[this.tab] + this.subtitle, "Tên", this.tab == 4 || this.tab == 8 || this.tab == 3 || this.tab == 5 ? "" : "Online");
+         GameCore.renderer.drawHeader(g, this.tabTitles[this.tab] + this.subtitle, "Tên", this.tab == 4 || this.tab == 8 || this.tab == 3 || this.tab == 5 ? "" : "Online");
          g.translate(shakeX, 0);
          g.translate(0, lineHeight + 26);
-         Scrollbar.getInstance().paint(g, GameCore.screenWidth - 4, 1);
+         ScrollBar.getInstance().paint(g, GameCore.screenWidth - 4, 1);
       } else {
          if (this.tab == 6) {
-            GameCore.uiKit.paintFrame(g);
+            GameCore.renderer.drawBottomStrip(g);
             BitmapFont.bigFont.drawString(g, "TỔNG NGÂN SÁCH", GameCore.screenWidth / 2, 3, 2);
-            BitmapFont.normalFont.drawString(g, GameCore.formatCoins(this.guildBudget) + " xu", GameCore.screenWidth / 2, 26, 2);
+            BitmapFont.normalFont.drawString(g, GameCore.formatMoney(this.guildBudget) + " xu", GameCore.screenWidth / 2, 26, 2);
             g.translate(shakeX, 0);
             g.translate(0, lineHeight + 26);
-            Scrollbar.getInstance().paint(g, GameCore.screenWidth - 4, 1);
+            ScrollBar.getInstance().paint(g, GameCore.screenWidth - 4, 1);
          }
 
          if (this.tab == 7) {
-            GameCore.uiKit.paintFrame(g);
+            GameCore.renderer.drawBottomStrip(g);
             BitmapFont.bigFont.drawString(g, "ĐẤU GIÁ", GameCore.screenWidth / 2, 3, 2);
             int itemWidth;
             if ((itemWidth = BitmapFont.arialFont.stringWidth("Vật phẩm: " + this.itemName)) > GameCore.screenWidth - 30) {
@@ -143,7 +143,7 @@ public final class SocialScreen extends BaseScreen {
             int itemOffset = this.scrollPos.x;
             BitmapFont.normalFont.drawString(g, "Vật phẩm: " + this.itemName, itemOffset + 10, 26, 0);
             g.translate(0, lineHeight + 26);
-            BitmapFont.normalFont.drawString(g, "Ngân sách bang: " + GameCore.formatCoins(this.guildBudget) + " xu", 10, 0, 0);
+            BitmapFont.normalFont.drawString(g, "Ngân sách bang: " + GameCore.formatMoney(this.guildBudget) + " xu", 10, 0, 0);
             g.translate(0, 18);
             if (this.endTime != 0L) {
                this.currentTime = System.currentTimeMillis() / 1000L;
@@ -191,19 +191,19 @@ public final class SocialScreen extends BaseScreen {
       }
 
       g.translate(0, -cameraY);
-      Slot range = GameCore.getVisibleRange(cameraY, this.rowHeight, this.bidList.size(), GameCore.panelHeight);
+      Slot range = GameCore.visibleRows(cameraY, this.rowHeight, this.bidList.size(), GameCore.screenHeight);
       int y = range.x * this.rowHeight;
       for (int index = range.x; index < range.y; index++) {
-         g.setClip(0, cameraY, GameCore.screenWidth, GameCore.panelHeight - 24 - itemGap - 28 - lineHeight + (GameCore.screenWidth < 150 ? 10 : 0));
+         g.setClip(0, cameraY, GameCore.screenWidth, GameCore.screenHeight - 24 - itemGap - 28 - lineHeight + (GameCore.screenWidth < 150 ? 10 : 0));
          if (index == this.selectedIndex) {
-            GameCore.uiKit.drawHighlight(g, 1, y, GameCore.screenWidth - 3, this.rowHeight);
+            GameCore.renderer.drawFilledRect(g, 1, y, GameCore.screenWidth - 3, this.rowHeight);
          }
 
          ClanMember bid = (ClanMember)this.bidList.elementAt(index);
          bid.avatar.draw(g, 15, y + this.rowHeight / 2 - 7, 3);
          String name = bid.name;
-         g.setClip(27, cameraY, GameCore.screenWidth - 40, GameCore.panelHeight - 24 - 25 - 28 - lineHeight + (GameCore.screenWidth < 150 ? 10 : 0));
-         String priceText = "Tiền đấu: " + GameCore.formatCoins(bid.price) + " xu. (" + bid.seller + ")";
+         g.setClip(27, cameraY, GameCore.screenWidth - 40, GameCore.screenHeight - 24 - 25 - 28 - lineHeight + (GameCore.screenWidth < 150 ? 10 : 0));
+         String priceText = "Tiền đấu: " + GameCore.formatMoney(bid.price) + " xu. (" + bid.seller + ")";
          if (index == this.selectedIndex) {
             int nameWidth = BitmapFont.normalFont.stringWidth(name);
             int priceWidth = BitmapFont.normalFont.stringWidth(priceText);
@@ -225,18 +225,18 @@ public final class SocialScreen extends BaseScreen {
 
    private void paintGuilds(Graphics g) {
       g.translate(0, -cameraY);
-      Slot range = GameCore.getVisibleRange(cameraY, this.rowHeight, this.items.size(), GameCore.panelHeight);
+      Slot range = GameCore.visibleRows(cameraY, this.rowHeight, this.items.size(), GameCore.screenHeight);
       int y = range.x * this.rowHeight;
       for (int index = range.x; index < range.y; index++) {
-         g.setClip(0, cameraY, GameCore.screenWidth, cameraY + GameCore.panelHeight - itemGap - 28 - lineHeight + (GameCore.screenWidth < 150 ? 10 : 0));
+         g.setClip(0, cameraY, GameCore.screenWidth, cameraY + GameCore.screenHeight - itemGap - 28 - lineHeight + (GameCore.screenWidth < 150 ? 10 : 0));
          if (index == this.selectedIndex) {
-            GameCore.uiKit.drawHighlight(g, 1, y, GameCore.screenWidth - 3, this.rowHeight);
+            GameCore.renderer.drawFilledRect(g, 1, y, GameCore.screenWidth - 3, this.rowHeight);
          }
 
          ClanMember guild = (ClanMember)this.items.elementAt(index);
          guild.avatar.draw(g, 7, y + 7, 0);
-         String title = guild.name + " (" + GameCore.formatCoins(guild.gold) + GameLabels.goldUnit + ")";
-         g.setClip(15, cameraY, GameCore.screenWidth - 30, cameraY + GameCore.panelHeight - 25 - 28 - lineHeight + (GameCore.screenWidth < 150 ? 10 : 0));
+         String title = guild.name + " (" + GameCore.formatMoney(guild.gold) + GameLabels.goldUnit + ")";
+         g.setClip(15, cameraY, GameCore.screenWidth - 30, cameraY + GameCore.screenHeight - 25 - 28 - lineHeight + (GameCore.screenWidth < 150 ? 10 : 0));
          String details = "Chủ: " + guild.leader + " - Tv: " + guild.memberCount + "/" + guild.maxMembers + " - Lv: " + guild.stats.level + "+" + guild.stats.percent + "%";
          if (index == this.selectedIndex) {
             int titleWidth = BitmapFont.normalFont.stringWidth(title);
@@ -272,20 +272,20 @@ public final class SocialScreen extends BaseScreen {
    }
 
    private void paintDonors(Graphics g) {
-      g.setClip(0, 0, GameCore.screenWidth, GameCore.panelHeight - itemGap - 28 - lineHeight + (GameCore.screenWidth < 150 ? 10 : 0));
+      g.setClip(0, 0, GameCore.screenWidth, GameCore.screenHeight - itemGap - 28 - lineHeight + (GameCore.screenWidth < 150 ? 10 : 0));
       g.translate(0, -cameraY);
-      Slot range = GameCore.getVisibleRange(cameraY, this.rowHeight, this.items.size(), GameCore.panelHeight);
+      Slot range = GameCore.visibleRows(cameraY, this.rowHeight, this.items.size(), GameCore.screenHeight);
       int y = range.x * this.rowHeight;
       for (int index = range.x; index < range.y; index++) {
-         g.setClip(0, cameraY, GameCore.screenWidth, GameCore.panelHeight - itemGap - 28 - lineHeight + (GameCore.screenWidth < 150 ? 10 : 0));
+         g.setClip(0, cameraY, GameCore.screenWidth, GameCore.screenHeight - itemGap - 28 - lineHeight + (GameCore.screenWidth < 150 ? 10 : 0));
          if (index == this.selectedIndex) {
-            GameCore.uiKit.drawHighlight(g, 1, y, GameCore.screenWidth - 1, this.rowHeight);
+            GameCore.renderer.drawFilledRect(g, 1, y, GameCore.screenWidth - 1, this.rowHeight);
          }
 
          GuildMember member = (GuildMember)this.items.elementAt(index);
          member.drawAvatar(g, 23, y + 3);
          String title = member.name + " (Đã góp: " + member.totalDonated + " " + GameLabels.goldUnit + ")";
-         g.setClip(40, cameraY, GameCore.screenWidth - 40, GameCore.panelHeight - itemGap - 28 - lineHeight + (GameCore.screenWidth < 150 ? 10 : 0));
+         g.setClip(40, cameraY, GameCore.screenWidth - 40, GameCore.screenHeight - itemGap - 28 - lineHeight + (GameCore.screenWidth < 150 ? 10 : 0));
          int titleOffset = 0;
          if (index == this.selectedIndex) {
             int titleWidth;
@@ -297,7 +297,7 @@ public final class SocialScreen extends BaseScreen {
          }
 
          member.drawText(g, title, titleOffset + 57, y + 4, 0, true);
-         String lastAmount = GameCore.formatCoins(member.lastDonation) + " " + GameLabels.goldUnit;
+         String lastAmount = GameCore.formatMoney(member.lastDonation) + " " + GameLabels.goldUnit;
          String lastDate = member.lastDonateDate;
          String lastText = "Lần góp cuối: " + lastAmount + " (" + lastDate + ")";
          int lastOffset = 0;
@@ -311,7 +311,7 @@ public final class SocialScreen extends BaseScreen {
          }
 
          member.drawText(g, lastText, lastOffset + 57, y + 22, 0, false);
-         g.setClip(0, cameraY, GameCore.screenWidth, GameCore.panelHeight - itemGap - 28 - lineHeight + (GameCore.screenWidth < 150 ? 10 : 0));
+         g.setClip(0, cameraY, GameCore.screenWidth, GameCore.screenHeight - itemGap - 28 - lineHeight + (GameCore.screenWidth < 150 ? 10 : 0));
          if (member.locked) {
             g.drawImage(BaseScene.icons[6], 95, y + 28, 10);
          }
@@ -322,14 +322,14 @@ public final class SocialScreen extends BaseScreen {
    }
 
    private void paintMembers(Graphics g) {
-      g.setClip(0, 0, GameCore.screenWidth, GameCore.panelHeight - itemGap - 28 - lineHeight + (GameCore.screenWidth < 150 ? 10 : 0));
+      g.setClip(0, 0, GameCore.screenWidth, GameCore.screenHeight - itemGap - 28 - lineHeight + (GameCore.screenWidth < 150 ? 10 : 0));
       g.translate(0, -cameraY);
-      Slot range = GameCore.getVisibleRange(cameraY, this.rowHeight, this.items.size(), GameCore.panelHeight);
+      Slot range = GameCore.visibleRows(cameraY, this.rowHeight, this.items.size(), GameCore.screenHeight);
       int y = range.x * this.rowHeight;
       for (int index = range.x; index < range.y; index++) {
-         g.setClip(0, cameraY, GameCore.screenWidth, GameCore.panelHeight - itemGap - 28 - lineHeight + (GameCore.screenWidth < 150 ? 10 : 0));
+         g.setClip(0, cameraY, GameCore.screenWidth, GameCore.screenHeight - itemGap - 28 - lineHeight + (GameCore.screenWidth < 150 ? 10 : 0));
          if (index == this.selectedIndex) {
-            GameCore.uiKit.drawHighlight(g, 1, y, GameCore.screenWidth - 1, this.rowHeight);
+            GameCore.renderer.drawFilledRect(g, 1, y, GameCore.screenWidth - 1, this.rowHeight);
          }
 
          GuildMember member = (GuildMember)this.items.elementAt(index);
@@ -342,7 +342,7 @@ public final class SocialScreen extends BaseScreen {
          int statusOffset = 0;
          if (this.tab != 3 && this.tab != 5 && index == this.selectedIndex) {
             int statusWidth;
-            if ((statusWidth = GameCore.uiKit.getSmallFont().stringWidth(member.statusText)) > GameCore.screenWidth - 85 - 10) {
+            if ((statusWidth = GameCore.renderer.getTextFont().stringWidth(member.statusText)) > GameCore.screenWidth - 85 - 10) {
                advanceScroll(this.rankScroll, statusWidth - (GameCore.screenWidth - 85 - 15));
             }
 
@@ -357,7 +357,7 @@ public final class SocialScreen extends BaseScreen {
                   title = title + " - Online: " + member.onlineTime;
                }
             } else {
-               GameCore.uiKit.getSmallFont().drawString(g, String.valueOf(member.coins) + GameLabels.goldUnit, 45, y + lineHeight + 4, 0);
+               GameCore.renderer.getTextFont().drawString(g, String.valueOf(member.coins) + GameLabels.goldUnit, 45, y + lineHeight + 4, 0);
             }
          }
 
@@ -366,9 +366,9 @@ public final class SocialScreen extends BaseScreen {
             widthBonus = 35;
          }
 
-         g.setClip(40, cameraY, GameCore.screenWidth - 80 + widthBonus, GameCore.panelHeight - itemGap - 28 - lineHeight + (GameCore.screenWidth < 150 ? 10 : 0));
+         g.setClip(40, cameraY, GameCore.screenWidth - 80 + widthBonus, GameCore.screenHeight - itemGap - 28 - lineHeight + (GameCore.screenWidth < 150 ? 10 : 0));
          if (this.tab != 3 && this.tab != 5) {
-            GameCore.uiKit.getSmallFont().drawString(g, member.statusText, statusOffset + 45, y + 20, 0);
+            GameCore.renderer.getTextFont().drawString(g, member.statusText, statusOffset + 45, y + 20, 0);
          }
 
          int titleOffset = 0;
@@ -382,9 +382,9 @@ public final class SocialScreen extends BaseScreen {
          }
 
          member.drawText(g, title, titleOffset + 57, y + 7, 0, true);
-         g.setClip(0, cameraY, GameCore.screenWidth, GameCore.panelHeight - itemGap - 28 - lineHeight + (GameCore.screenWidth < 150 ? 10 : 0));
+         g.setClip(0, cameraY, GameCore.screenWidth, GameCore.screenHeight - itemGap - 28 - lineHeight + (GameCore.screenWidth < 150 ? 10 : 0));
          if (this.tab != 3 && this.tab != 5) {
-            GameCore.uiKit.drawStatusIcon(g, GameCore.screenWidth - 20, y + 20, member.online ? 1 : 0);
+            GameCore.renderer.drawCheckIcon(g, GameCore.screenWidth - 20, y + 20, member.online ? 1 : 0);
          }
 
          if (member.locked) {
@@ -399,13 +399,13 @@ public final class SocialScreen extends BaseScreen {
    public final void handleInput() {
       super.handleInput();
       boolean moved = false;
-      if (GameCore.pointerDown) {
+      if (GameCore.pointerPressed) {
          if (!this.touched) {
             this.scrollStart = cameraY;
             this.touched = true;
          }
 
-         cameraX = this.scrollStart + (GameCore.pointerY - GameCore.pointerDownY);
+         cameraX = this.scrollStart + (GameCore.pointerY - GameCore.pointerStartY);
          if (cameraX < -30) {
             cameraX = -30;
          }
@@ -417,10 +417,10 @@ public final class SocialScreen extends BaseScreen {
 
       if (GameCore.pointerReleased) {
          this.touched = false;
-         if (Math.abs(GameCore.pointerY - GameCore.pointerDownY) < 10) {
+         if (Math.abs(GameCore.pointerY - GameCore.pointerStartY) < 10) {
             int top = 25 + lineHeight;
             int auctionHeader = this.tab == 7 ? 44 : 0;
-            int row = (cameraX + GameCore.pointerDownY - top - auctionHeader) / this.rowHeight;
+            int row = (cameraX + GameCore.pointerStartY - top - auctionHeader) / this.rowHeight;
             if (row == this.selectedIndex) {
                if (middleCommand != null) {
                   middleCommand.action.execute();
@@ -440,8 +440,8 @@ public final class SocialScreen extends BaseScreen {
          }
       }
 
-      if (GameCore.keys[8]) {
-         GameCore.keys[8] = false;
+      if (GameCore.keyPressed[8]) {
+         GameCore.keyPressed[8] = false;
          ++this.selectedIndex;
          if (this.selectedIndex == this.items.size()) {
             this.selectedIndex = 0;
@@ -449,8 +449,8 @@ public final class SocialScreen extends BaseScreen {
 
          moved = true;
          this.resetScrollOffsets();
-      } else if (GameCore.keys[2]) {
-         GameCore.keys[2] = false;
+      } else if (GameCore.keyPressed[2]) {
+         GameCore.keyPressed[2] = false;
          --this.selectedIndex;
          if (this.selectedIndex < 0) {
             this.selectedIndex = this.items.size() - 1;
@@ -464,7 +464,7 @@ public final class SocialScreen extends BaseScreen {
          if (this.tab != 7) {
             cameraX = this.selectedIndex * this.rowHeight - (GameCore.screenHeight - 2 * lineHeight);
          } else {
-            cameraX = this.selectedIndex * this.rowHeight - (GameCore.panelHeight - 2 * lineHeight - 95) / 2;
+            cameraX = this.selectedIndex * this.rowHeight - (GameCore.screenHeight - 2 * lineHeight - 95) / 2;
          }
 
          if (cameraX < 0) {
@@ -484,11 +484,11 @@ public final class SocialScreen extends BaseScreen {
 
    public final void update() {
       updateScroll();
-      Scrollbar.getInstance().setPosition(cameraY);
+      ScrollBar.getInstance().setOffset(cameraY);
       if (cameraY != cameraX) {
-         Scrollbar.active = true;
+         ScrollBar.visible = true;
       } else {
-         Scrollbar.active = false;
+         ScrollBar.visible = false;
       }
 
       if (Math.abs(cameraX - cameraY) < 15 && cameraY < 0) {
@@ -527,9 +527,9 @@ public final class SocialScreen extends BaseScreen {
 
       this.rowHeight = 40;
       if (tabIndex != 7) {
-         pressedFlagA = this.items.size() * this.rowHeight - (GameCore.panelHeight - lineHeight * 3 - 16);
+         pressedFlagA = this.items.size() * this.rowHeight - (GameCore.screenHeight - lineHeight * 3 - 16);
       } else {
-         pressedFlagA = this.bidList.size() * this.rowHeight - (GameCore.panelHeight - (lineHeight << 1) - 72);
+         pressedFlagA = this.bidList.size() * this.rowHeight - (GameCore.screenHeight - (lineHeight << 1) - 72);
       }
 
       if (pressedFlagA < 0) {
@@ -539,7 +539,7 @@ public final class SocialScreen extends BaseScreen {
       this.selectedIndex = 0;
       cameraX = 0;
       cameraY = 0;
-      Scrollbar.getInstance().setRange(GameCore.panelHeight - 25 - 28 - lineHeight + (GameCore.screenWidth < 150 ? 10 : 0), tabIndex != 7 ? this.items.size() * this.rowHeight : this.bidList.size() * this.rowHeight, cameraY);
+      ScrollBar.getInstance().setup(GameCore.screenHeight - 25 - 28 - lineHeight + (GameCore.screenWidth < 150 ? 10 : 0), tabIndex != 7 ? this.items.size() * this.rowHeight : this.bidList.size() * this.rowHeight, cameraY);
       if (tabIndex == 5) {
          middleCommand = this.inviteCmd;
       } else if (tabIndex != 4 && tabIndex != 8) {

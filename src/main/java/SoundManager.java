@@ -12,7 +12,7 @@ public final class SoundManager
     public final void update() {
         if (this.tickCount == 60) {
             GameCore.loader.start();
-            GameCore.startScreen.show();
+            GameCore.loginScreen.onShow();
         }
         this.tickCount++;
     }
@@ -20,6 +20,6 @@ public final class SoundManager
     public final void paint(Graphics g) {
         g.setColor(0xFFFFFF);
         g.fillRect(0, 0, GameCore.screenWidth, GameCore.screenHeight);
-        GameCore.painter.drawLogo(g);
+        GameCore.renderer.drawSplash(g);
     }
 }

@@ -1,7 +1,7 @@
 import javax.microedition.lcdui.Graphics;
 
 public final class SpeechBubble
-        extends Overlay {
+        extends Screen {
     private String[] lines;
     private int width;
     private int height;
@@ -56,7 +56,7 @@ public final class SpeechBubble
         this.lifeTimer = duration;
         // only one bubble per zone: drop the previous one
         for (int bubbleResult = 0; bubbleResult < GameCore.overlays.size(); ++bubbleResult) {
-            Overlay bubble = (Overlay) GameCore.overlays.elementAt(bubbleResult);
+            Screen bubble = (Screen) GameCore.overlays.elementAt(bubbleResult);
             if (!(bubble instanceof SpeechBubble) || ((SpeechBubble) bubble).zoneId != this.zoneId)
                 continue;
             GameCore.overlays.removeElement(bubble);
@@ -170,8 +170,8 @@ public final class SpeechBubble
                 case 6:
                 case 5:
                 case 2: {
-                    this.offset.x = Cursor.random(2);
-                    this.offset.y = Cursor.random(2);
+                    this.offset.x = Cursor.randomBit(2);
+                    this.offset.y = Cursor.randomBit(2);
                     break;
                 }
                 case 1: {
@@ -191,11 +191,11 @@ public final class SpeechBubble
             g.drawImage(EmoticonPicker.emoticons[this.emoteIndex], this.x + this.width / 2 + this.offset.x, this.y + this.height / 2 + this.offset.y, 3);
             return;
         }
-        GameCore.painter.drawBubble(g, this.y - 1, this.x - 1, this.width + 1, this.height + 1);
+        GameCore.renderer.drawOutlineBox(g, this.y - 1, this.x - 1, this.width + 1, this.height + 1);
         int lineIndex = 0;
         while (lineIndex < this.lines.length) {
             if (this.iconIds[lineIndex] != -1) {
-                EmoticonPicker.emoticonSet.drawFrame(this.iconIds[lineIndex], this.x + 1 + this.width / 2, this.y + 2 + lineIndex * 18 + 7, 0, 3, g);
+                EmoticonPicker.emoticonSet.draw(this.iconIds[lineIndex], this.x + 1 + this.width / 2, this.y + 2 + lineIndex * 18 + 7, 0, 3, g);
             } else {
                 BitmapFont.blackFont.drawString(g, this.lines[lineIndex], this.x - 2 + this.width / 2, this.y + 2 + lineIndex * 18, 2);
             }

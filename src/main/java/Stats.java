@@ -5,4 +5,6 @@ public final class Stats {
     public int count;
     public int start;
     public int end;
+    public int level;
+    public int percent;
 }

@@ -5,7 +5,7 @@ final class StepCommand
 
     public final void execute()
     {
-        owner.step();
+        owner.sendReady();
     }
 
     StepCommand(BaseScene basescene)

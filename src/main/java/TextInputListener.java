@@ -18,7 +18,7 @@ final class TextInputListener implements CommandListener {
             this.owner.submit(this.textBox.getString());
         }
 
-        Display.getDisplay(Panel.midlet).setCurrent(Panel.canvas);
-        Panel.canvas.setFullScreenMode(true);
+        Display.getDisplay(GameMidlet.instance).setCurrent(GameCanvas.instance);
+        GameCanvas.instance.setFullScreenMode(true);
     }
 }

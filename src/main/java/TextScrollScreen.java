@@ -43,7 +43,7 @@ public final class TextScrollScreen extends BaseScreen {
 
 	public TextScrollScreen() {
 		rightCommand = new MenuItem("Đóng", new ExitRoomAction(this));
-		viewHeight = GameCanvas.screenHeight - 26 - lineHeight - itemGap;
+		viewHeight = GameCore.screenHeight - 26 - lineHeight - itemGap;
 		// Rows in half the view; keyboard selection is clamped to stay at least this far from
 		// either end.
 		visibleRows = viewHeight / 2 / 14;
@@ -53,7 +53,7 @@ public final class TextScrollScreen extends BaseScreen {
 		selectedRow = visibleRows;
 		title = infoA;
 		subtitle = infoB;
-		lines = BitmapFont.normalFont.wrapText(text, GameCanvas.screenWidth - 15);
+		lines = BitmapFont.normalFont.wrapText(text, GameCore.screenWidth - 15);
 		// Example: 30 lines in a 200-pixel view give 420 - 200 + 5 = 225; text that fits gives 0.
 		maxScroll = lines.length * 14 - viewHeight + 5;
 		if (maxScroll < 0) {
@@ -89,14 +89,14 @@ public final class TextScrollScreen extends BaseScreen {
 
 	public final void handleInput() {
 		boolean isScroll = false;
-		if (GameCanvas.keyHold[2]) {
+		if (GameCore.keyHeld[2]) {
 			selectedRow--;
 			if (selectedRow < visibleRows) {
 				selectedRow = visibleRows;
 			}
 			isScroll = true;
 		} else {
-			if (GameCanvas.keyHold[8]) {
+			if (GameCore.keyHeld[8]) {
 				isScroll = true;
 				if (scrollOffset < maxScroll) {
 					selectedRow++;
@@ -106,12 +106,12 @@ public final class TextScrollScreen extends BaseScreen {
 				}
 			}
 		}
-		if (GameCanvas.pointerDragging) {
+		if (GameCore.pointerDragged) {
 			if (!dragging) {
 				dragStartOffset = scrollOffset;
 				dragging = true;
 			}
-			targetScroll = dragStartOffset + (GameCanvas.pointerStartY - GameCanvas.pointerY);
+			targetScroll = dragStartOffset + (GameCore.pointerStartY - GameCore.pointerY);
 			if (targetScroll < -30) {
 				targetScroll = -30;
 			}
@@ -119,13 +119,13 @@ public final class TextScrollScreen extends BaseScreen {
 				targetScroll = maxScroll + 30;
 			}
 		}
-		if (GameCanvas.pointerReleased) {
+		if (GameCore.pointerReleased) {
 			dragging = false;
 			// Moves under 10 pixels count as a tap. The row comes from the target offset plus the
 			// pointer's height below the 25-pixel title, and tapping the already selected row runs
 			// the middle command, or else the left one.
-			if (Math.abs(GameCanvas.pointerStartY - GameCanvas.pointerY) < 10) {
-				int newSelectedRow = (targetScroll + (GameCanvas.pointerY - 25))
+			if (Math.abs(GameCore.pointerStartY - GameCore.pointerY) < 10) {
+				int newSelectedRow = (targetScroll + (GameCore.pointerY - 25))
 						/ 14;
 				if (newSelectedRow == selectedRow) {
 					if (this.middleCommand != null) {
@@ -160,20 +160,20 @@ public final class TextScrollScreen extends BaseScreen {
 	}
 
 	public final void paint(Graphics g) {
-		GameCanvas.painter.paintTitle(g, title, subtitle, "");
-		ScrollBar.getInstance().paint(g, GameCanvas.screenWidth - 4, 26 + lineHeight);
+		GameCore.renderer.drawHeader(g, title, subtitle, "");
+		ScrollBar.getInstance().paint(g, GameCore.screenWidth - 4, 26 + lineHeight);
 		g.translate(0, 26 + lineHeight);
-		g.setClip(0, 0, GameCanvas.screenWidth, viewHeight);
+		g.setClip(0, 0, GameCore.screenWidth, viewHeight);
 		g.translate(0, -scrollOffset);
-		Range visibleRange = GameCanvas.getVisibleRange(scrollOffset, 14, lines.length, viewHeight);
-		for (int i = visibleRange.start; i < visibleRange.end; i++) {
+		Slot visibleRange = GameCore.visibleRows(scrollOffset, 14, lines.length, viewHeight);
+		for (int i = visibleRange.x; i < visibleRange.y; i++) {
 			// Lines longer than one character that start with a backquote use the normal font at x
 			// 3; all others use the painter's font at x 5.
 			if (lines[i].length() > 1 && lines[i].charAt(0) == '`') {
 				BitmapFont.normalFont.drawJustified(g, lines[i], 3, i * 14,
-						GameCanvas.screenWidth - 11);
+						GameCore.screenWidth - 11);
 			} else {
-				GameCanvas.painter.getFont().drawJustified(g, lines[i], 5, i * 14, GameCanvas.screenWidth - 11);
+				GameCore.renderer.getTextFont().drawJustified(g, lines[i], 5, i * 14, GameCore.screenWidth - 11);
 			}
 		}
 		super.paint(g);

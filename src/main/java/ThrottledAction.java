@@ -13,7 +13,7 @@ final class ThrottledAction implements Action {
                 return;
             }
             owner.lastOpened = now;
-            owner.callback.submit(owner.config.getText());
+            owner.callback.onString(owner.config.getText());
             owner.config.setText("");
             owner.visible = false;
         }

@@ -10,7 +10,7 @@ final class TransferMoneyAction implements Action {
     public final void execute() {
         GuildScreen guildScreen = GuildScreen.getInstance();
         GuildMember guildMember = member;
-        GameCore.messageDialog.show("Chuyển tiền", new TransferConfirmAction(guildScreen, guildMember), 1);
-        GameCore.currentScreen = GameCore.messageDialog;
+        GameCore.inputDialog.show("Chuyển tiền", new TransferConfirmAction(guildScreen, guildMember), 1);
+        GameCore.activeDialog = GameCore.inputDialog;
     }
 }

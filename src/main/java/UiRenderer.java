@@ -125,17 +125,17 @@ public final class UiRenderer extends PanelRenderer {
     public final void drawBottomButtons(Graphics g, MenuItem a, MenuItem b,
             MenuItem c) {
         if (a != null)
-            BitmapFont.normalFont.drawString(g, a.label, 5, GameCore.screenHeight
+            BitmapFont.normalFont.drawString(g, a.text, 5, GameCore.screenHeight
                     - BitmapFont.normalFont.getLineHeight() - bottomBarHeight
                     / 2 + BitmapFont.normalFont.getLineHeight() / 2, 0);
         if (b != null)
-            BitmapFont.normalFont.drawString(g, b.label,
+            BitmapFont.normalFont.drawString(g, b.text,
                     GameCore.centerX, GameCore.screenHeight
                             - BitmapFont.normalFont.getLineHeight()
                             - bottomBarHeight / 2
                             + BitmapFont.normalFont.getLineHeight() / 2, 2);
         if (c != null)
-            BitmapFont.normalFont.drawString(g, c.label, GameCore.screenWidth - 5,
+            BitmapFont.normalFont.drawString(g, c.text, GameCore.screenWidth - 5,
                     GameCore.screenHeight - BitmapFont.normalFont.getLineHeight()
                             - bottomBarHeight / 2
                             + BitmapFont.normalFont.getLineHeight() / 2, 1);
@@ -293,6 +293,11 @@ public final class UiRenderer extends PanelRenderer {
         g.fillRect(x, y, 4, h);
     }
 
+    public final void drawVerticalBarSmall(Graphics g, int x, int y, int h) {
+        g.setColor(16292506);
+        g.fillRect(x, y, 4, h);
+    }
+
     public final void drawNoAccountNotice(Graphics g, boolean fullLayout) {
         int i = 0;
         if ((!fullLayout) && (GameCore.screenHeight <= 240))
@@ -314,8 +319,8 @@ public final class UiRenderer extends PanelRenderer {
     public final void drawSplash(Graphics g) {
         g.setColor(0);
         g.fillRect(0, 0, GameCore.screenWidth, GameCore.screenHeight);
-        g.drawImage(splashLogo, GameCanvas.instance.getDisplayWidth() >> 1,
-                GameCanvas.instance.getDisplayHeight() >> 1, 0x3);
+        g.drawImage(splashLogo, GameCanvas.instance.getViewWidth() >> 1,
+                GameCanvas.instance.getViewHeight() >> 1, 0x3);
     }
 
     public final void loadFontResources() {

@@ -6,7 +6,7 @@ final class UpdateListAction implements Action {
     }
 
     public final void execute() {
-        GameCore.showLoading("Lấy danh sách phòng..");
+        GameCore.showWaiting("Lấy danh sách phòng..");
         NetClient.getInstance()
                 .requestTableList(this.owner.owner.roomId);
     }

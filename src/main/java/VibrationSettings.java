@@ -5,7 +5,7 @@ public final class VibrationSettings
         extends BaseScreen {
     private static VibrationSettings instance;
     private static Image[] tickImages;
-    public int vibrateLevel = Cursor.loadSetting("vibrate");
+    public int vibrateLevel = Cursor.loadFirstByte("vibrate");
 
     static {
         VibrationSettings.tickImages = new Image[2];
@@ -29,7 +29,7 @@ public final class VibrationSettings
 
     @Override
     public final void paint(Graphics g) {
-        GameCore.painter.drawHeader(g, "CẤU HÌNH", "Chọn cấu hình:", "");
+        GameCore.renderer.drawHeader(g, "CẤU HÌNH", "Chọn cấu hình:", "");
         int x = GameCore.centerX - 50;
         int y = GameCore.centerY - 40;
         if (GameCore.frameCount % 10 > 2) {
@@ -81,7 +81,7 @@ public final class VibrationSettings
             }
         }
         if (changed != 0) {
-            Cursor.saveSetting("vibrate", this.vibrateLevel);
+            Cursor.saveByte("vibrate", this.vibrateLevel);
             GameCore.vibrate();
         }
     }

@@ -1,0 +1,3 @@
+public interface Action {
+    void execute();
+}

@@ -1,0 +1,12 @@
+/** "Cảm xúc": opens the emotion list. */
+final class EmotionAction implements Action {
+    private final BaseScene scene;
+
+    EmotionAction(BaseScene scene) {
+        this.scene = scene;
+    }
+
+    public final void execute() {
+        this.scene.showEmotionMenu();
+    }
+}

@@ -1,0 +1,191 @@
+import javax.microedition.lcdui.Graphics;
+
+/** The login screen, and the register form when hosting. */
+public final class Game extends BaseScreen implements Action {
+    public Panel usernameField = new Panel();
+    public Panel passwordField = new Panel();
+    public Panel confirmPasswordField = new Panel();
+    public Row hostItem = new Row(0);
+    public Row joinItem = new Row(1);
+    public Row lobbyItem = new Row(2);
+    public int selectedGame;
+    public boolean hosting;
+    public boolean loggingIn;
+    public boolean expanded;
+    public String password = "";
+    public String account = "";
+    public String phoneNumber = "";
+    public MenuItem extraItem = new MenuItem("Nhập lại", new ResetAction2(this));
+    private MenuItem checkCommand = new MenuItem("Chọn", new ToggleFlagAction(this));
+
+    /** A row of the form; gameId is its index, enabled marks the focused one. */
+    static final class Row {
+        boolean enabled;
+        int gameId;
+
+        Row(int gameId) {
+            this.gameId = gameId;
+        }
+    }
+
+    public Game() {
+        usernameField.setInputMode(3);
+        passwordField.setInputMode(2);
+        confirmPasswordField.setInputMode(2);
+        usernameField.setMaxLength(20);
+        passwordField.setMaxLength(20);
+        confirmPasswordField.setMaxLength(20);
+        leftCommand = new MenuItem("Menu", new GuildMenuAction(this));
+        hostItem.enabled = true;
+        loadAccount();
+        refresh();
+    }
+
+    public final void onShow() {
+        super.onShow();
+        refresh();
+    }
+
+    public final void refresh() {
+        rightCommand = hosting ? new MenuItem("Đăng ký", new RegisterAction(this)) : new MenuItem("Đăng nhập", this);
+        int y = GameCore.screenHeight > 220 ? GameCore.centerY - 50 : 30;
+        Panel[] fields = {usernameField, passwordField, confirmPasswordField};
+        for (int i = 0; i < 3; i++) {
+            fields[i].x = GameCore.centerX - 40;
+            fields[i].y = y + i * (lineHeight + 6);
+            fields[i].width = GameCore.screenWidth - fields[i].x - 10;
+            fields[i].height = lineHeight + 2;
+        }
+        focus(selectedGame);
+    }
+
+    private void focus(int row) {
+        selectedGame = row;
+        hostItem.enabled = row == hostItem.gameId;
+        joinItem.enabled = row == joinItem.gameId;
+        lobbyItem.enabled = row == lobbyItem.gameId;
+        usernameField.focused = hostItem.enabled;
+        passwordField.focused = joinItem.enabled;
+        confirmPasswordField.focused = lobbyItem.enabled && hosting;
+        middleCommand = lobbyItem.enabled && !hosting ? checkCommand : null;
+    }
+
+    private Panel focusedField() {
+        return selectedGame == 0 ? usernameField : selectedGame == 1 ? passwordField : hosting ? confirmPasswordField : null;
+    }
+
+    public final void execute() {
+        login();
+    }
+
+    public final void login() {
+        login(usernameField.getText());
+    }
+
+    public final void login(String user) {
+        if (user.equals("") || passwordField.getText().equals("")) {
+            GameCore.showMessage("Bạn chưa nhập tài khoản hoặc mật khẩu");
+            return;
+        }
+        loggingIn = true;
+        account = user;
+        password = passwordField.getText();
+        Cursor.saveString("account", user);
+        Cursor.saveString("password", expanded ? password : "");
+        if (!ConnectionManager.getInstance().connected) {
+            GameCore.showWaiting("Đang kết nối");
+            GameCore.connect();
+        } else {
+            GameCore.showWaiting("Đang đăng nhập");
+        }
+        NetClient.getInstance().login(user, password);
+    }
+
+    public final void loadAccount() {
+        String saved = Cursor.loadString("account");
+        account = saved == null ? "" : saved;
+        saved = Cursor.loadString("password");
+        expanded = saved != null && !saved.equals("");
+        usernameField.setText(account);
+        passwordField.setText(expanded ? saved : "");
+    }
+
+    public final void reset() {
+        GameCore.closeDialog();
+        Cursor.saveString("account", "");
+        Cursor.saveString("password", "");
+        hosting = false;
+        usernameField.setText("");
+        passwordField.setText("");
+        confirmPasswordField.setText("");
+        loadAccount();
+        selectedGame = 0;
+        refresh();
+    }
+
+    public final void updateState() {
+        GameMidlet.openUrl("http://wap.game.example/faqs.php?provider=" + GameMidlet.providerId);
+    }
+
+    public final void onKey(int keyCode) {
+        int rows = 3;
+        if (keyCode == -1) {
+            focus((selectedGame + rows - 1) % rows);
+        } else if (keyCode == -2) {
+            focus((selectedGame + 1) % rows);
+        } else if (focusedField() != null) {
+            focusedField().onKey(keyCode);
+        }
+    }
+
+    public final void handleInput() {
+        if (GameCore.pointerPressed) {
+            for (int i = 0; i < 3; i++) {
+                if (GameCore.isPointerIn(10, usernameField.y + i * (lineHeight + 6), GameCore.screenWidth - 20, lineHeight + 2)) {
+                    GameCore.pointerPressed = false;
+                    if (i == 2 && !hosting && selectedGame == 2) {
+                        checkCommand.action.execute();
+                    }
+                    focus(i);
+                }
+            }
+        }
+        super.handleInput();
+    }
+
+    public final void update() {
+        if (focusedField() != null) {
+            focusedField().update();
+        }
+    }
+
+    public final void paint(Graphics g) {
+        GameCore.renderer.drawBackground(g);
+        if (GameCore.screenHeight > 220) {
+            GameCore.renderer.drawLogo(g, GameCore.centerX, usernameField.y - 45);
+        }
+        if (hosting) {
+            BitmapFont.bigFont.drawString(g, "ĐĂNG KÝ", GameCore.centerX, usernameField.y - 22, 2);
+        }
+        String[] labels = {"Tài khoản:", "Mật khẩu:", hosting ? "Nhập lại:" : "Lưu mật khẩu"};
+        for (int i = 0; i < 3; i++) {
+            int y = usernameField.y + i * (lineHeight + 6);
+            if (i == 2 && !hosting) {
+                if (selectedGame == 2) {
+                    GameCore.renderer.drawFilledRect(g, 6, y, GameCore.screenWidth - 12, lineHeight + 2);
+                }
+                GameCore.renderer.drawCheckbox(g, usernameField.x + 8, y + lineHeight / 2 + 1, expanded ? 1 : 0);
+            }
+            BitmapFont.normalFont.drawString(g, labels[i], 10, y + 3, 0);
+        }
+        usernameField.paint(g);
+        passwordField.paint(g);
+        if (hosting) {
+            confirmPasswordField.paint(g);
+        } else if (account.equals("")) {
+            GameCore.renderer.drawNoAccountNotice(g, false);
+        }
+        GameCore.renderer.drawHotline(g, phoneNumber);
+        super.paint(g);
+    }
+}

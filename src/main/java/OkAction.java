@@ -1,0 +1,9 @@
+/** "OK" after a game: closes the result notice. */
+final class OkAction implements Action {
+    OkAction(BaseScene scene) {
+    }
+
+    public final void execute() {
+        GameCore.closeDialog();
+    }
+}

@@ -1,0 +1,40 @@
+import java.io.DataInputStream;
+import java.util.Hashtable;
+
+import javax.microedition.lcdui.Image;
+
+// A pack: count (short), then per entry name (UTF), length (int), bytes; image "x" is the PNG entry "x.png".
+public final class ResourcePack {
+    public static ResourcePack instance;
+    private Hashtable entries = new Hashtable();
+
+    public static ResourcePack load(String path) {
+        instance = new ResourcePack();
+        try {
+            DataInputStream in = new DataInputStream(ResourcePack.class.getResourceAsStream(path));
+            for (int n = in.readShort(); n > 0; --n) {
+                String name = in.readUTF();
+                byte[] data = new byte[in.readInt()];
+                in.readFully(data);
+                instance.entries.put(name, data);
+            }
+            in.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return instance;
+    }
+
+    public byte[] getBytes(String name) {
+        return (byte[]) entries.get(name);
+    }
+
+    public static Image getImage(String name) {
+        byte[] data = instance.getBytes(name + ".png");
+        return Image.createImage(data, 0, data.length);
+    }
+
+    public static void reset() {
+        instance = null;
+    }
+}

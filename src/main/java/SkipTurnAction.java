@@ -1,0 +1,12 @@
+/** "Bỏ lượt": passes the Domino turn (the draw request). */
+final class SkipTurnAction implements Action {
+    private final BaseScene scene;
+
+    SkipTurnAction(BaseScene scene) {
+        this.scene = scene;
+    }
+
+    public final void execute() {
+        ((DominoScene) this.scene).notifyServer();
+    }
+}

@@ -1,0 +1,3 @@
+public interface StringListener {
+    void onString(String text);
+}

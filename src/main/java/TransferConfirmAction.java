@@ -1,0 +1,18 @@
+/** Sends the typed amount of money to the chosen guild member. */
+final class TransferConfirmAction implements Action {
+    private final GuildMember member;
+
+    TransferConfirmAction(GuildScreen screen, GuildMember member) {
+        this.member = member;
+    }
+
+    public final void execute() {
+        String text = GameCore.inputDialog.bodyPanel.getText();
+        if (text.equals("")) {
+            return;
+        }
+        int amount = Integer.parseInt(text);
+        NetClient.getInstance().transferMoney(this.member.id, amount);
+        GameCore.closeDialog();
+    }
+}
