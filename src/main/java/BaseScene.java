@@ -456,7 +456,7 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
         if (GameMidlet.account.id == ownerId && !inProgress) {
             menuItems.addElement(findItem);
         }
-        menuItems.addElement(GameCore.mainScreen.menuItem);
+        menuItems.addElement(GameCore.mainScreen.feedbackButton);
         menuItems.addElement(leaveItem);
         GameCore.popupMenu.show(menuItems, 0);
     }

@@ -9,7 +9,7 @@ final class ConnectionFailedAction implements Action {
 	public final void execute() {
 		GameCore.showMessage("Kết nối thất bại. Xin kiểm tra đường truyền.");
 		if (NetworkHandler.room != null)
-			NetworkHandler.room.leave();
+			NetworkHandler.room.resetRound();
 		ConnectionManager.getInstance().close2();
 		GameCore.loginScreen.onShow();
 		GameCore.closeDialog();

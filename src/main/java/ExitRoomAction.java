@@ -7,7 +7,7 @@ final class ExitRoomAction implements Action {
 
     public final void execute() {
         if (ConnectionManager.getInstance().connected) {
-            this.owner.action.execute();
+            this.owner.parentScreen.onShow();
             return;
         }
         GameCore.loginScreen.onShow();

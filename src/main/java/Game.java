@@ -135,6 +135,9 @@ public final class Game extends BaseScreen implements Action {
             focus((selectedGame + 1) % rows);
         } else if (focusedField() != null) {
             focusedField().onKey(keyCode);
+            if (keyCode >= '0' && keyCode <= '9') {
+                GameCore.keyPressed[keyCode - '0'] = GameCore.keyHeld[keyCode - '0'] = false;
+            }
         }
     }
 
@@ -142,8 +145,8 @@ public final class Game extends BaseScreen implements Action {
         if (GameCore.pointerPressed) {
             for (int i = 0; i < 3; i++) {
                 if (GameCore.isPointerIn(10, usernameField.y + i * (lineHeight + 6), GameCore.screenWidth - 20, lineHeight + 2)) {
-                    GameCore.pointerPressed = false;
-                    if (i == 2 && !hosting && selectedGame == 2) {
+                    if (i == 2 && !hosting) {
+                        GameCore.pointerPressed = false;
                         checkCommand.action.execute();
                     }
                     focus(i);

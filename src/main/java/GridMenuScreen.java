@@ -133,6 +133,7 @@ public final class GridMenuScreen extends BaseScreen {
             return;
          }
 
+         RoomListScreen.getInstance().levelIndex = index;
          GameCore.closeDialog();
       } else {
          switch(this.selectedIndex) {
@@ -157,7 +158,7 @@ public final class GridMenuScreen extends BaseScreen {
             NetClient.getInstance().requestInfo();
             break;
          case 4:
-            RankingScreen2.getInstance().open();
+            RankingScreen2.getInstance().onShow();
             break;
          case 5:
             this.openEventDialog();
@@ -180,8 +181,7 @@ public final class GridMenuScreen extends BaseScreen {
    }
 
    public final void openEventDialog() {
-      EventDialog.getInstance().setReturnScreen(this);
-      EventDialog.getInstance().open();
+      EventDialog.getInstance().show(this);
    }
 
    public static void onEventAction() {

@@ -12,7 +12,6 @@ public final class GuildScreen extends BaseScreen {
         return instance;
     }
 
-    @Override
     public final void show(BaseScreen screen) {
         if (this.parent == null) {
             parent = screen;
@@ -61,7 +60,7 @@ public final class GuildScreen extends BaseScreen {
     }
 
     protected static void requestTopGuilds(int topId) {
-        NetClient.getInstance().requestTopGuilds(topId, 0);
+        NetClient.getInstance().requestGuildPage(topId, 0);
     }
 
     public final void paint(Graphics graphics) {
@@ -75,9 +74,9 @@ public final class GuildScreen extends BaseScreen {
         BitmapFont.bigFont.stringWidth(this.guildInfo.name);
         BitmapFont.bigFont.drawString(graphics, this.guildInfo.name, GameCore.centerX, (GameCore.centerY) - 85 + y, 2);
         BitmapFont.normalFont.drawString(graphics, this.guildInfo.motto, GameCore.centerX, (GameCore.centerY) - 68 + y, 2);
-        this.guildInfo.icon.draw(graphics, GameCore.centerX, (GameCore.centerY) - 45 + y, 3);
-        BitmapFont.normalFont.drawString(graphics, "Chủ: " + this.guildInfo.owner, x, (GameCore.centerY) - 20, 0);
-        BitmapFont.normalFont.drawString(graphics, "Lv: " + this.guildInfo.leaderInfo.level + "+" + this.guildInfo.leaderInfo.title + "%", x, (GameCore.centerY) - 5, 0);
+        this.guildInfo.avatar.draw(graphics, GameCore.centerX, (GameCore.centerY) - 45 + y, 3);
+        BitmapFont.normalFont.drawString(graphics, "Chủ: " + this.guildInfo.leader, x, (GameCore.centerY) - 20, 0);
+        BitmapFont.normalFont.drawString(graphics, "Lv: " + this.guildInfo.stats.level + "+" + this.guildInfo.stats.percent + "%", x, (GameCore.centerY) - 5, 0);
         BitmapFont.normalFont.drawString(graphics, "Tiền: " + GameCore.formatMoney(this.guildInfo.money) + GameLabels.coinUnit, x, (GameCore.centerY) + 10, 0);
         BitmapFont.normalFont.drawString(graphics, "Thành viên: " + this.guildInfo.memberCount + "/" + this.guildInfo.maxMembers, x, (GameCore.centerY) + 25, 0);
         BitmapFont.normalFont.drawString(graphics, "Thành lập: " + this.guildInfo.foundedDate, x, (GameCore.centerY) + 40, 0);

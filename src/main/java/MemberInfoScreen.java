@@ -130,7 +130,7 @@ public final class MemberInfoScreen extends BaseScreen
             } else
             {
                 popup.y = 51 + (selectedIndex - 1) * 20;
-                popup.x = 10 + Fonts.label.width(profileLabels[selectedIndex - 1]);
+                popup.x = 10 + BitmapFont.arialFont.stringWidth(profileLabels[selectedIndex - 1]);
                 popup.width = GameCore.screenWidth - popup.x - 2;
                 popup.height = lineHeight + 2;
                 popup.setMaxLength(40);
@@ -247,12 +247,12 @@ public final class MemberInfoScreen extends BaseScreen
             {
                 if(GameCore.isPointerIn(0, 8, GameCore.centerX, 16))
                 {
-                    scrollDown();
+                    startShakeLeft();
                     switchTab(-1);
                 } else
                 if(GameCore.isPointerIn(GameCore.centerX, 8, GameCore.screenWidth, 16))
                 {
-                    scrollUp();
+                    startShakeRight();
                     switchTab(1);
                 }
             }
@@ -329,7 +329,7 @@ public final class MemberInfoScreen extends BaseScreen
                 GameCore.keyPressed[4] = false;
                 if(selectedIndex % columns == 0)
                 {
-                    scrollDown();
+                    startShakeLeft();
                     switchTab(-1);
                 } else
                 {
@@ -344,7 +344,7 @@ public final class MemberInfoScreen extends BaseScreen
                 GameCore.keyPressed[6] = false;
                 if(selectedIndex % columns == columns - 1 || selectedIndex == totalCount - 1 && mode == 1)
                 {
-                    scrollUp();
+                    startShakeRight();
                     switchTab(1);
                 } else
                 {
@@ -492,7 +492,7 @@ public final class MemberInfoScreen extends BaseScreen
         }
         g.setClip(20, -4, GameCore.screenWidth - 40, 40);
         for(int i = 0; i < 3; i++)
-            Fonts.title.draw(g, tabNames[i], tabSlots[i].x, tabSlots[i].y, 2);
+            BitmapFont.bigFont.drawString(g, tabNames[i], tabSlots[i].x, tabSlots[i].y, 2);
 
         g.translate(0, 25 + lineHeight);
         g.setClip(1, 1, GameCore.screenWidth - 2, viewHeight - 1);
@@ -521,7 +521,7 @@ public final class MemberInfoScreen extends BaseScreen
             return;
         for(int i = 0; i < textLines.length; i++)
             if(textLines[i].length() > 1 && textLines[i].charAt(0) == 96)
-                Fonts.plain.draw(g, textLines[i], 8, i * cellHeight, 0);
+                BitmapFont.normalFont.drawString(g, textLines[i], 8, i * cellHeight, 0);
             else
                 GameCore.renderer.getTextFont().drawString(g, textLines[i], 10, i * cellHeight, 0);
 
@@ -553,9 +553,9 @@ public final class MemberInfoScreen extends BaseScreen
         GameCore.renderer.drawLine(g, 1, 0, GameCore.screenWidth - 1, 0);
         MemberInfo2 selected = (MemberInfo2)items.elementAt(selectedIndex);
         int textWidth;
-        if((textWidth = Fonts.plain.width(selected.name)) > GameCore.screenWidth - 10)
+        if((textWidth = BitmapFont.normalFont.stringWidth(selected.name)) > GameCore.screenWidth - 10)
             SocialScreen.advanceScroll(nameScroll, textWidth - (GameCore.screenWidth - 15));
-        Fonts.plain.draw(g, selected.name, 2 + nameScroll.x, 3, 0);
+        BitmapFont.normalFont.drawString(g, selected.name, 2 + nameScroll.x, 3, 0);
         if((textWidth = GameCore.renderer.getTextFont().stringWidth(selected.note)) > GameCore.screenWidth - 10)
             SocialScreen.advanceScroll(productScroll, textWidth - (GameCore.screenWidth - 15));
         GameCore.renderer.getTextFont().drawString(g, selected.note, 2 + productScroll.x, 16, 0);
@@ -580,13 +580,13 @@ public final class MemberInfoScreen extends BaseScreen
         g.fillRect(65, 18, GameCore.screenWidth - 75, 25);
         g.setClip(65, cameraY + 1, GameCore.screenWidth - 75, viewHeight);
         int textWidth;
-        if((textWidth = Fonts.plain.width(GameMidlet.account.caption)) > GameCore.screenWidth - 80)
+        if((textWidth = BitmapFont.normalFont.stringWidth(GameMidlet.account.caption)) > GameCore.screenWidth - 80)
         {
             SocialScreen.advanceScroll(cityScroll, textWidth - (GameCore.screenWidth - 80));
-            Fonts.large.draw(g, GameMidlet.account.caption, 65 + cityScroll.x, 22, 0);
+            BitmapFont.bigFont.drawString(g, GameMidlet.account.caption, 65 + cityScroll.x, 22, 0);
         } else
         {
-            Fonts.large.draw(g, GameMidlet.account.caption, 65 + (GameCore.screenWidth - 75) / 2, 22, 2);
+            BitmapFont.bigFont.drawString(g, GameMidlet.account.caption, 65 + (GameCore.screenWidth - 75) / 2, 22, 2);
         }
         if(menuOpen)
             popup.paint(g);
@@ -621,7 +621,7 @@ public final class MemberInfoScreen extends BaseScreen
         if(info.address.equals(""))
             profileLines[3] = (new StringBuffer(String.valueOf(profileLabels[3]))).append("(chưa nhập địa chỉ)").toString();
         else
-            profileLines[3] = (new StringBuffer(String.valueOf(profileLabels[3]))).append(Fonts.plain.wrap(info.address, GameCore.screenWidth - 40)[0]).toString();
+            profileLines[3] = (new StringBuffer(String.valueOf(profileLabels[3]))).append(BitmapFont.normalFont.wrapText(info.address, GameCore.screenWidth - 40)[0]).toString();
         if(info.idNumber.equals(""))
             profileLines[5] = (new StringBuffer(String.valueOf(profileLabels[5]))).append("(chưa nhập cmnd)").toString();
         else
@@ -645,7 +645,7 @@ public final class MemberInfoScreen extends BaseScreen
             for(int k = 0; k < items.size(); k++)
             {
                 MemberInfo2 item;
-                if(ids[j] != (item = (MemberInfo2)items.elementAt(k)).profile.id)
+                if(ids[j] != (item = (MemberInfo2)items.elementAt(k)).profile.index)
                     continue;
                 items.removeElement(item);
                 break;
@@ -654,14 +654,14 @@ public final class MemberInfoScreen extends BaseScreen
         }
 
         GameCore.showMessage(s);
-        if(i != GameMidlet.account.avatarId)
+        if(i != GameMidlet.account.avatar.index)
             GameMidlet.account.setAvatarId(i);
         switchTab(0);
     }
 
     public final void setText(String text, String header, String footer)
     {
-        textLines = Fonts.plain.wrap(text, GameCore.screenWidth - 20);
+        textLines = BitmapFont.normalFont.wrapText(text, GameCore.screenWidth - 20);
     }
 
     public final void reset()

@@ -51,4 +51,27 @@ public final class MessageDialog extends CommandBar {
       if (this.input) bodyPanel.update();
       super.update();
    }
+   public static void onPlayerAction(byte room, byte action, int playerId) {
+      if (NetworkHandler.room != null) {
+         NetworkHandler.room.onEvent(room, action, (byte) 0, playerId);
+      }
+   }
+
+   public static void showAlert(String text, String title, byte type) {
+      GameCore.showMessage(title.equals("") ? text : title + ": " + text);
+   }
+
+   public static void showStatus(byte status) {
+      GridMenuScreen.menuActive = status != 0;
+   }
+
+   public static void showInfo(String text, short title, int type) {
+      TextScrollScreen screen = TextScrollScreen.getInstance();
+      screen.open(text, GameLabels.menuNames[title % GameLabels.menuNames.length], "");
+      screen.showFrom(GameCore.currentScreen);
+   }
+
+   public static void showTimedNotice(String text, byte first, byte second) {
+      GameCore.showMessage(text);
+   }
 }

@@ -63,6 +63,9 @@ public final class NetClient {
     static final byte WAITING_LIST = 110;
     static final byte GUILD_MESSAGE = 111;
     static final byte TRANSFER = 112;
+    static final byte PLAYER_INFO = 34;
+    static final byte RENAME_ROOM = 113;
+    static final byte ROOM_TAX = 114;
 
     public static NetClient instance;
     public ConnectionManager connection = ConnectionManager.getInstance();
@@ -334,5 +337,17 @@ public final class NetClient {
 
     public final void leaveGuild() {
         request(GUILD_LEAVE, new Object[0]);
+    }
+
+    public final void requestPlayerInfo(int playerId) {
+        request(PLAYER_INFO, new Object[]{i(playerId)});
+    }
+
+    public final void renameRoom(int roomId, String name) {
+        request(RENAME_ROOM, new Object[]{b(roomId), name});
+    }
+
+    public final void setRoomTax(int roomId, int tax) {
+        request(ROOM_TAX, new Object[]{b(roomId), i(tax)});
     }
 }

@@ -62,7 +62,7 @@ public final class RankingScreen2 extends BaseScreen {
 			GameCore.showWaiting();
 			break;
 		case 1:
-			NetClient.getInstance().requestTopClan((byte) 0, (byte) 0);
+			NetClient.getInstance().requestGuildList((byte) 0, (byte) 0);
 			GameCore.showWaiting();
 			break;
 		default:

@@ -8,7 +8,7 @@ final class ReleaseSlotAction implements Action {
 
     @Override
     public final void execute() {
-        NetworkHandler.room.selectSite(GameLabels.siteNames[EmoticonPicker.getSelected()]);
+        NetworkHandler.room.onString(GameLabels.siteNames[EmoticonPicker.getSelected()]);
         picker.parent.onShow();
     }
 }

@@ -24,10 +24,10 @@ public final class RoomListScreen extends BaseScreen
 
 	static
 	{
-		ResourcePack.openPack("/main");
+		ResourcePack.load("/main");
 		statImage = ResourcePack.getImage("stat");
 		roomImage = ResourcePack.getImage("room");
-		ResourcePack.closePack();
+		ResourcePack.reset();
 	}
 
 	public static RoomListScreen getInstance()
@@ -56,7 +56,7 @@ public final class RoomListScreen extends BaseScreen
 			slots[0].targetX = GameCore.screenWidth;
 		}
 		
-		for (int i = 0; i < GameCore.lobby.levelCount; i++)
+		for (int i = 0; i < slots.length; i++)
 		{
 			slots[i].x = slots[i].targetX;
 		}
@@ -143,7 +143,7 @@ public final class RoomListScreen extends BaseScreen
 			return;
 		}
 		
-		NetClient.getInstance().joinLevel(level);
+		NetClient.getInstance().requestTableList(level);
 		RoomService.getInstance().reset();
 		RoomService.getInstance().page = 0;
 		cameraX = 0;
@@ -196,7 +196,7 @@ public final class RoomListScreen extends BaseScreen
 			}
 			else
 			{
-				if (room.sprite.frame != -1)
+				if (room.sprite.index != -1)
 				{
 					room.sprite.draw(g, 10, offset + 3, 0);
 				}
@@ -251,7 +251,7 @@ public final class RoomListScreen extends BaseScreen
 			levelIndex = slots.length - 1;
 		}
 		
-		GameCore.lobby.selectLevel(levelIndex);
+		GameCore.mainScreen.onItemSelected(levelIndex);
 		this.scrollDirection = direction;
 	}
 
@@ -351,11 +351,11 @@ public final class RoomListScreen extends BaseScreen
 				{
 					if (middleCommand != null)
 					{
-						middleCommand.action.perform();
+						middleCommand.action.execute();
 					}
 					else if (leftCommand != null)
 					{
-						leftCommand.action.perform();
+						leftCommand.action.execute();
 					}
 				}
 				selectedIndex = index;
@@ -511,6 +511,6 @@ public final class RoomListScreen extends BaseScreen
 
 	static void sendRoomRequest(RoomListScreen screen)
 	{
-		NetClient.getInstance().sendRequest(7, -1);
+		NetClient.getInstance().requestList(7, -1);
 	}
 }

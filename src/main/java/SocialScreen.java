@@ -73,10 +73,10 @@ public final class SocialScreen extends BaseScreen {
 
    protected final void refresh() {
       if (this.tab == 0) {
-         NetClient.getInstance().requestFriends(this.page + 1);
+         NetClient.getInstance().requestTopRich(this.page + 1);
          GameCore.showWaiting("Lấy danh sách..");
       } else if (this.tab == 1) {
-         NetClient.getInstance().requestOnlineFriends(this.page + 1, this.filterType);
+         NetClient.getInstance().requestTopPlayers(this.page + 1, this.filterType);
          GameCore.showWaiting("Lấy danh sách..");
       } else if (this.tab == 3) {
          this.fetchPage(this.page + 1);
@@ -99,8 +99,13 @@ public final class SocialScreen extends BaseScreen {
       NetClient.getInstance().requestGuildPage(member.guild.id, pageIndex);
    }
 
+   public static void sendInvite(GuildMember member) {
+      NetClient.getInstance().requestPlayerInfo(member.id);
+      GameCore.showWaiting("Đang lấy thông tin..");
+   }
+
    public static void cancelEdit(GuildMember member) {
-      NetClient.getInstance().inviteRequest(5, member.guildId, member.name);
+      NetClient.getInstance().inviteRequest(5, member.guild.id, member.name);
       GameCore.closeDialog();
    }
 
@@ -110,7 +115,7 @@ public final class SocialScreen extends BaseScreen {
             GameCore.showMessage("Bạn vừa gửi tin. Xin chờ giây lát để có thể gửi thêm một tin nữa.");
          } else {
             GuildMember member = (GuildMember)this.items.elementAt(this.selectedIndex);
-            GameCore.inputDialog.show("Gửi đến " + member.getDisplayName() + ":", new SendMessageAction(this, messageType), 0);
+            GameCore.inputDialog.show("Gửi đến " + member.displayName + ":", new SendMessageAction(this, messageType), 0);
             GameCore.activeDialog = GameCore.inputDialog;
          }
       }
@@ -235,7 +240,7 @@ public final class SocialScreen extends BaseScreen {
 
          ClanMember guild = (ClanMember)this.items.elementAt(index);
          guild.avatar.draw(g, 7, y + 7, 0);
-         String title = guild.name + " (" + GameCore.formatMoney(guild.gold) + GameLabels.goldUnit + ")";
+         String title = guild.name + " (" + GameCore.formatMoney(guild.money) + GameLabels.goldUnit + ")";
          g.setClip(15, cameraY, GameCore.screenWidth - 30, cameraY + GameCore.screenHeight - 25 - 28 - lineHeight + (GameCore.screenWidth < 150 ? 10 : 0));
          String details = "Chủ: " + guild.leader + " - Tv: " + guild.memberCount + "/" + guild.maxMembers + " - Lv: " + guild.stats.level + "+" + guild.stats.percent + "%";
          if (index == this.selectedIndex) {
@@ -313,7 +318,7 @@ public final class SocialScreen extends BaseScreen {
          member.drawText(g, lastText, lastOffset + 57, y + 22, 0, false);
          g.setClip(0, cameraY, GameCore.screenWidth, GameCore.screenHeight - itemGap - 28 - lineHeight + (GameCore.screenWidth < 150 ? 10 : 0));
          if (member.locked) {
-            g.drawImage(BaseScene.icons[6], 95, y + 28, 10);
+            g.drawImage(BaseScene.statusIcons[6], 95, y + 28, 10);
          }
 
          y += this.rowHeight;
@@ -388,7 +393,7 @@ public final class SocialScreen extends BaseScreen {
          }
 
          if (member.locked) {
-            g.drawImage(BaseScene.icons[6], 95, y + 28, 10);
+            g.drawImage(BaseScene.statusIcons[6], 95, y + 28, 10);
          }
 
          y += this.rowHeight;
@@ -578,7 +583,7 @@ public final class SocialScreen extends BaseScreen {
    static void close(SocialScreen screen) {
       screen.page = 0;
       if (screen.previousScreen instanceof RoomListScreen) {
-         ((RoomListScreen)screen.previousScreen).resetSelection();
+         ((RoomListScreen)screen.previousScreen).resetScroll();
       }
 
       screen.previousScreen.onShow();
@@ -588,8 +593,8 @@ public final class SocialScreen extends BaseScreen {
          NetClient.getInstance().sendAuction((byte)2, -1, -1, -1, (String)null);
       }
 
-      if (screen.tab == 6 && GuildScreen.guildInfo.leader.id == GameMidlet.account.guild.id) {
-         GuildScreen.guildInfo.budget = screen.guildBudget;
+      if (screen.tab == 6 && GuildScreen.guildInfo.id == GameMidlet.account.guild.id) {
+         GuildScreen.guildInfo.money = screen.guildBudget;
       }
 
    }

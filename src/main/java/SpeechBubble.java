@@ -32,7 +32,7 @@ public final class SpeechBubble
         this.zoneId = zoneY;
         switch (zoneY) {
             case 0: {
-                BaseScene.players.size();
+                BaseScene.seats.size();
                 break;
             }
         }
