@@ -424,7 +424,10 @@ public class GameServer {
                     return;
                 }
                 default:
-                    System.out.println("GameServer stand-in: command " + cmd + " not served");
+                    if (!ServerGames.handle(GameServer.this, this, cmd, in) && !ServerSocial.handle(GameServer.this, this, cmd, in)
+                            && !ServerGuild.handle(GameServer.this, this, cmd, in) && !ServerShop.handle(GameServer.this, this, cmd, in)) {
+                        System.out.println("GameServer stand-in: command " + cmd + " not served");
+                    }
             }
         }
 
