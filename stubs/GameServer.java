@@ -424,7 +424,8 @@ public class GameServer {
                     return;
                 }
                 default:
-                    if (!ServerGames.handle(GameServer.this, this, cmd, in) && !ServerSocial.handle(GameServer.this, this, cmd, in)
+                    if (!ServerCaro.handle(GameServer.this, this, cmd, in) && !ServerDomino.handle(GameServer.this, this, cmd, in)
+                            && !ServerChess.handle(GameServer.this, this, cmd, in) && !ServerSocial.handle(GameServer.this, this, cmd, in)
                             && !ServerGuild.handle(GameServer.this, this, cmd, in) && !ServerShop.handle(GameServer.this, this, cmd, in)) {
                         System.out.println("GameServer stand-in: command " + cmd + " not served");
                     }

@@ -2,7 +2,7 @@
 import java.io.DataInputStream;
 import java.io.IOException;
 
-final class ServerGames {
+final class ServerDomino {
     static boolean handle(GameServer server, GameServer.Client c, int cmd, DataInputStream in) throws IOException {
         return false;
     }
