@@ -25,12 +25,14 @@ public class GameServer {
     static final int LOGIN = 1, REGISTER = 2, JOIN_GAME = 6, LOGOUT = 7, PRIVATE_MESSAGE = 9, JOIN_TABLE = 15,
             LEAVE_TABLE = 16, CHAT = 17, FIND_TABLE = 18, KICK_PLAYER = 19, READY = 28, START = 53, ROOM_LIST = 54,
             BET = 56, TABLE_LIST = 71, FEEDBACK = 99, CHANGE_PASSWORD = 102, EVENT = 108, COMMAND = 13,
-            GUILD_MESSAGE = 111, TRANSFER = 112;
+            GUILD_MESSAGE = 111, TRANSFER = 112, INFO_PAGE = 78;
     // Answers (PacketDispatcher's cases).
     static final int UNITS = -2, ACCOUNT = 3, MESSAGE = 4, JOINED = 5, ROOMS = 6, SNAPSHOT = 8, PM = 9, SEATED = 12,
             LEFT = 16, CHAT_LINE = 17, KICKED = 19, GAME_START = 20, NOTICE = 45, LEVEL_NAMES = 55, SEAT_READY = 74,
-            OWNER_BET = 98, TABLES = 71, EVENT_ICON = 108, MONEY = 52;
+            OWNER_BET = 98, TABLES = 71, EVENT_ICON = 108, MONEY = 52,
+            INFO_TEXT = 78, OPEN_URL = 101;
 
+    static final String HOTLINE = "19001234";
     static final String[] LEVELS = {"Sơ cấp", "Trung cấp", "Cao cấp"};
     static final int TABLES_PER_ROOM = 10;
 
@@ -40,6 +42,7 @@ public class GameServer {
         short avatar;
         byte level = 1, percent;
         List<Integer> friends = new ArrayList<Integer>();
+        int[] wins = new int[16];
     }
 
     static class Room {
@@ -66,6 +69,7 @@ public class GameServer {
     final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
     final List<Room> rooms = new ArrayList<Room>();
     final List<Client> clients = new ArrayList<Client>();
+    final List<String> feedback = new ArrayList<String>();
     ServerSocket server;
 
     public GameServer() {
@@ -198,7 +202,7 @@ public class GameServer {
         }
 
         void handle(int cmd, DataInputStream in) throws IOException {
-            if (account == null && cmd != LOGIN && cmd != REGISTER) {
+            if (account == null && cmd != LOGIN && cmd != REGISTER && cmd != COMMAND) {
                 message("Bạn chưa đăng nhập.");
                 return;
             }
@@ -218,6 +222,7 @@ public class GameServer {
                     return;
                 }
                 case LOGIN: {
+                    ServerGuild.guilds(GameServer.this);
                     Account a = accounts.get(in.readUTF().toLowerCase());
                     if (a == null || !a.password.equals(in.readUTF())) {
                         message("Sai tên tài khoản hoặc mật khẩu.");
@@ -234,9 +239,9 @@ public class GameServer {
                     p.out.writeShort(a.avatar);
                     p.out.writeByte(a.level);
                     p.out.writeByte(a.percent);
-                    p.out.writeShort(0);
+                    p.out.writeShort(Math.max(a.guildId, 0));
                     p.out.writeByte(0);
-                    p.out.writeBoolean(false);
+                    p.out.writeBoolean(ServerGuild.leads(GameServer.this, a));
                     p.out.writeInt(a.guildId);
                     send(p);
                     return;
@@ -255,7 +260,7 @@ public class GameServer {
                     account = null;
                     return;
                 case FEEDBACK: {
-                    in.readUTF();
+                    feedback.add(account.name + ": " + in.readUTF());
                     Packet p = new Packet(NOTICE);
                     p.out.writeUTF("Cảm ơn bạn đã góp ý.");
                     send(p);
@@ -391,6 +396,20 @@ public class GameServer {
                 case COMMAND: {
                     int kind = in.readByte();
                     in.readUTF();
+                    if (kind == 5 || account == null) {
+                        message(kind == 5 ? "Hotline: " + HOTLINE : "Bạn chưa đăng nhập.");
+                        return;
+                    }
+                    if (kind == 3) {
+                        Packet p = new Packet(OPEN_URL);
+                        p.out.writeUTF("http://127.0.0.1/games");
+                        p.out.writeByte(0);
+                        p.out.writeUTF("Tải các game khác?");
+                        p.out.writeUTF(account.name);
+                        p.out.writeUTF("");
+                        send(p);
+                        return;
+                    }
                     message(kind == 6 ? "Tặng game không có trên máy chủ thử." : "Chức năng này không có trên máy chủ thử.");
                     return;
                 }
@@ -423,6 +442,17 @@ public class GameServer {
                     message("Đã chuyển " + amount + " xu cho " + target.name + ".");
                     return;
                 }
+                case INFO_PAGE:
+                    in.mark(2);
+                    if (in.readByte() == 2) {
+                        Packet p = new Packet(INFO_TEXT);
+                        p.out.writeUTF("Sự kiện tuần này: thắng 10 ván nhận 1000 xu.");
+                        p.out.writeShort(7);
+                        p.out.writeInt(in.readByte());
+                        send(p);
+                        return;
+                    }
+                    in.reset();
                 default:
                     if (!ServerCaro.handle(GameServer.this, this, cmd, in) && !ServerDomino.handle(GameServer.this, this, cmd, in)
                             && !ServerChess.handle(GameServer.this, this, cmd, in) && !ServerSocial.handle(GameServer.this, this, cmd, in)
@@ -509,6 +539,11 @@ public class GameServer {
                 }
             }
             t.playing = true;
+            ServerChess.start(t, this);
+            if (t.room.gameId == 1) {
+                ServerCaro.start(GameServer.this, t);
+                return;
+            }
             List<Integer> tiles = new ArrayList<Integer>();
             for (int i = 0; i < 28; i++) tiles.add(i);
             Collections.shuffle(tiles);
@@ -518,9 +553,7 @@ public class GameServer {
                 p.out.writeByte(t.room.id);
                 p.out.writeByte(t.number);
                 p.out.writeByte(30);
-                if (t.room.gameId == 13) {
-                    for (int k = 0; k < 7; k++) p.out.writeByte(tiles.remove(0));
-                }
+                if (t.room.gameId == 13) ServerDomino.deal(t, c, tiles, p.out);
                 p.out.writeInt(account.id);
                 c.send(p);
             }
@@ -560,6 +593,12 @@ public class GameServer {
     void leave(Client c) {
         Table t = c.table;
         if (t == null) return;
+        try {
+            ServerDomino.left(t, c);
+            ServerChess.left(t, c);
+            ServerCaro.resign(t, c);
+        } catch (IOException e) {
+        }
         t.seats[seatOf(t, c)] = null;
         c.table = null;
         if (t.count() == 0) {

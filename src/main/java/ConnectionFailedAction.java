@@ -7,11 +7,11 @@ final class ConnectionFailedAction implements Action {
 	}
 
 	public final void execute() {
+		GameCore.closeDialog();
 		GameCore.showMessage("Kết nối thất bại. Xin kiểm tra đường truyền.");
 		if (NetworkHandler.room != null)
 			NetworkHandler.room.resetRound();
 		ConnectionManager.getInstance().close2();
 		GameCore.loginScreen.onShow();
-		GameCore.closeDialog();
 	}
 }

@@ -10,6 +10,6 @@ final class ContactConfirmAction implements Action {
          NetClient.getInstance().requestContact(this.screen.info);
       }
 
-      GameCore.popupMenu.close();
+      GameCore.showMainMenu();
    }
 }

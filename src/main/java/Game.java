@@ -183,6 +183,7 @@ public final class Game extends BaseScreen implements Action {
         }
         usernameField.paint(g);
         passwordField.paint(g);
+        g.setClip(0, 0, GameCore.screenWidth, GameCore.screenHeight);
         if (hosting) {
             confirmPasswordField.paint(g);
         } else if (account.equals("")) {

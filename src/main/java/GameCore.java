@@ -60,11 +60,15 @@ public final class GameCore extends Scene implements Runnable {
     }
 
     public final synchronized void tick() {
+        CommandBar dialog = activeDialog;
         if (activeDialog != null) {
             activeDialog.update();
         } else if (currentScreen != null) {
             currentScreen.handleInput();
             currentScreen.update();
+        }
+        if (activeDialog != dialog) {
+            resetInput(); // a key that opened or closed a dialog is not read again by what now takes input
         }
         for (int i = overlays.size() - 1; i >= 0; --i) {
             ((Screen) overlays.elementAt(i)).update();

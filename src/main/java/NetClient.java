@@ -243,7 +243,7 @@ public final class NetClient {
     }
 
     public final void requestContact(ClanInvite info) {
-        request(SAVE_PROFILE, new Object[]{info.fullName, b(info.gender), new Short(info.birthYear), info.address, info.city, info.idNumber});
+        request(SAVE_PROFILE, new Object[]{info.fullName, b(info.gender), new Short(info.birthYear), info.address, info.city, info.idNumber, GameMidlet.account.caption});
     }
 
     public final void requestItems() {

@@ -246,24 +246,35 @@ public final class NetworkHandler {
     // A guild is known by its icon id (cmd 81 carries no other id).
     public static void showClanMember(ClanMember guild, byte kind, byte status) {
         guild.id = guild.avatar.index;
+        guild.clanLink = guild.description;
+        GuildScreen.getInstance().selectedIndex = kind;
+        GuildScreen.getInstance().pageIndex = status;
         GuildScreen.setGuildInfo(guild);
         GuildScreen.getInstance().show(GameCore.currentScreen);
     }
 
     // Guild members (tab 3).
     public static void sendTableUpdate(Vector members, String guildName, byte page) {
+        for (int i = 0; i < members.size(); i++) {
+            ((GuildMember) members.elementAt(i)).guild.id = ((GuildMember) members.elementAt(i)).guild.avatar.index;
+        }
         SocialScreen.getInstance().open(3, members, guildName, (byte) 0, page);
     }
 
     // Top guilds (tab 4) or the guild list (tab 8).
     public static void updateRoomSettings(Vector guilds, byte kind, byte filter, byte page, byte pageCount) {
         GameCore.closeDialog();
+        SocialScreen.getInstance().tradeState = filter;
+        SocialScreen.getInstance().tradeMode = pageCount;
         SocialScreen.getInstance().open(kind == 0 ? 4 : 8, guilds, "", filter, page);
     }
 
     // Guild budget and its donors (tab 6).
     public static void updateTournament(Vector donors, String title, int budget) {
         SocialScreen.getInstance().guildBudget = budget;
+        for (int i = 0; i < donors.size(); i++) {
+            ((GuildMember) donors.elementAt(i)).lastDonation = ((GuildMember) donors.elementAt(i)).money;
+        }
         SocialScreen.getInstance().open(6, donors, title, (byte) 0, -1);
     }
 

@@ -66,6 +66,7 @@ public final class Panel {
             dismiss();
         } else if (keyCode >= '0' && keyCode <= '9') {
             int digit = keyCode - '0';
+            GameCore.keyPressed[digit] = false;
             if (this.inputMode == 1) {
                 append((char) keyCode);
                 return;

@@ -11,10 +11,10 @@ final class ShowMenuCommand
          GuildScreen guildscreen = owner;
          Vector vector = new Vector();
          vector.addElement(new MenuItem("Xem thành viên", new UpdateScreenAction(guildscreen)));
-        if(GameMidlet.account.guest){
+        if(GameMidlet.account.guildLeader){
             vector.addElement(guildscreen.manageButton);
         }
-        if(!GameMidlet.account.guest){
+        if(!GameMidlet.account.guildLeader){
         if(GameMidlet.account.guild.id == GuildScreen.guildInfo.id)
         {
             vector.addElement(guildscreen.createGuildButton);

@@ -1,13 +1,264 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.Test;
+import java.io.DataInputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.midlet.MIDlet;
+
+import org.junit.Test;
+import org.microemu.MIDletBridge;
+import org.microemu.MicroEmulator;
+
+/** The start, the login screen and its menu: register, log in, status, FAQ, hotline, update, exit, lost connection. */
 public class LoginTest {
+    /** What the phone was asked (platformRequest urls, "destroyed"), the host's own answer withheld. */
+    static final Vector host = new Vector();
+
+    static Object get(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    static String dialogText() throws Exception {
+        String[] lines = (String[]) get(GameCore.confirmDialog, "lines");
+        StringBuffer b = new StringBuffer();
+        for (int i = 0; i < lines.length; i++) b.append(lines[i]).append(' ');
+        return b.toString();
+    }
+
+    static void waitText(final String part) throws Exception {
+        TestSupport.waitFor(new TestSupport.Check() {
+            public boolean ok() throws Exception {
+                return GameCore.activeDialog == GameCore.confirmDialog
+                        && dialogText().replace(" ", "").indexOf(part.replace(" ", "")) >= 0;
+            }
+        });
+    }
+
+    static MenuItem menuItem(String text) throws Exception {
+        Vector items = (Vector) get(GameCore.popupMenu, "items");
+        for (int i = 0; i < items.size(); i++) {
+            if (((MenuItem) items.elementAt(i)).text.equals(text)) return (MenuItem) items.elementAt(i);
+        }
+        throw new AssertionError("no menu item " + text);
+    }
+
+    /** The login screen, disconnected, nothing typed. */
+    static Game loginScreen() throws Exception {
+        TestSupport.startClient();
+        ConnectionManager.getInstance().close2();
+        Thread.sleep(200);
+        GameCore.closeDialog();
+        Game game = GameCore.loginScreen;
+        new JoinGameAction(game).execute();
+        game.usernameField.setText("");
+        game.passwordField.setText("");
+        game.onShow();
+        return game;
+    }
+
+    /** Runs an action with the phone's platformRequest / notifyDestroyed recorded instead of served. */
+    static void onPhone(Action action) throws Exception {
+        final MicroEmulator real = MIDletBridge.getMicroEmulator();
+        host.removeAllElements();
+        MIDletBridge.setMicroEmulator((MicroEmulator) Proxy.newProxyInstance(LoginTest.class.getClassLoader(),
+                new Class[] {MicroEmulator.class}, new InvocationHandler() {
+                    public Object invoke(Object p, Method m, Object[] a) throws Throwable {
+                        if (m.getName().equals("platformRequest")) {
+                            host.addElement(a[0]);
+                            return Boolean.FALSE;
+                        }
+                        if (m.getName().equals("notifyDestroyed")) {
+                            host.addElement("destroyed");
+                            throw new IllegalStateException("destroyed");
+                        }
+                        return m.invoke(real, a);
+                    }
+                }));
+        try {
+            action.execute();
+        } catch (IllegalStateException ended) {
+            Field f = MIDlet.class.getDeclaredField("destroyed");
+            f.setAccessible(true);
+            f.setBoolean(GameMidlet.instance, false);
+        } finally {
+            MIDletBridge.setMicroEmulator(real);
+        }
+    }
+
     @Test
-    public void newAccountRegistersLogsInAndReachesTheMainMenu() throws Exception {
-        String name = TestSupport.freshAccount();
-        assertEquals(name, GameMidlet.account.username);
-        assertTrue(GameCore.currentScreen instanceof GridMenuScreen);
+    public void loginResultBuildsTheAccountAndAsksForTheEventIcon() throws Exception {
+        TestSupport.startClient();
+        ServerSocket fake = new ServerSocket(0);
+        ConnectionManager.getInstance().close2();
+        ConnectionManager.getInstance().connect("127.0.0.1:" + fake.getLocalPort());
+        Socket s = fake.accept();
+        TestSupport.waitFor(new TestSupport.Check() {
+            public boolean ok() {
+                return ConnectionManager.getInstance().connected;
+            }
+        });
+        PacketDispatcher.getInstance().handlePacket(new Message2((byte) 3, TestSupport.payload(new Object[] {
+                new Integer(42), new Integer(5000), new Short((short) 3), new Byte((byte) 2), new Byte((byte) 50),
+                new Short((short) 0), new Byte((byte) 0), Boolean.FALSE, new Integer(-1)})));
+        DataInputStream in = new DataInputStream(s.getInputStream());
+        s.setSoTimeout(5000);
+        assertEquals(108, in.readByte());
+        assertEquals(1, in.readUnsignedShort());
+        assertEquals(42, GameMidlet.account.id);
+        assertEquals(5000, GameMidlet.account.money);
+        assertEquals(2, GameMidlet.account.stats.level);
+        ConnectionManager.getInstance().close2();
+        s.close();
+        fake.close();
+    }
+
+    @Test
+    public void loginScreenTypesOnPhoneKeysAndItsMenuExits() throws Exception {
+        Game game = loginScreen();
+        assertTrue(GameCore.currentScreen == game);
+        assertEquals("Menu", game.leftCommand.text);
+        assertEquals("Đăng nhập", game.rightCommand.text);
+        TestSupport.press(Canvas.KEY_NUM2);
+        TestSupport.press(Canvas.KEY_NUM2);
+        TestSupport.press(Canvas.KEY_NUM3);
+        game.onKey(-2);
+        TestSupport.press(Canvas.KEY_NUM7);
+        assertEquals("bd", game.usernameField.getText());
+        assertEquals("p", game.passwordField.getText());
+        TestSupport.press(-6);
+        Vector items = (Vector) get(GameCore.popupMenu, "items");
+        String[] texts = {"Đăng ký", "Trạng thái kết nối", "Nhập lại", "Câu hỏi thường gặp", "Gọi Hotline", "Cập nhật game", "Thoát"};
+        assertEquals(texts.length, items.size());
+        for (int i = 0; i < texts.length; i++) assertEquals(texts[i], ((MenuItem) items.elementAt(i)).text);
+        menuItem("Trạng thái kết nối").action.execute();
+        menuItem("Wifi").action.execute();
+        assertTrue(GameCore.paused);
+        menuItem("GPRS").action.execute();
+        assertFalse(GameCore.paused);
+        GameCore.closeDialog();
+        TestSupport.press(-6);
+        menuItem("Thoát").action.execute();
+        waitText("Bạn có muốn thoát không?");
+        onPhone(GameCore.confirmDialog.leftCommand.action);
+        assertEquals("[destroyed]", host.toString());
+        GameCore.closeDialog();
+    }
+
+    @Test
+    public void registerChecksTheFormThenRegistersAndRefusesATakenName() throws Exception {
+        Game game = loginScreen();
+        TestSupport.press(-6);
+        menuItem("Đăng ký").action.execute();
+        assertTrue(game.hosting);
+        String[][] cases = {{"", "a", "a", "chưa nhập tên"}, {"ab-cd", "a", "a", "ký tự đặt biệt"},
+                {"abcdef", "", "a", "lần một"}, {"abcdef", "a", "", "lần hai"}, {"abcd", "a", "a", "nhiều hơn 5"},
+                {"abcdef", "a", "b", "Mật khẩu không chính xác"}};
+        for (int i = 0; i < cases.length; i++) {
+            game.usernameField.setText(cases[i][0]);
+            game.passwordField.setText(cases[i][1]);
+            game.confirmPasswordField.setText(cases[i][2]);
+            game.rightCommand.action.execute();
+            waitText(cases[i][3]);
+        }
+        String name = TestSupport.newName();
+        for (int i = 0; i < 2; i++) {
+            game.usernameField.setText(name);
+            game.passwordField.setText("secret1");
+            game.confirmPasswordField.setText("secret1");
+            game.rightCommand.action.execute();
+            waitText("điều khoản");
+            assertEquals("Xem Đồng ý Không", GameCore.confirmDialog.leftCommand.text + " "
+                    + GameCore.confirmDialog.centerCommand.text + " " + GameCore.confirmDialog.rightCommand.text);
+            GameCore.confirmDialog.centerCommand.action.execute();
+            waitText(i == 0 ? "Đăng ký thành công tài khoản " + name : "đã có người dùng");
+        }
+        loginScreen();
+    }
+
+    @Test
+    public void logInByNameRefusesAWrongPasswordThenReachesTheMainMenu() throws Exception {
+        final String name = TestSupport.freshAccount();
+        Game game = loginScreen();
+        GameMidlet.account = null;
+        AccountNameAction ask = new AccountNameAction(game);
+        for (int i = 0; i < 2; i++) {
+            game.passwordField.setText(i == 0 ? "wrong" : "secret1");
+            ask.execute();
+            assertTrue(GameCore.activeDialog == GameCore.inputDialog);
+            GameCore.inputDialog.bodyPanel.setText(name);
+            GameCore.inputDialog.centerCommand.action.execute();
+            if (i == 0) waitText("Sai tên tài khoản hoặc mật khẩu");
+        }
+        TestSupport.waitFor(new TestSupport.Check() {
+            public boolean ok() {
+                return GameCore.currentScreen instanceof GridMenuScreen && GameMidlet.account != null
+                        && name.equals(GameMidlet.account.username) && GameMidlet.account.money == 10000;
+            }
+        });
+    }
+
+    @Test
+    public void faqHotlineAndUpdateGoToThePhone() throws Exception {
+        Game game = loginScreen();
+        new CallPhoneAction(game).execute();
+        waitText("Hotline: " + GameServer.HOTLINE);
+        game.phoneNumber = GameServer.HOTLINE;
+        onPhone(new CallPhoneAction(game));
+        assertEquals("[tel:" + GameServer.HOTLINE + "]", host.toString());
+        game.phoneNumber = "";
+        onPhone(new RefreshAction3(game));
+        assertEquals("[http://wap.game.example/faqs.php?provider=" + GameMidlet.providerId + ", destroyed]", host.toString());
+        onPhone(new ExitAction(game));
+        assertEquals("[" + GameCore.renderer.getUpdateUrl() + ", destroyed]", host.toString());
+        loginScreen();
+    }
+
+    @Test
+    public void aLostOrFailedConnectionAlertsAndReturnsToTheLoginScreen() throws Exception {
+        final String name = TestSupport.freshAccount();
+        Thread.sleep(600);
+        synchronized (TestSupport.server()) {
+            for (int i = 0; i < TestSupport.server().clients.size(); i++) {
+                GameServer.Client c = (GameServer.Client) TestSupport.server().clients.get(i);
+                if (c.account != null && c.account.name.equals(name)) c.close();
+            }
+        }
+        waitText("Mất kết nối");
+        GameCore.confirmDialog.rightCommand.action.execute();
+        waitText("Kết nối thất bại");
+        assertTrue(GameCore.currentScreen == GameCore.loginScreen);
+        Game game = loginScreen();
+        int port = GameMidlet.serverPort;
+        ServerSocket closed = new ServerSocket(0);
+        GameMidlet.serverPort = closed.getLocalPort();
+        closed.close();
+        game.usernameField.setText(name);
+        game.passwordField.setText("secret1");
+        game.login();
+        waitText("Kết nối thất bại");
+        assertTrue(GameCore.currentScreen == game);
+        GameMidlet.serverPort = port;
+        GameCore.closeDialog();
+    }
+
+    @Test
+    public void aRedirectSavesTheAddressTheNextStartReads() throws Exception {
+        TestSupport.startClient();
+        String address = GameMidlet.serverHost + ":" + GameMidlet.serverPort;
+        PacketDispatcher.getInstance().handlePacket(new Message2((byte) 92, TestSupport.payload(new Object[] {"localhost:7001"})));
+        assertEquals("localhost:7001", NetworkHandler.loadSavedAddress());
+        assertEquals(7001, GameMidlet.serverPort);
+        PacketDispatcher.getInstance().handlePacket(new Message2((byte) 92, TestSupport.payload(new Object[] {address})));
     }
 }

@@ -13,10 +13,21 @@ import javax.microedition.lcdui.Canvas;
  * pointed at it (the emulator can start once per JVM), key presses, waiting, and a raw second player.
  */
 public final class TestSupport {
-    public static final int PORT = 17777;
+    public static final int PORT = freePort();
     private static GameServer server;
     private static boolean started;
     private static int accounts;
+
+    private static int freePort() {
+        try {
+            java.net.ServerSocket s = new java.net.ServerSocket(0);
+            int port = s.getLocalPort();
+            s.close();
+            return port;
+        } catch (java.io.IOException e) {
+            return 17777;
+        }
+    }
 
     public interface Check {
         boolean ok() throws Exception;
