@@ -2,7 +2,7 @@
  * A stand-in for the game's server, which is not rebuilt: just enough for the client to run on one
  * machine. It listens on 127.0.0.1, speaks the client's frames ([cmd byte][2-byte big-endian length]
  * [payload], no -27 key exchange), keeps its state in memory and uses NetClient's command table
- * (/tmp/plan/netclient-table.txt). Start: java GameServer <port>; tests: new GameServer().start(port).
+ * (the constants at the top of NetClient). Start: java GameServer <port>; tests: new GameServer().start(port).
  */
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -46,7 +46,7 @@ public class GameServer {
     }
 
     static class Room {
-        int id, gameId, level;
+        int id, gameId, level, ownerId = -1, tax;
         String name;
         Table[] tables = new Table[TABLES_PER_ROOM];
     }
@@ -58,6 +58,8 @@ public class GameServer {
         boolean playing;
         Client[] seats;
         boolean[] ready;
+        int limit;
+        List<Integer> muted = new ArrayList<Integer>();
 
         int count() {
             int n = 0;
@@ -88,6 +90,7 @@ public class GameServer {
                     tb.bet = 100 * (l * 10 + 1);
                     tb.seats = new Client[g == 13 ? 4 : 2];
                     tb.ready = new boolean[tb.seats.length];
+                    tb.limit = tb.seats.length;
                     r.tables[t] = tb;
                 }
                 rooms.add(r);
@@ -95,9 +98,10 @@ public class GameServer {
         }
     }
 
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) throws Exception {
         new GameServer().start(Integer.parseInt(args[0]));
         System.out.println("GameServer stand-in listening on 127.0.0.1:" + args[0]);
+        Thread.sleep(Long.MAX_VALUE);
     }
 
     public void start(int port) throws IOException {
@@ -232,6 +236,7 @@ public class GameServer {
                     Packet units = new Packet(UNITS);
                     units.out.writeUTF("xu");
                     units.out.writeUTF("lượng");
+                    units.out.writeUTF("http://gameportal.example/shop.php");
                     send(units);
                     Packet p = new Packet(ACCOUNT);
                     p.out.writeInt(a.id);
@@ -287,12 +292,13 @@ public class GameServer {
                     int id = in.readByte();
                     if (id < 0 || id >= rooms.size()) return;
                     room = rooms.get(id);
+                    if (room.ownerId == -1 && room.level == 2) room.ownerId = account.id;
                     Packet p = new Packet(TABLES);
                     p.out.writeByte(room.id);
-                    p.out.writeInt(-1);
+                    p.out.writeInt(room.ownerId);
                     for (Table t : room.tables) {
                         p.out.writeByte(t.number);
-                        p.out.writeByte(t.count() | t.seats.length << 4);
+                        p.out.writeByte(t.count() | t.limit << 4);
                         p.out.writeByte((t.playing ? 1 : 0) | (t.password.equals("") ? 0 : 2));
                         p.out.writeInt(t.ownerId);
                     }
@@ -324,7 +330,7 @@ public class GameServer {
                     in.readByte();
                     in.readByte();
                     String text = in.readUTF();
-                    if (table == null) return;
+                    if (table == null || table.muted.contains(account.id)) return;
                     Packet p = new Packet(CHAT_LINE);
                     p.out.writeInt(account.id);
                     p.out.writeUTF(text);
@@ -442,6 +448,40 @@ public class GameServer {
                     message("Đã chuyển " + amount + " xu cho " + target.name + ".");
                     return;
                 }
+                case 57: // seats, table password, ban chat: the table owner's settings
+                case 58:
+                case 42: {
+                    in.readByte();
+                    in.readByte();
+                    if (table == null || table.ownerId != account.id || table.playing) return;
+                    if (cmd == 58) {
+                        table.password = in.readUTF();
+                        message(table.password.equals("") ? "Đã bỏ mật khẩu bàn." : "Đã đặt mật khẩu bàn.");
+                    } else if (cmd == 42) {
+                        table.muted.add(in.readInt());
+                        message("Đã cấm chat người chơi.");
+                    } else {
+                        int n = in.readByte();
+                        if (n < Math.max(2, table.count()) || n > table.seats.length) return;
+                        table.limit = n;
+                        message("Bàn cho " + n + " người.");
+                    }
+                    return;
+                }
+                case 113: // rename room, room tax: the room owner's
+                case 114: {
+                    Room r = rooms.get(in.readByte());
+                    if (r.ownerId != account.id) {
+                        message("Bạn không phải chủ phòng.");
+                    } else if (cmd == 113) {
+                        r.name = in.readUTF();
+                        message("Đã đổi tên phòng.");
+                    } else {
+                        r.tax = in.readInt();
+                        message("Thuế phòng: " + r.tax + "%.");
+                    }
+                    return;
+                }
                 case INFO_PAGE:
                     in.mark(2);
                     if (in.readByte() == 2) {
@@ -449,6 +489,18 @@ public class GameServer {
                         p.out.writeUTF("Sự kiện tuần này: thắng 10 ván nhận 1000 xu.");
                         p.out.writeShort(7);
                         p.out.writeInt(in.readByte());
+                        send(p);
+                        return;
+                    }
+                    in.reset();
+                    if (in.readByte() == 3) {
+                        Packet p = new Packet(INFO_TEXT);
+                        int game = in.readByte() & 3;
+                        p.out.writeUTF(new String[] {"Caro: 5 quân liền thắng; 6 quân hay bị chặn 2 đầu không thắng.",
+                                "Cờ tướng: chiếu bí tướng đối phương thì thắng.", "Domino: hết quân trên tay trước thì thắng.",
+                                "Cờ vua: chiếu hết vua đối phương thì thắng."}[game]);
+                        p.out.writeShort(3);
+                        p.out.writeInt(game);
                         send(p);
                         return;
                     }
@@ -485,7 +537,7 @@ public class GameServer {
             if (table != null) leave(this);
             if (t.playing) {
                 message("Bàn đang chơi.");
-            } else if (t.count() == t.seats.length) {
+            } else if (t.count() >= t.limit) {
                 message("Bàn đã đủ người.");
             } else if (!t.password.equals("") && !t.password.equals(password)) {
                 message("Sai mật khẩu.");

@@ -131,6 +131,7 @@ final class ServerCaro {
             if (o == null) continue;
             int sign = winner == -1 ? 0 : o.account.id == winner ? 1 : -1;
             o.account.money += sign * t.bet;
+            if (sign == 1) o.account.wins[t.room.gameId]++;
             p.out.writeByte(sign);
             p.out.writeInt(o.account.id);
             p.out.writeInt(sign * 10);

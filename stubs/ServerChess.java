@@ -127,6 +127,7 @@ final class ServerChess {
             if (t.seats[i] == null) continue;
             GameServer.Account a = t.seats[i].account;
             a.money += i == winner ? t.bet : -t.bet;
+            if (i == winner) a.wins[t.room.gameId]++;
             p.out.writeByte(i == winner ? 1 : -1);
             p.out.writeInt(a.id);
             p.out.writeInt(i == winner ? t.bet : -t.bet);

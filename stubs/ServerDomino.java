@@ -122,6 +122,7 @@ final class ServerDomino {
         }
         GameServer.Account w = t.seats[winner].account;
         w.money += t.bet * (players - 1);
+        w.wins[t.room.gameId]++;
         if (out != -1 && g.hands.get(winner).isEmpty()) {
             GameServer.Packet first = packet(t, 60);
             first.out.writeInt(w.id);

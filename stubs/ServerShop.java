@@ -24,7 +24,7 @@ final class ServerShop {
     static final Object[][] AVATAR_LIST = {{1, "Chiến binh", 1000}, {2, "Tiểu thư", 1500}, {4, "Đại gia", 50000}};
     // Top-up entries: label, code, number ("" = scratch card).
     static final String[][] TOP_UPS = {{"Thẻ cào Viettel", "VT", ""}, {"Thẻ cào Mobifone", "MB", ""},
-        {"SMS 10.000 xu", "NAP ", "8755"}};
+        {"SMS 10.000 xu", "NAP ", "8755"}, {"Nạp qua trang web", "", "http://gameportal.example/nap.php"}};
 
     static final class Profile {
         String fullName = "", address = "", city = "", idNumber = "", caption = "";
@@ -112,7 +112,7 @@ final class ServerShop {
                 String refusal = null;
                 for (int i = 0; i < n; i++) {
                     Integer id = (int) in.readShort();
-                    if (!left.remove(id)) refusal = "Bạn không có vật phẩm này.";
+                    if (!left.remove(id)) refusal = "Vật phẩm không còn trong tài khoản, xin đăng nhập lại.";
                     else if ((Integer) item(id)[3] != 0 && dress != 0) refusal = "Mỗi lần chỉ mặc được một bộ áo.";
                     else if ((Integer) item(id)[3] != 0) dress = (Integer) item(id)[3];
                     used.add(id);

@@ -17,7 +17,7 @@ public final class AnimatedIcon {
         g.drawRegion(this.image, 0, frame * this.frameH, this.frameW, this.frameH, transform, x, y, anchor == 0 ? Graphics.TOP | Graphics.LEFT : anchor);
     }
 
-    public final void drawFrame(int frame, int x, int y, int anchor, Graphics g) {
-        draw(frame, x, y, 0, anchor, g);
+    public final void drawFrame(int frame, int x, int y, int transform, Graphics g) {
+        draw(frame, x, y, transform, 0, g);
     }
 }

@@ -131,6 +131,7 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
     public BaseScene() {
         new Vector();
         timerSeat = -1;
+        backBuffer = GameCore.overlay.image;
         seatPositions = new Slot[]{
             new Slot(GameCore.centerX, 5, 0), new Slot(18, GameCore.screenHeight - 20, 0), new Slot(GameCore.centerX, GameCore.centerY - 40, 0), new Slot(GameCore.screenWidth - 5, GameCore.screenHeight - 20, 1)};
         waitPositions = new Slot[]{

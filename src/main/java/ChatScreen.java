@@ -28,7 +28,11 @@ public final class ChatScreen extends BaseScreen implements Action {
     }
 
     public ChatScreen() {
-        leftCommand = new MenuItem("Cập nhật", new ReloadAction(this));
+        leftCommand = new MenuItem("Menu", new Action() {
+            public void execute() {
+                showMenu();
+            }
+        });
         middleCommand = new MenuItem("Chọn", this);
         rightCommand = new MenuItem("Đóng", new ResetAction(this));
     }
@@ -70,8 +74,25 @@ public final class ChatScreen extends BaseScreen implements Action {
         GameCore.showMainMenu();
     }
 
+    /** The soft-key menu: the other tabs, reload, the web shop. */
+    final void showMenu() {
+        Action[] tabs = {new ReduceCountAction(this), new ToggleDirectionAction(this), new FillToThreeAction(this)};
+        Vector items = new Vector();
+        for (int i = 0; i < 3; i++) {
+            if (i != level) {
+                items.addElement(new MenuItem(GameLabels.cardGameNames[i], tabs[i]));
+            }
+        }
+        items.addElement(new MenuItem("Cập nhật", new ReloadAction(this)));
+        items.addElement(new MenuItem("Cửa hàng web", new ShopLinkAction(this)));
+        GameCore.popupMenu.show(items, 0);
+    }
+
     public static void changeLevel(ChatScreen screen, int delta) {
-        level = (level + delta + 3) % 3;
+        if (level + delta < 0 || level + delta > 2) {
+            return;
+        }
+        level += delta;
         mode = level;
         screen.slideX = delta * GameCore.screenWidth / 2;
     }
@@ -91,8 +112,10 @@ public final class ChatScreen extends BaseScreen implements Action {
                 fields[1].setInputMode(1);
                 SelectionDialog.getInstance().setup(fields, new String[]{"Số seri:", "Mã số thẻ:"}, new MenuItem("Nạp", new CardSubmitAction(this, fields, money.code)), "NẠP THẺ", money.label);
                 SelectionDialog.getInstance().show(this);
+            } else if (money.number.startsWith("http")) {
+                GameCore.showConfirm("Mở trang nạp tiền? Trò chơi sẽ đóng lại.", new OpenUrlAction(this, money.number));
             } else {
-                GameMidlet.runAsync((money.code + GameMidlet.account.username).toUpperCase(), money.number, new ChargeDoneAction(this), new SendFailAction(this, money));
+                GameMidlet.runAsync((money.code + GameMidlet.account.username).toUpperCase(), "sms://" + money.number, new ChargeDoneAction(this), new SendFailAction(this, money));
             }
         } else {
             MemberListScreen.getInstance().show((MemberInfo2) entry);

@@ -78,7 +78,7 @@ public final class EventDialog extends BaseScreen {
         if (this.windows.size() == 1) {
             GameCore.showMessage("Bạn không có tin nhắn nào.");
         } else {
-            this.selectedIndex = 0;
+            if (!this.pendingOpen) this.selectedIndex = 0;
             this.parentScreen = parent;
             GameCore.overlays.removeElement(ScoreOverlay.getInstance());
             ScoreOverlay.getInstance().count = 0;

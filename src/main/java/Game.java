@@ -51,7 +51,7 @@ public final class Game extends BaseScreen implements Action {
         int y = GameCore.screenHeight > 220 ? GameCore.centerY - 50 : 30;
         Panel[] fields = {usernameField, passwordField, confirmPasswordField};
         for (int i = 0; i < 3; i++) {
-            fields[i].x = GameCore.centerX - 40;
+            fields[i].x = BitmapFont.normalFont.stringWidth("Tài khoản:") + 14;
             fields[i].y = y + i * (lineHeight + 6);
             fields[i].width = GameCore.screenWidth - fields[i].x - 10;
             fields[i].height = lineHeight + 2;
@@ -189,6 +189,7 @@ public final class Game extends BaseScreen implements Action {
         } else if (account.equals("")) {
             GameCore.renderer.drawNoAccountNotice(g, false);
         }
+        g.setClip(0, 0, GameCore.screenWidth, GameCore.screenHeight);
         GameCore.renderer.drawHotline(g, phoneNumber);
         super.paint(g);
     }

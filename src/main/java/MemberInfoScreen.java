@@ -176,6 +176,7 @@ public final class MemberInfoScreen extends BaseScreen
                 return;
             } else
             {
+                confirmed = true;
                 info.birthYear = year;
                 fillProfileLines();
                 break;

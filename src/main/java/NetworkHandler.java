@@ -31,6 +31,7 @@ public final class NetworkHandler {
     public static void leaveRoom() {
         room = null;
         GameMidlet.account.username = GameCore.loginScreen.account;
+        GameMidlet.account.setName(GameMidlet.account.username);
         GameCore.showMainMenu();
     }
 
@@ -55,7 +56,18 @@ public final class NetworkHandler {
     }
 
     public static void onPlayerMessage(byte receiverType, byte senderPos, String text, int senderId) {
-        EventDialog.getInstance().receiveMessage(senderId, GameCore.getPlayerName(senderId), text);
+        EventDialog.getInstance().receiveMessage(senderId, playerName(senderId), text);
+    }
+
+    // A sender away from the table is named from the list SocialScreen holds (friends, waiting room).
+    static String playerName(int id) {
+        Vector list = SocialScreen.getInstance().items;
+        for (int i = 0; list != null && i < list.size(); i++) {
+            if (list.elementAt(i) instanceof GuildMember && ((GuildMember) list.elementAt(i)).id == id) {
+                return ((GuildMember) list.elementAt(i)).name;
+            }
+        }
+        return GameCore.getPlayerName(id);
     }
 
     public static void checkGameId(String version, boolean update, String text, String url) {

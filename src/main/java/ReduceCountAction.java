@@ -6,7 +6,7 @@ final class ReduceCountAction implements Action {
    }
 
    public final void execute() {
-      for(int i = 0; i < ChatScreen.level; ++i) {
+      for(int i = ChatScreen.level; i > 0; --i) {
          ChatScreen.changeLevel(this.screen, -1);
       }
 

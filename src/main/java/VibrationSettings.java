@@ -25,6 +25,9 @@ public final class VibrationSettings
 
     public VibrationSettings() {
         super.middleCommand = new MenuItem("OK", new ResetAction4(this));
+        if (this.vibrateLevel < 0) {
+            this.vibrateLevel = 0; // nothing saved yet
+        }
     }
 
     @Override

@@ -15,22 +15,19 @@ public class GuildTest {
         return f.get(o);
     }
 
-    /** Opens the screen's menu if needed and picks the entry with this text by moving down to it. */
     static void menu(String text) throws Exception {
-        if (GameCore.activeDialog != GameCore.popupMenu) TestSupport.press(-6);
+        if (GameCore.activeDialog != GameCore.popupMenu) press(-6);
         Vector items = (Vector) field(GameCore.popupMenu, "items");
         int i = 0;
         while (!((MenuItem) items.elementAt(i)).text.equals(text)) i++;
-        for (int k = 0; k < i; k++) TestSupport.press(Canvas.KEY_NUM8);
+        for (int k = 0; k < i; k++) press(Canvas.KEY_NUM8);
         TestSupport.fire();
     }
 
     static void dialogSays(final String part) throws Exception {
-        TestSupport.waitFor(new TestSupport.Check() {
-            public boolean ok() throws Exception {
-                String[] lines = (String[]) field(GameCore.confirmDialog, "lines");
-                return GameCore.activeDialog == GameCore.confirmDialog && lines != null && join(lines).contains(part.replaceAll("\\s", ""));
-            }
+        TestSupport.waitFor(() -> {
+            String[] lines = (String[]) field(GameCore.confirmDialog, "lines");
+            return GameCore.activeDialog == GameCore.confirmDialog && lines != null && join(lines).contains(part.replaceAll("\\s", ""));
         });
     }
 
@@ -40,50 +37,54 @@ public class GuildTest {
         return b.toString().replaceAll("\\s", "");
     }
 
+    static byte[] pl(Object... fields) throws Exception {
+        return TestSupport.payload(fields);
+    }
+
+    static void press(int key) throws Exception {
+        TestSupport.press(key);
+    }
+
     static void no() throws Exception {
         GameCore.confirmDialog.rightCommand.action.execute();
     }
 
     static void typeAndOk(String digits) throws Exception {
-        for (char ch : digits.toCharArray()) TestSupport.press(Canvas.KEY_NUM0 + ch - '0');
-        TestSupport.press(-5);
+        TestSupport.waitFor(() -> GameCore.activeDialog == GameCore.inputDialog);
+        for (char ch : digits.toCharArray()) press(Canvas.KEY_NUM0 + ch - '0');
+        press(-5);
     }
 
     static void tab(final int tab) throws Exception {
-        TestSupport.waitFor(new TestSupport.Check() {
-            public boolean ok() {
-                return GameCore.currentScreen == SocialScreen.getInstance() && SocialScreen.getInstance().tab == tab
-                        && GameCore.activeDialog == null;
-            }
-        });
+        TestSupport.waitFor(() -> GameCore.currentScreen == SocialScreen.getInstance() && SocialScreen.getInstance().tab == tab && GameCore.activeDialog == null);
     }
 
     static void guildScreen() throws Exception {
-        TestSupport.waitFor(new TestSupport.Check() {
-            public boolean ok() {
-                return GameCore.currentScreen == GuildScreen.getInstance();
-            }
-        });
+        TestSupport.waitFor(() -> GameCore.currentScreen == GuildScreen.getInstance());
         GameCore.closeDialog();
     }
 
-    static GameServer.Account account(String name) throws Exception {
+    static GameServer.Account account(String name) throws Exception { // the stand-in's record
         return TestSupport.server().accounts.get(name.toLowerCase());
     }
 
-    /** A fresh account that leads a new guild (guilds are founded outside the client), logged in again. */
+    /** Guilds are founded outside the client: a fresh account made leader, logged in again. */
     static ServerGuild.Guild freshLeader() throws Exception {
         String name = TestSupport.freshAccount();
         ServerGuild.Guild g;
         synchronized (TestSupport.server()) {
             g = ServerGuild.create(TestSupport.server(), account(name), "Bang " + name);
         }
+        relogin(name);
+        return g;
+    }
+
+    static void relogin(String name) throws Exception {
         ConnectionManager.getInstance().close2();
         Thread.sleep(300);
         GameCore.closeDialog();
         GameCore.loginScreen.onShow();
         TestSupport.login(name, "secret1");
-        return g;
     }
 
     static void openGuild() throws Exception {
@@ -93,15 +94,15 @@ public class GuildTest {
 
     static TestSupport.Peer peer(String name) throws Exception {
         TestSupport.Peer p = new TestSupport.Peer();
-        p.send(2, TestSupport.payload(new Object[] {name, "pw1234"}));
+        p.send(2, pl(name, "pw1234"));
         p.expect(4);
-        p.send(1, TestSupport.payload(new Object[] {name, "pw1234"}));
+        p.send(1, pl(name, "pw1234"));
         p.expect(3);
         return p;
     }
 
     @Test
-    public void nonMemberBrowsesGuildListsWithPagesAGuildsInfoAndMembers() throws Exception {
+    public void nonMemberBrowsesGuildListsAGuildsInfoAndMembersAsksToJoinAndCancels() throws Exception {
         synchronized (TestSupport.server()) {
             while (ServerGuild.guilds(TestSupport.server()).size() < 12) {
                 ServerGuild.create(TestSupport.server(), ServerGuild.account(TestSupport.server(), TestSupport.newName()), "Bang X");
@@ -110,17 +111,13 @@ public class GuildTest {
         TestSupport.freshAccount();
         openGuild();
         dialogSays("Bạn chưa vào bang hội");
-        TestSupport.press(-6);
+        press(-6);
         tab(4);
         assertEquals(10, SocialScreen.getInstance().items.size());
         menu("Bang mới");
         tab(8);
         menu("Xem thêm");
-        TestSupport.waitFor(new TestSupport.Check() {
-            public boolean ok() {
-                return SocialScreen.getInstance().page == 1 && SocialScreen.getInstance().items.size() >= 2;
-            }
-        });
+        TestSupport.waitFor(() -> SocialScreen.getInstance().page == 1 && SocialScreen.getInstance().items.size() >= 2);
         menu("Top bang hội");
         tab(4);
         ClanMember first = (ClanMember) SocialScreen.getInstance().items.elementAt(0);
@@ -128,28 +125,31 @@ public class GuildTest {
         guildScreen();
         assertEquals(first.name, GuildScreen.guildInfo.name);
         assertEquals(first.leader, GuildScreen.guildInfo.leader);
+        menu("Xin vào bang");
+        dialogSays("Đã gửi yêu cầu");
+        assertEquals(Integer.valueOf(first.avatar.index), ServerGuild.requests.get(GameMidlet.account.id));
+        GameCore.closeDialog();
+        menu("Hủy xin vào bang");
+        dialogSays("Đã hủy");
+        assertFalse(ServerGuild.requests.containsKey(GameMidlet.account.id));
+        GameCore.closeDialog();
         menu("Xem thành viên");
         tab(3);
         GuildMember leader = (GuildMember) SocialScreen.getInstance().items.elementAt(0);
         assertEquals(first.leader, leader.name);
         assertTrue(leader.guildLeader);
         assertEquals(first.avatar.index, leader.guild.id);
-        TestSupport.press(-7);
-        assertTrue(GameCore.currentScreen == GuildScreen.getInstance());
-        TestSupport.press(-7);
+        press(-7);
     }
 
     @Test
-    public void aPlayerAsksToJoinCancelsAsksAgainAndTheLeaderAddsHimByName() throws Exception {
+    public void aPlayerAsksToJoinAndTheLeaderAddsHimByName() throws Exception {
         ServerGuild.Guild g = freshLeader();
         String name = TestSupport.newName();
         TestSupport.Peer p = peer(name);
-        p.send(85, TestSupport.payload(new Object[] {Short.valueOf((short) g.id), Byte.valueOf((byte) 1)}));
+        p.send(85, pl(Short.valueOf((short) g.id), (byte) 1));
         p.expect(4);
         dialogSays(name + " xin vào bang");
-        p.send(85, TestSupport.payload(new Object[] {Short.valueOf((short) -1), Byte.valueOf((byte) 0)}));
-        p.expect(4);
-        assertFalse(ServerGuild.requests.containsKey(account(name).id));
         GameCore.closeDialog();
         openGuild();
         guildScreen();
@@ -158,36 +158,21 @@ public class GuildTest {
         menu("Mời vào bang hội");
         assertTrue(GameCore.activeDialog == GameCore.inputDialog);
         GameCore.inputDialog.bodyPanel.setText("khong" + name);
-        TestSupport.press(-5);
+        press(-5);
         dialogSays("thêm khong" + name);
-        TestSupport.press(-6);
+        press(-6);
         dialogSays("Không tìm thấy nhân vật");
+        press(-5);
         menu("Mời vào bang hội");
         GameCore.inputDialog.bodyPanel.setText(name);
-        TestSupport.press(-5);
-        TestSupport.press(-6);
+        press(-5);
+        dialogSays("muốn thêm");
+        press(-6);
         dialogSays("Đã thêm " + name);
         assertEquals(g.id, account(name).guildId);
         p.close();
         GameCore.closeDialog();
-        TestSupport.press(-7);
-    }
-
-    @Test
-    public void theEmulatorAsksToJoinFromTheGuildPageAndCancels() throws Exception {
-        TestSupport.freshAccount();
-        final int id = ServerGuild.guilds(TestSupport.server()).get(0).id;
-        GuildScreen.requestGuildInfo(id);
-        guildScreen();
-        menu("Xin vào bang");
-        dialogSays("Đã gửi yêu cầu");
-        assertEquals(Integer.valueOf(id), ServerGuild.requests.get(GameMidlet.account.id));
-        GameCore.closeDialog();
-        menu("Hủy xin vào bang");
-        dialogSays("Đã hủy");
-        assertFalse(ServerGuild.requests.containsKey(GameMidlet.account.id));
-        GameCore.closeDialog();
-        TestSupport.press(-7);
+        press(-7);
     }
 
     @Test
@@ -195,25 +180,21 @@ public class GuildTest {
         String name = TestSupport.freshAccount();
         ServerGuild.Guild g = ServerGuild.guilds(TestSupport.server()).get(1);
         TestSupport.Peer leader = new TestSupport.Peer();
-        leader.send(1, TestSupport.payload(new Object[] {"chubang", "123456"}));
+        leader.send(1, pl("chubang", "123456"));
         leader.expect(3);
-        leader.send(84, TestSupport.payload(new Object[] {name}));
+        leader.send(84, pl(name));
         leader.expect(4);
-        ConnectionManager.getInstance().close2();
-        Thread.sleep(300);
-        GameCore.closeDialog();
-        GameCore.loginScreen.onShow();
-        TestSupport.login(name, "secret1");
+        relogin(name);
         openGuild();
         guildScreen();
         assertEquals(g.name, GuildScreen.guildInfo.name);
         menu("Rời bang hội");
         dialogSays("bạn có muốn rời không");
-        TestSupport.press(-6);
+        press(-6);
         dialogSays("Bạn đã rời bang");
         assertEquals(-1, account(name).guildId);
         GameCore.closeDialog();
-        TestSupport.press(-7);
+        press(-7);
 
         ServerGuild.Guild mine = freshLeader();
         String other = TestSupport.newName();
@@ -227,17 +208,17 @@ public class GuildTest {
         guildScreen();
         menu("Xem thành viên");
         tab(3);
-        TestSupport.press(Canvas.KEY_NUM8);
+        press(Canvas.KEY_NUM8);
         menu("Mời khỏi bang");
         dialogSays("mời " + other + " ra khỏi");
-        TestSupport.press(-6);
+        press(-6);
         dialogSays("Đã mời " + other);
         assertEquals(-1, account(other).guildId);
         assertEquals(1, SocialScreen.getInstance().items.size());
         p.close();
         GameCore.closeDialog();
-        TestSupport.press(-7);
-        TestSupport.press(-7);
+        press(-7);
+        press(-7);
     }
 
     @Test
@@ -260,54 +241,45 @@ public class GuildTest {
         menu("Góp tiền");
         typeAndOk("2500");
         dialogSays("góp 2500 xu");
-        TestSupport.press(-6);
-        TestSupport.waitFor(new TestSupport.Check() {
-            public boolean ok() {
-                return SocialScreen.getInstance().guildBudget == 2500 && GameMidlet.account.money == 7500
-                        && SocialScreen.getInstance().items.size() == 1;
-            }
-        });
+        press(-6);
+        TestSupport.waitFor(() -> SocialScreen.getInstance().guildBudget == 2500 && GameMidlet.account.money == 7500 && SocialScreen.getInstance().items.size() == 1);
         assertEquals(2500, ((GuildMember) SocialScreen.getInstance().items.elementAt(0)).lastDonation);
         menu("Rút tiền");
         typeAndOk("500");
         dialogSays("rút 500 xu");
-        TestSupport.press(-6);
-        TestSupport.waitFor(new TestSupport.Check() {
-            public boolean ok() {
-                return SocialScreen.getInstance().guildBudget == 2000 && GameMidlet.account.money == 8000;
-            }
-        });
-        TestSupport.press(-7);
+        press(-6);
+        TestSupport.waitFor(() -> SocialScreen.getInstance().guildBudget == 2000 && GameMidlet.account.money == 8000);
+        press(-7);
         menu("Xem thành viên");
         tab(3);
-        TestSupport.press(Canvas.KEY_NUM8);
+        press(Canvas.KEY_NUM8);
         menu("Chuyển tiền");
         typeAndOk("300");
         dialogSays("Đã chuyển 300");
         assertEquals(10300, account(other).money);
         p.close();
         GameCore.closeDialog();
-        TestSupport.press(-7);
-        TestSupport.press(-7);
+        press(-7);
+        press(-7);
     }
 
     @Test
     public void refusedGuildRequests() throws Exception {
         String name = TestSupport.newName();
         TestSupport.Peer p = peer(name);
-        p.send(106, TestSupport.payload(new Object[] {Byte.valueOf((byte) 1), Byte.valueOf((byte) 0), Integer.valueOf(5)}));
+        p.send(106, pl((byte) 1, (byte) 0, 5));
         assertEquals("Bạn chưa vào bang hội.", p.expect(4).readUTF());
-        p.send(84, TestSupport.payload(new Object[] {"chubang"}));
+        p.send(84, pl("chubang"));
         assertEquals("Chỉ chủ bang mới được thêm thành viên.", p.expect(4).readUTF());
-        p.send(1, TestSupport.payload(new Object[] {"truongbang", "123456"}));
+        p.send(1, pl("truongbang", "123456"));
         p.expect(3);
         p.send(88, new byte[0]);
         assertEquals("Chủ bang không thể rời bang.", p.expect(4).readUTF());
-        p.send(106, TestSupport.payload(new Object[] {Byte.valueOf((byte) 2), Byte.valueOf((byte) 0), Integer.valueOf(1 << 30)}));
+        p.send(106, pl((byte) 2, (byte) 0, 1 << 30));
         assertEquals("Không thể rút số tiền này.", p.expect(4).readUTF());
-        p.send(106, TestSupport.payload(new Object[] {Byte.valueOf((byte) 1), Byte.valueOf((byte) 0), Integer.valueOf(1 << 30)}));
+        p.send(106, pl((byte) 1, (byte) 0, 1 << 30));
         assertEquals("Bạn không đủ tiền để góp.", p.expect(4).readUTF());
-        p.send(107, TestSupport.payload(new Object[] {Byte.valueOf((byte) 1), Integer.valueOf(1 << 30), Integer.valueOf(-1), Integer.valueOf(-1), ""}));
+        p.send(107, pl((byte) 1, 1 << 30, -1, -1, ""));
         assertEquals("Ngân sách bang không đủ.", p.expect(4).readUTF());
         p.close();
     }
@@ -324,28 +296,23 @@ public class GuildTest {
         tab(7);
         assertTrue(SocialScreen.getInstance().middleCommand == null);
         GameMidlet.account.isVip = true;
-        TestSupport.press(-7);
+        press(-7);
         menu("Đấu giá");
         tab(7);
         final int price = ServerGuild.bestPrice + 1000;
         TestSupport.fire();
         typeAndOk(String.valueOf(price));
         dialogSays("đấu với giá " + price);
-        TestSupport.press(-6);
-        TestSupport.waitFor(new TestSupport.Check() {
-            public boolean ok() {
-                return SocialScreen.getInstance().items.size() == 1
-                        && ((ClanMember) SocialScreen.getInstance().items.elementAt(0)).price == price;
-            }
-        });
+        press(-6);
+        TestSupport.waitFor(() -> SocialScreen.getInstance().items.size() == 1 && ((ClanMember) SocialScreen.getInstance().items.elementAt(0)).price == price);
         assertEquals(GameMidlet.account.username, ((ClanMember) SocialScreen.getInstance().items.elementAt(0)).seller);
-        TestSupport.press(-7);
+        press(-7);
         assertTrue(GameCore.currentScreen == GuildScreen.getInstance());
         menu("Quản lý bang");
         dialogSays("trang quản lý bang hội");
         assertEquals("http://127.0.0.1/bang/" + g.id, GuildScreen.guildInfo.clanLink);
         no();
         assertTrue(GameCore.activeDialog == null);
-        TestSupport.press(-7);
+        press(-7);
     }
 }

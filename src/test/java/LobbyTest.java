@@ -1,16 +1,15 @@
 import static org.junit.Assert.*;
 
-import java.io.DataInputStream;
-
 import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
 
 /** The lobby: a game's rooms, a room's tables, joining a table (a locked one asks its password). */
 public class LobbyTest {
-    /** Logs in fresh, opens "Chơi game" → Caro and waits for its room list. */
     static void openCaroRooms() throws Exception {
         TestSupport.freshAccount();
+        GridMenuScreen.clearSubMenuFlag(GameCore.mainScreen, false);
+        GameCore.mainScreen.recalcLayout();
         TestSupport.fire();
         TestSupport.fire();
         TestSupport.waitFor(new TestSupport.Check() {
@@ -20,7 +19,6 @@ public class LobbyTest {
         });
     }
 
-    /** "Vào" on the selected room: waits for its table list. */
     static RoomService enterRoom() throws Exception {
         TestSupport.fire();
         TestSupport.waitFor(new TestSupport.Check() {
@@ -31,24 +29,47 @@ public class LobbyTest {
         return RoomService.getInstance();
     }
 
+    static void goToTable(String number) throws Exception {
+        TestSupport.press(-6);
+        TableTest.choose("Đến bàn số..");
+        GameCore.inputDialog.bodyPanel.setText(number);
+        TestSupport.press(-5);
+    }
+
     @Test
-    public void roomsThenTablesThenATable() throws Exception {
+    public void tableNumberOutOfRangeAndWrongPasswordRefused() throws Exception {
+        TestSupport.Peer p = TableTest.peer();
+        p.send(15, TestSupport.payload(new Object[] {new Byte((byte) 1), new Byte((byte) 5), ""}));
+        p.expect(8);
+        p.send(58, TestSupport.payload(new Object[] {new Byte((byte) 1), new Byte((byte) 5), "abc"}));
+        p.expect(4);
         openCaroRooms();
-        RoomListScreen rooms = RoomListScreen.getInstance();
         TestSupport.press(Canvas.KEY_NUM8);
         TestSupport.press(Canvas.KEY_NUM8);
         TestSupport.press(Canvas.KEY_NUM2);
         RoomService tables = enterRoom();
         assertEquals(1, tables.roomId);
-        assertEquals(10, tables.items.size());
-        TestSupport.press(Canvas.KEY_NUM8);
-        TestSupport.fire();
+        assertTrue(((FriendInfo) tables.items.elementAt(5)).locked);
+        goToTable("99");
+        assertSame(GameCore.confirmDialog, GameCore.activeDialog);
+        assertSame(tables, GameCore.currentScreen);
+        GameCore.closeDialog();
+        goToTable("5");
+        assertSame(GameCore.inputDialog, GameCore.activeDialog);
+        GameCore.inputDialog.bodyPanel.setText("xyz");
+        TestSupport.press(-5);
         TestSupport.waitFor(new TestSupport.Check() {
             public boolean ok() {
-                return GameCore.currentScreen == ResultScreen.instance && BaseScene.seats != null;
+                return GameCore.activeDialog == GameCore.confirmDialog;
             }
         });
-        assertEquals(1, BaseScene.roomIndex);
+        GameCore.closeDialog();
+        goToTable("5");
+        GameCore.inputDialog.bodyPanel.setText("abc");
+        TestSupport.press(-5);
+        TableTest.waitScreen(ResultScreen.instance);
+        assertNotNull(BaseScene.findSeat(TableTest.peerId));
         assertSame(PacketHandler.instance, PacketDispatcher.getInstance().nextHandler);
+        p.close();
     }
 }

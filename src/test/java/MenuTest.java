@@ -1,5 +1,4 @@
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -149,6 +148,7 @@ public class MenuTest {
         ok();
         waitScreen(GridMenuScreen.class);
         assertEquals(Math.min(10, Math.max(0, level - 1) + 2), VibrationSettings.getInstance().vibrateLevel);
+        assertTrue(level >= 0);
         assertEquals(VibrationSettings.getInstance().vibrateLevel, Cursor.loadFirstByte("vibrate"));
     }
 

@@ -1,0 +1,111 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.Test;
+
+public class ProfileTest {
+    /** A new account opens "Bản thân" (a new phone session: no items loaded yet). */
+    static MemberInfoScreen openProfile(boolean fresh) throws Exception {
+        if (fresh) {
+            TestSupport.freshAccount();
+            MemberInfoScreen.getInstance().items = null;
+        }
+        MemberInfoScreen.getInstance().info = null;
+        GameCore.mainScreen.selectedIndex = 3;
+        TestSupport.fire();
+        TestSupport.waitFor(new TestSupport.Check() {
+            public boolean ok() {
+                return GameCore.currentScreen instanceof MemberInfoScreen && MemberInfoScreen.getInstance().info != null
+                        && MemberInfoScreen.getInstance().items != null;
+            }
+        });
+        return MemberInfoScreen.getInstance();
+    }
+
+    /** Types text into the open row, as the phone's keys deliver characters. */
+    static void type(String text) throws Exception {
+        for (int i = 0; i < text.length(); i++) {
+            GameMidlet.gameCore.onKeyPressed(text.charAt(i));
+            GameMidlet.gameCore.onKeyReleased(text.charAt(i));
+        }
+    }
+
+    /** Moves to a row, "Sửa đổi", types, "Chọn". */
+    static void edit(MemberInfoScreen screen, int row, String text) throws Exception {
+        for (int i = 0; i < 10 && ((Integer) ShopTest.get(screen, "selectedIndex")).intValue() != row; i++) {
+            TestSupport.press(Canvas.KEY_NUM8);
+        }
+        assertEquals(row, ((Integer) ShopTest.get(screen, "selectedIndex")).intValue());
+        TestSupport.press(-6);
+        if (text != null) {
+            type(text);
+            screen.middleCommand.action.execute();
+        }
+    }
+
+    @Test
+    public void editsAreSavedOnCloseAndShownOnTheNextVisit() throws Exception {
+        MemberInfoScreen screen = openProfile(true);
+        assertEquals("", screen.info.fullName);
+        edit(screen, 0, "Vui ve");
+        edit(screen, 1, "Nguyen An");
+        edit(screen, 2, null);
+        TestSupport.press(Canvas.KEY_NUM8);
+        TestSupport.press(-6);
+        edit(screen, 3, "1990");
+        edit(screen, 5, null);
+        TestSupport.press(-6);
+        TestSupport.press(-7);
+        assertTrue(GameCore.currentScreen instanceof GridMenuScreen);
+        GameMidlet.account.caption = "";
+        screen = openProfile(false);
+        assertEquals("Nguyen An", screen.info.fullName);
+        assertEquals(2, screen.info.gender);
+        assertEquals(1990, screen.info.birthYear);
+        assertEquals("Hải Phòng", screen.info.city);
+        assertEquals("Vui ve", GameMidlet.account.caption);
+    }
+
+    @Test
+    public void editLimits() throws Exception {
+        MemberInfoScreen screen = openProfile(true);
+        edit(screen, 3, "1929");
+        assertEquals(0, screen.info.birthYear);
+        edit(screen, 3, "2001");
+        assertEquals(0, screen.info.birthYear);
+        edit(screen, 0, "abcdefghijabcdefghijabcdefghijabcdefghijabcdefghijabcdefghijabcdefghijabcdefghijabcdefghij");
+        assertEquals(80, GameMidlet.account.caption.length());
+        edit(screen, 7, null);
+        assertTrue(GameCore.currentScreen instanceof SelectionDialog);
+        SelectionDialog.getInstance().leftCommand.action.execute();
+    }
+
+    @Test
+    public void markedItemsAreUsedOrRefused() throws Exception {
+        MemberInfoScreen screen = openProfile(true);
+        assertEquals(3, screen.items.size());
+        TestSupport.press(Canvas.KEY_NUM6);
+        screen.middleCommand.action.execute();
+        TestSupport.press(Canvas.KEY_NUM6);
+        screen.middleCommand.action.execute();
+        screen.leftCommand.action.execute();
+        ShopTest.waitShown("Đã dùng 2 vật phẩm.");
+        assertEquals(1, screen.items.size());
+        assertEquals(3, GameMidlet.account.avatar.index);
+        ServerShop.profiles.get(TestSupport.server().accounts.get(GameMidlet.account.username.toLowerCase())).items.clear();
+        screen.leftCommand.action.execute();
+        ShopTest.waitShown("Vật phẩm không còn");
+        assertEquals(1, screen.items.size());
+    }
+
+    @Test
+    public void achievementsAreTheServersText() throws Exception {
+        MemberInfoScreen screen = openProfile(true);
+        TestSupport.press(Canvas.KEY_NUM4);
+        String[] lines = (String[]) ShopTest.get(screen, "textLines");
+        assertEquals(2, ((Integer) ShopTest.get(screen, "mode")).intValue());
+        assertTrue((lines[0] + lines[1]).replaceAll("\\s", "").startsWith("Thànhtíchcủa" + GameMidlet.account.username));
+    }
+}
