@@ -7,22 +7,26 @@ import javax.microedition.lcdui.Image;
 public final class ResourcePack {
     public static ResourcePack instance;
     private Hashtable entries = new Hashtable();
+    // every entry loaded so far: screens load packs from the loop and the network threads at once
+    private static Hashtable loaded = new Hashtable();
 
     public static ResourcePack load(String path) {
-        instance = new ResourcePack();
+        ResourcePack pack = new ResourcePack();
         try {
             DataInputStream in = new DataInputStream(ResourcePack.class.getResourceAsStream(path));
             for (int n = in.readShort(); n > 0; --n) {
                 String name = in.readUTF();
                 byte[] data = new byte[in.readInt()];
                 in.readFully(data);
-                instance.entries.put(name, data);
+                pack.entries.put(name, data);
+                loaded.put(name, data);
             }
             in.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return instance;
+        instance = pack;
+        return pack;
     }
 
     public byte[] getBytes(String name) {
@@ -30,7 +34,11 @@ public final class ResourcePack {
     }
 
     public static Image getImage(String name) {
-        byte[] data = instance.getBytes(name + ".png");
+        ResourcePack pack = instance;
+        byte[] data = pack == null ? null : pack.getBytes(name + ".png");
+        if (data == null) {
+            data = (byte[]) loaded.get(name + ".png");
+        }
         return Image.createImage(data, 0, data.length);
     }
 
