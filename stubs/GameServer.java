@@ -283,6 +283,7 @@ public class GameServer {
                 }
                 case JOIN_GAME:
                     gameId = in.readByte();
+                    room = null;
                     sendRooms();
                     return;
                 case ROOM_LIST:
@@ -313,9 +314,10 @@ public class GameServer {
                     return;
                 }
                 case FIND_TABLE:
-                    if (room != null) {
-                        for (Table t : room.tables) {
-                            if (!t.playing && t.password.equals("") && t.count() < t.seats.length) {
+                    for (Room r : rooms) {
+                        if (r != room && (room != null || r.gameId != gameId)) continue;
+                        for (Table t : r.tables) {
+                            if (!t.playing && t.password.equals("") && t.count() < t.limit) {
                                 join(t, "");
                                 return;
                             }
@@ -499,7 +501,7 @@ public class GameServer {
                         p.out.writeUTF(new String[] {"Caro: 5 quân liền thắng; 6 quân hay bị chặn 2 đầu không thắng.",
                                 "Cờ tướng: chiếu bí tướng đối phương thì thắng.", "Domino: hết quân trên tay trước thì thắng.",
                                 "Cờ vua: chiếu hết vua đối phương thì thắng."}[game]);
-                        p.out.writeShort(3);
+                        p.out.writeShort(0);
                         p.out.writeInt(game);
                         send(p);
                         return;

@@ -38,7 +38,7 @@ final class ServerSocial {
                 boolean ok = byId(server, id) != null && id != me.id && me.friends.contains(id) == (cmd == DELETE);
                 if (ok && cmd == ADD) me.friends.add(id);
                 if (ok && cmd == DELETE) me.friends.remove(id);
-                if (ok) friends(server, c);
+                if (ok && c.table == null) friends(server, c); // at a table the friends screen is not open
                 GameServer.Packet p = new GameServer.Packet(cmd);
                 p.out.writeByte(ok ? 1 : 0);
                 c.send(p);
@@ -137,14 +137,7 @@ final class ServerSocial {
     }
 
     static void writeMember(DataOutputStream out, GameServer.Account a, boolean online, String status) throws IOException {
-        out.writeInt(a.id);
-        out.writeUTF(a.name);
-        out.writeInt(a.money);
-        out.writeShort(a.avatar);
-        out.writeByte(a.level);
-        out.writeByte(a.percent);
-        out.writeShort(0);
-        out.writeByte(0);
+        GameServer.writePlayer(out, a);
         out.writeByte(online ? 1 : 0);
         out.writeUTF(status);
     }

@@ -7,6 +7,6 @@ final class EmotionAction implements Action {
     }
 
     public final void execute() {
-        this.scene.showEmotionMenu();
+        BaseScene.instance.showEmotionMenu(); // the buttons are static: the last scene made owns them
     }
 }

@@ -44,6 +44,7 @@ public final class PacketDispatcher {
                     GameMidlet.account.guild.avatar.index = msg.reader().readShort();
                     GameMidlet.account.guild.avatar.type = msg.reader().readByte();
                     GameMidlet.account.guildLeader = msg.reader().readBoolean();
+                    GameMidlet.account.canInviteGuild = GameMidlet.account.guildLeader;
                     GameMidlet.account.guild.id = msg.reader().readInt();
                     int eventIndex = GridMenuScreen.loadEventIndex();
                     if (GridMenuScreen.loadEventIcon() != null) {

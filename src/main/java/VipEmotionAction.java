@@ -8,6 +8,6 @@ final class VipEmotionAction implements Action {
 
     public final void execute() {
         GameCore.closeDialog();
-        EmoticonPicker.getInstance().open(this.scene);
+        EmoticonPicker.getInstance().open(BaseScene.instance); // the shown scene, not the last one made
     }
 }
