@@ -177,7 +177,7 @@ public final class Game extends BaseScreen implements Action {
                 if (selectedGame == 2) {
                     GameCore.renderer.drawFilledRect(g, 6, y, GameCore.screenWidth - 12, lineHeight + 2);
                 }
-                GameCore.renderer.drawCheckbox(g, usernameField.x + 8, y + lineHeight / 2 + 1, expanded ? 1 : 0);
+                GameCore.renderer.drawCheckbox(g, Math.max(usernameField.x + 8, 18 + BitmapFont.normalFont.stringWidth(labels[2])), y + lineHeight / 2 + 1, expanded ? 1 : 0);
             }
             BitmapFont.normalFont.drawString(g, labels[i], 10, y + 3, 0);
         }

@@ -308,7 +308,7 @@ public final class GridMenuScreen extends BaseScreen {
          scrollNeeded = true;
       }
 
-      if (((Canvas)GameCanvas.instance).hasPointerEvents() && GameCore.pointerPressed) {
+      if (((Canvas)GameCanvas.instance).hasPointerEvents() && GameCore.pointerPressed && GameCore.pointerY < GameCore.screenHeight - BaseScreen.itemGap) {
          GameCore.pointerPressed = false;
          int margin = GameCore.screenWidth - (this.itemsPerRow - 1) * this.cellSize;
          int left = margin / 2 - 25;

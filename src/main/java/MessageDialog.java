@@ -37,7 +37,10 @@ public final class MessageDialog extends CommandBar {
    }
 
    public final void paint(Graphics graphics) {
-      GameCore.renderer.drawListPanel(graphics, 8, GameCore.screenHeight - 77 - BaseScreen.itemGap, GameCore.screenWidth - 16, 69, this.lines);
+      GameCore.renderer.drawListPanel(graphics, 8, GameCore.screenHeight - 77 - BaseScreen.itemGap, GameCore.screenWidth - 16, 69, this.input ? this.lines : new String[0]);
+      for (int i = 0, y = GameCore.screenHeight - 43 - BaseScreen.itemGap - this.lines.length * BitmapFont.normalFont.getLineHeight() / 2; !this.input && i < this.lines.length; i++, y += BitmapFont.normalFont.getLineHeight()) {
+         BitmapFont.normalFont.drawString(graphics, this.lines[i], GameCore.centerX, y, 2);
+      }
       if (this.input) bodyPanel.paint(graphics);
       super.paint(graphics);
    }

@@ -30,7 +30,7 @@ public final class RoomListScreen extends BaseScreen
 		ResourcePack.reset();
 	}
 
-	public static RoomListScreen getInstance()
+	public static synchronized RoomListScreen getInstance()
 	{
 		if (instance == null)
 		{
