@@ -43,7 +43,7 @@ public class PackWriter {
         chars = sb.toString();
 
         begin();
-        font("fb", "normal", Font.BOLD, 12, 0xFFFFFF);
+        font("fb", "normal", Font.PLAIN, 12, 0xFFFFFF);
         font("fcg14", "big", Font.BOLD, 14, 0xFFFFFF);
         font("f", "black", Font.PLAIN, 12, 0x000000);
         font("arial11", "arial", Font.PLAIN, 11, 0xFFFFFF);
