@@ -593,7 +593,7 @@ public class GameServer {
                 }
             }
             t.playing = true;
-            ServerChess.start(t, this);
+            Client first = ServerChess.start(t, this);
             if (t.room.gameId == 1) {
                 ServerCaro.start(GameServer.this, t);
                 return;
@@ -608,7 +608,7 @@ public class GameServer {
                 p.out.writeByte(t.number);
                 p.out.writeByte(30);
                 if (t.room.gameId == 13) ServerDomino.deal(t, c, tiles, p.out);
-                p.out.writeInt(account.id);
+                p.out.writeInt(first.account.id);
                 c.send(p);
             }
         }

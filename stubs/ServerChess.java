@@ -18,9 +18,9 @@ final class ServerChess {
 
     static final Map<GameServer.Table, Game> games = new HashMap<GameServer.Table, Game>();
 
-    /** GameServer's START: a new board; the player who started moves first. */
-    static void start(GameServer.Table t, GameServer.Client first) {
-        if (t.room.gameId != 15) return;
+    /** GameServer's START: a new board; the player of the light set (seat 1) moves first, returned (else the starter). */
+    static GameServer.Client start(GameServer.Table t, GameServer.Client starter) {
+        if (t.room.gameId != 15) return starter;
         Game g = new Game();
         byte[] row = {1, 2, 3, 4, 5, 3, 2, 1};
         for (int i = 0; i < 8; i++) {
@@ -29,8 +29,9 @@ final class ServerChess {
             g.cells[48 + i] = 12;
             g.cells[56 + i] = (byte) (row[i] + 6);
         }
-        g.next = GameServer.seatOf(t, first);
+        g.next = 1;
         games.put(t, g);
+        return t.seats[1];
     }
 
     static boolean handle(GameServer server, GameServer.Client c, int cmd, DataInputStream in) throws IOException {

@@ -536,6 +536,7 @@ public final class BoardScreen extends BaseScene {
 		} else {
 			paintSeatCards(g);
 		}
+		paintChatIcon(g);
 	}
 
 	protected final void onTick() {

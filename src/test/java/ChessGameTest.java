@@ -5,7 +5,7 @@ import java.util.Vector;
 
 import org.junit.Test;
 
-/** Chess, the emulator (seat 0, first) against a second player, to a king taken. */
+/** Chess, the emulator (seat 0, the dark set) against a second player, to a king taken. */
 public class ChessGameTest {
 	static TestSupport.Peer peer;
 	static BoardScreen b;
@@ -44,6 +44,7 @@ public class ChessGameTest {
 	public void twoPlayersPlayChessToAWin() throws Exception {
 		peer = DominoGameTest.seatTwo(15, 9);
 		b = BoardScreen.instance;
+		reply(55, 47); // white (the peer, seat 1) moves first
 		assertEquals(4, b.board[7][3]); // turned: own pieces at the bottom
 		for (int k : new int[] {-4, -4, -4}) TestSupport.press(k);
 		assertTrue(shown(20) && shown(28) && !shown(36));
