@@ -30,7 +30,7 @@ public class GameServer {
     static final int UNITS = -2, ACCOUNT = 3, MESSAGE = 4, JOINED = 5, ROOMS = 6, SNAPSHOT = 8, PM = 9, SEATED = 12,
             LEFT = 16, CHAT_LINE = 17, KICKED = 19, GAME_START = 20, NOTICE = 45, LEVEL_NAMES = 55, SEAT_READY = 74,
             OWNER_BET = 98, TABLES = 71, EVENT_ICON = 108, MONEY = 52,
-            INFO_TEXT = 78, OPEN_URL = 101;
+            INFO_TEXT = 78, OPEN_URL = 101, HOTLINE_NUMBER = 47;
 
     static final String HOTLINE = "19001234";
     static final String[] LEVELS = {"Sơ cấp", "Trung cấp", "Cao cấp"};
@@ -206,6 +206,16 @@ public class GameServer {
         }
 
         void handle(int cmd, DataInputStream in) throws IOException {
+            in.mark(2);
+            if (cmd == INFO_PAGE && in.readByte() == 4) { // the terms page, asked for before registering
+                Packet p = new Packet(INFO_TEXT);
+                p.out.writeUTF("Điều khoản: người chơi giữ kín mật khẩu, không gian lận, không xúc phạm người khác.");
+                p.out.writeShort(0);
+                p.out.writeInt(4);
+                send(p);
+                return;
+            }
+            in.reset();
             if (account == null && cmd != LOGIN && cmd != REGISTER && cmd != COMMAND) {
                 message("Bạn chưa đăng nhập.");
                 return;
@@ -404,6 +414,11 @@ public class GameServer {
                 case COMMAND: {
                     int kind = in.readByte();
                     in.readUTF();
+                    if (kind == 5) {
+                        Packet p = new Packet(HOTLINE_NUMBER);
+                        p.out.writeUTF(HOTLINE);
+                        send(p);
+                    }
                     if (kind == 5 || account == null) {
                         message(kind == 5 ? "Hotline: " + HOTLINE : "Bạn chưa đăng nhập.");
                         return;

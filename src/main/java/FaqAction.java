@@ -11,6 +11,7 @@ final class FaqAction implements Action {
 	}
 
 	public final void execute() {
+		GameCore.closeDialog();
 		GameCore.loginScreen.loadAccount();
 		if (GameCore.loginScreen.account.equals("")) {
 			try {
@@ -21,8 +22,8 @@ final class FaqAction implements Action {
 				ec.printStackTrace();
 			}
 		} else {
+			GameCore.loginScreen.onShow();
 			GameCore.loginScreen.login();
 		}
-		GameCore.closeDialog();
 	}
 }

@@ -41,7 +41,9 @@ public final class Game extends BaseScreen implements Action {
         refresh();
     }
 
+    // The login screen shows when no account is logged in (none until the next login answer, cmd 3).
     public final void onShow() {
+        GameMidlet.account = null;
         super.onShow();
         refresh();
     }

@@ -263,7 +263,9 @@ public final class GameCore extends Scene implements Runnable {
 
     public static void showMainMenu() {
         closeDialog();
-        mainScreen.onShow();
+        if (GameMidlet.account != null) {
+            mainScreen.onShow();
+        }
     }
 
     public static void connect() {

@@ -343,7 +343,7 @@ public final class PacketDispatcher {
                     NetworkHandler.onSystemMessage(systemText);
                     return;
                 case 47:
-                    msg.reader().readUTF();
+                    GameCore.loginScreen.phoneNumber = msg.reader().readUTF(); // the hotline number
                     return;
                 case 48: // alert
                     String alertText = msg.reader().readUTF();

@@ -213,7 +213,7 @@ public class LoginTest {
         Game game = loginScreen();
         new CallPhoneAction(game).execute();
         waitText("Hotline: " + GameServer.HOTLINE);
-        game.phoneNumber = GameServer.HOTLINE;
+        assertEquals(GameServer.HOTLINE, game.phoneNumber);
         onPhone(new CallPhoneAction(game));
         assertEquals("[tel:" + GameServer.HOTLINE + "]", host.toString());
         game.phoneNumber = "";
@@ -224,9 +224,8 @@ public class LoginTest {
         loginScreen();
     }
 
-    @Test
-    public void aLostOrFailedConnectionAlertsAndReturnsToTheLoginScreen() throws Exception {
-        final String name = TestSupport.freshAccount();
+    /** The server side of the session of account name drops; the client asks to log in again. */
+    static void dropSession(String name) throws Exception {
         Thread.sleep(600);
         synchronized (TestSupport.server()) {
             for (int i = 0; i < TestSupport.server().clients.size(); i++) {
@@ -235,6 +234,12 @@ public class LoginTest {
             }
         }
         waitText("Mất kết nối");
+    }
+
+    @Test
+    public void aLostOrFailedConnectionAlertsAndReturnsToTheLoginScreen() throws Exception {
+        final String name = TestSupport.freshAccount();
+        dropSession(name);
         GameCore.confirmDialog.rightCommand.action.execute();
         waitText("Kết nối thất bại");
         assertTrue(GameCore.currentScreen == GameCore.loginScreen);
@@ -250,6 +255,49 @@ public class LoginTest {
         assertTrue(GameCore.currentScreen == game);
         GameMidlet.serverPort = port;
         GameCore.closeDialog();
+    }
+
+    @Test
+    public void loggingInAgainAfterALostConnectionAsksForTheUnsavedPasswordOnTheLoginScreen() throws Exception {
+        TestSupport.startClient();
+        GameCore.loginScreen.expanded = false;
+        final String name = TestSupport.freshAccount();
+        dropSession(name);
+        GameCore.confirmDialog.leftCommand.action.execute();
+        waitText("Bạn chưa nhập tài khoản hoặc mật khẩu");
+        Game game = GameCore.loginScreen;
+        assertTrue(GameCore.currentScreen == game);
+        assertEquals(name, game.usernameField.getText());
+        GameCore.closeDialog();
+        game.passwordField.setText("secret1");
+        game.rightCommand.action.execute();
+        TestSupport.waitFor(new TestSupport.Check() {
+            public boolean ok() {
+                return GameCore.currentScreen instanceof GridMenuScreen && name.equals(GameMidlet.account.username);
+            }
+        });
+    }
+
+    @Test
+    public void theTermsPageShowsBeforeLoginAndClosesBackToTheRegisterForm() throws Exception {
+        Game game = loginScreen();
+        TestSupport.press(-6);
+        menuItem("Đăng ký").action.execute();
+        game.usernameField.setText(TestSupport.newName());
+        game.passwordField.setText("secret1");
+        game.confirmPasswordField.setText("secret1");
+        game.rightCommand.action.execute();
+        waitText("điều khoản");
+        GameCore.confirmDialog.leftCommand.action.execute();
+        TestSupport.waitFor(new TestSupport.Check() {
+            public boolean ok() {
+                return GameCore.currentScreen == TextScrollScreen.getInstance();
+            }
+        });
+        assertTrue(((String[]) get(TextScrollScreen.getInstance(), "lines"))[0].startsWith("Điều khoản"));
+        TextScrollScreen.getInstance().rightCommand.action.execute();
+        assertTrue(GameCore.currentScreen == game && game.hosting);
+        loginScreen();
     }
 
     @Test
