@@ -15,6 +15,7 @@ final class GameLoopRunnable implements Runnable {
                 GameMidlet.gameCore.tick();
             } catch (Exception e) {
                 e.printStackTrace();
+                GameCore.resetInput();
             }
             long wait = 50 - (System.currentTimeMillis() - start);
             try {

@@ -22,7 +22,6 @@ public final class GuildMember {
     public boolean canInviteGuild;
     public boolean guildLeader;
     public String statusText = "";
-    public String timeText = "";
     public String caption = "";
     public String onlineTime = "";
     public int totalDonated;
@@ -57,7 +56,6 @@ public final class GuildMember {
     // A player who has finished the round no longer waits for a turn.
     public final void markFinished() {
         this.ready = false;
-        this.timeText = "";
     }
 
     public final void drawAvatar(Graphics g, int x, int y) {

@@ -257,6 +257,7 @@ public final class NetworkHandler {
 
     // A guild is known by its icon id (cmd 81 carries no other id).
     public static void showClanMember(ClanMember guild, byte kind, byte status) {
+        GameCore.closeDialog();
         guild.id = guild.avatar.index;
         guild.clanLink = guild.description;
         GuildScreen.getInstance().selectedIndex = kind;

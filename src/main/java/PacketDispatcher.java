@@ -497,7 +497,7 @@ public final class PacketDispatcher {
                         tableMember.name = msg.reader().readUTF();
                         tableMember.setMoney(msg.reader().readInt());
                         tableMember.avatar.index = msg.reader().readShort();
-                        tableMember.timeText = BaseScreen.formatTime(msg.reader().readInt(), false);
+                        tableMember.onlineTime = BaseScreen.formatTime(msg.reader().readInt(), false);
                         tableMember.refresh();
                         data1.addElement(tableMember);
                     }

@@ -129,7 +129,7 @@ public final class SocialScreen extends BaseScreen {
          ScrollBar.getInstance().paint(g, GameCore.screenWidth - 4, 1);
       } else {
          if (this.tab == 6) {
-            GameCore.renderer.drawBottomStrip(g);
+            GameCore.renderer.drawBackground(g);
             BitmapFont.bigFont.drawString(g, "TỔNG NGÂN SÁCH", GameCore.screenWidth / 2, 3, 2);
             BitmapFont.normalFont.drawString(g, GameCore.formatMoney(this.guildBudget) + " xu", GameCore.screenWidth / 2, 26, 2);
             g.translate(shakeX, 0);
@@ -138,7 +138,7 @@ public final class SocialScreen extends BaseScreen {
          }
 
          if (this.tab == 7) {
-            GameCore.renderer.drawBottomStrip(g);
+            GameCore.renderer.drawBackground(g);
             BitmapFont.bigFont.drawString(g, "ĐẤU GIÁ", GameCore.screenWidth / 2, 3, 2);
             int itemWidth;
             if ((itemWidth = BitmapFont.arialFont.stringWidth("Vật phẩm: " + this.itemName)) > GameCore.screenWidth - 30) {

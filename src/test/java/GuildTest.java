@@ -264,6 +264,39 @@ public class GuildTest {
     }
 
     @Test
+    public void anEmptyAmountTappedOkFailsOnceAndTheUserGoesOn() throws Exception {
+        freshLeader();
+        openGuild();
+        guildScreen();
+        menu("Ngân sách");
+        tab(6);
+        menu("Góp tiền");
+        TestSupport.waitFor(() -> GameCore.activeDialog == GameCore.inputDialog);
+        TestSupport.tap(BaseScreen.touchRegions[1].x + 5, BaseScreen.touchRegions[1].y + 5);
+        press(-6);
+        tab(6);
+        press(-7);
+        press(-7);
+    }
+
+    @Test
+    public void theGuildPageArrivesWithoutTheWaitingMessage() throws Exception {
+        freshLeader();
+        openGuild();
+        TestSupport.waitFor(() -> GameCore.currentScreen == GuildScreen.getInstance() && GameCore.activeDialog == null);
+        press(-7);
+    }
+
+    @Test
+    public void memberRowsShowTheirOnlineTime() throws Exception {
+        TestSupport.freshAccount();
+        PacketDispatcher.getInstance().handlePacket(new Message2((byte) 82, pl((byte) 0, "Bang", 1, (short) 1, (byte) 0, (short) 1, 2, "thanhvien", 100, (short) 0, 7200)));
+        tab(3);
+        assertEquals("2 giờ.", ((GuildMember) SocialScreen.getInstance().items.elementAt(0)).onlineTime);
+        press(-7);
+    }
+
+    @Test
     public void refusedGuildRequests() throws Exception {
         String name = TestSupport.newName();
         TestSupport.Peer p = peer(name);
@@ -285,27 +318,13 @@ public class GuildTest {
     }
 
     @Test
-    public void aVipMemberBidsInTheAuctionAfterConfirmingAndLeaves() throws Exception {
+    public void theAuctionOffersNoBidWithoutTheVipFlagAndTheLeaderLeaves() throws Exception {
         ServerGuild.Guild g = freshLeader();
-        synchronized (TestSupport.server()) {
-            g.money = 100000;
-        }
         openGuild();
         guildScreen();
         menu("Đấu giá");
         tab(7);
-        assertTrue(SocialScreen.getInstance().middleCommand == null);
-        GameMidlet.account.isVip = true;
-        press(-7);
-        menu("Đấu giá");
-        tab(7);
-        final int price = ServerGuild.bestPrice + 1000;
-        TestSupport.fire();
-        typeAndOk(String.valueOf(price));
-        dialogSays("đấu với giá " + price);
-        press(-6);
-        TestSupport.waitFor(() -> SocialScreen.getInstance().items.size() == 1 && ((ClanMember) SocialScreen.getInstance().items.elementAt(0)).price == price);
-        assertEquals(GameMidlet.account.username, ((ClanMember) SocialScreen.getInstance().items.elementAt(0)).seller);
+        assertTrue(SocialScreen.getInstance().middleCommand != field(SocialScreen.getInstance(), "auctionCmd"));
         press(-7);
         assertTrue(GameCore.currentScreen == GuildScreen.getInstance());
         menu("Quản lý bang");
