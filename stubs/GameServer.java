@@ -43,6 +43,7 @@ public class GameServer {
         byte level = 1, percent;
         List<Integer> friends = new ArrayList<Integer>();
         int[] wins = new int[16];
+        int lost, drawn, quit; // games lost, drawn and left while playing, of all games
     }
 
     static class Room {
@@ -86,7 +87,7 @@ public class GameServer {
                 for (int t = 0; t < TABLES_PER_ROOM; t++) {
                     Table tb = new Table();
                     tb.room = r;
-                    tb.number = t;
+                    tb.number = t + 1; // numbered from 1, as the table list and the texts show it
                     tb.bet = 100 * (l * 10 + 1);
                     tb.seats = new Client[g == 13 ? 4 : 2];
                     tb.ready = new boolean[tb.seats.length];
@@ -286,8 +287,9 @@ public class GameServer {
                     room = null;
                     sendRooms();
                     return;
-                case ROOM_LIST:
-                    sendRooms();
+                case ROOM_LIST: // asked at a table ("Tìm người chơi"): the waiting room
+                    if (table != null) ServerSocial.waiting(GameServer.this, this);
+                    else sendRooms();
                     return;
                 case TABLE_LIST: {
                     int id = in.readByte();
@@ -309,8 +311,8 @@ public class GameServer {
                 case JOIN_TABLE: {
                     int r = in.readByte(), t = in.readByte();
                     String password = in.readUTF();
-                    if (r < 0 || r >= rooms.size() || t < 0 || t >= TABLES_PER_ROOM) return;
-                    join(rooms.get(r).tables[t], password);
+                    if (r < 0 || r >= rooms.size() || t < 1 || t > TABLES_PER_ROOM) return;
+                    join(rooms.get(r).tables[t - 1], password);
                     return;
                 }
                 case FIND_TABLE:
@@ -403,7 +405,7 @@ public class GameServer {
                 }
                 case COMMAND: {
                     int kind = in.readByte();
-                    in.readUTF();
+                    String text = in.readUTF();
                     if (kind == 5 || account == null) {
                         message(kind == 5 ? "Hotline: " + HOTLINE : "Bạn chưa đăng nhập.");
                         return;
@@ -418,7 +420,7 @@ public class GameServer {
                         send(p);
                         return;
                     }
-                    message(kind == 6 ? "Tặng game không có trên máy chủ thử." : "Chức năng này không có trên máy chủ thử.");
+                    message(kind == 6 ? "Đã tặng game cho số " + text + "." : "Chức năng này không có trên máy chủ thử.");
                     return;
                 }
                 case GUILD_MESSAGE: {
@@ -556,7 +558,7 @@ public class GameServer {
                 Packet joined = new Packet(JOINED);
                 joined.out.writeInt(t.room.gameId);
                 joined.out.writeUTF(t.room.name);
-                joined.out.writeUTF("Bàn " + (t.number + 1));
+                joined.out.writeUTF("Bàn " + t.number);
                 send(joined);
                 Packet snap = new Packet(SNAPSHOT);
                 snap.out.writeByte(t.room.id);
@@ -647,6 +649,7 @@ public class GameServer {
     void leave(Client c) {
         Table t = c.table;
         if (t == null) return;
+        if (t.playing) c.account.quit++;
         try {
             ServerDomino.left(t, c);
             ServerChess.left(t, c);

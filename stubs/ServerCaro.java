@@ -132,6 +132,8 @@ final class ServerCaro {
             int sign = winner == -1 ? 0 : o.account.id == winner ? 1 : -1;
             o.account.money += sign * t.bet;
             if (sign == 1) o.account.wins[t.room.gameId]++;
+            else if (sign == -1) o.account.lost++;
+            else o.account.drawn++;
             p.out.writeByte(sign);
             p.out.writeInt(o.account.id);
             p.out.writeInt(sign * 10);

@@ -128,6 +128,7 @@ final class ServerChess {
             GameServer.Account a = t.seats[i].account;
             a.money += i == winner ? t.bet : -t.bet;
             if (i == winner) a.wins[t.room.gameId]++;
+            else a.lost++;
             p.out.writeByte(i == winner ? 1 : -1);
             p.out.writeInt(a.id);
             p.out.writeInt(i == winner ? t.bet : -t.bet);

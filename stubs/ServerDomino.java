@@ -137,6 +137,7 @@ final class ServerDomino {
         for (int i = 0; i < t.seats.length; i++) {
             if (t.seats[i] == null) continue;
             if (i != winner) t.seats[i].account.money -= t.bet;
+            if (i != winner) t.seats[i].account.lost++;
             p.out.writeInt(t.seats[i].account.id);
             p.out.writeByte(i == winner ? 1 : rank++);
             p.out.writeInt(i == winner ? t.bet * (players - 1) : -t.bet);

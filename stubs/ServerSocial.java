@@ -57,39 +57,24 @@ final class ServerSocial {
                     p.out.writeByte(a.level);
                     p.out.writeByte(a.percent);
                     p.out.writeInt(won);
-                    p.out.writeInt(0);
-                    p.out.writeInt(0);
-                    p.out.writeInt(0);
+                    p.out.writeInt(a.lost);
+                    p.out.writeInt(a.drawn);
+                    p.out.writeInt(a.quit);
                 }
                 c.send(p);
                 return true;
             }
-            case WAITING: {
+            case WAITING:
                 in.readInt();
-                List<GameServer.Client> idle = new ArrayList<GameServer.Client>();
-                for (GameServer.Client o : server.clients) if (o != c && o.account != null && o.table == null) idle.add(o);
-                GameServer.Packet p = new GameServer.Packet(WAITING_LIST);
-                p.out.writeBoolean(true);
-                p.out.writeByte(Math.min(idle.size(), 100));
-                for (int i = 0; i < idle.size() && i < 100; i++) {
-                    GameServer.Account a = idle.get(i).account;
-                    p.out.writeUTF(a.name);
-                    p.out.writeInt(a.id);
-                    p.out.writeShort(a.avatar);
-                    p.out.writeShort(0);
-                    p.out.writeByte(0);
-                    p.out.writeInt(a.money);
-                }
-                c.send(p);
+                waiting(server, c);
                 return true;
-            }
             case INVITE: {
                 int id = in.readInt();
                 GameServer.Client o = online(server, id);
                 if (c.table == null || o == null) return true;
                 GameServer.Packet p = new GameServer.Packet(WAITING_LIST);
                 p.out.writeBoolean(false);
-                p.out.writeUTF(me.name + " mời bạn vào " + c.table.room.name + ", bàn " + (c.table.number + 1) + ".");
+                p.out.writeUTF(me.name + " mời bạn vào " + c.table.room.name + ", bàn " + c.table.number + ".");
                 p.out.writeByte(c.table.room.id);
                 p.out.writeByte(c.table.number);
                 o.send(p);
@@ -118,6 +103,25 @@ final class ServerSocial {
             }
         }
         return false;
+    }
+
+    /** The waiting room: the players logged in and at no table (87). */
+    static void waiting(GameServer server, GameServer.Client c) throws IOException {
+        List<GameServer.Client> idle = new ArrayList<GameServer.Client>();
+        for (GameServer.Client o : server.clients) if (o != c && o.account != null && o.table == null) idle.add(o);
+        GameServer.Packet p = new GameServer.Packet(WAITING_LIST);
+        p.out.writeBoolean(true);
+        p.out.writeByte(Math.min(idle.size(), 100));
+        for (int i = 0; i < idle.size() && i < 100; i++) {
+            GameServer.Account a = idle.get(i).account;
+            p.out.writeUTF(a.name);
+            p.out.writeInt(a.id);
+            p.out.writeShort(a.avatar);
+            p.out.writeShort(0);
+            p.out.writeByte(0);
+            p.out.writeInt(a.coins); // the lượng amount, which SocialScreen draws with that unit (money is xu)
+        }
+        c.send(p);
     }
 
     static void friends(GameServer server, GameServer.Client c) throws IOException {

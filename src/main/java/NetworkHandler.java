@@ -174,10 +174,11 @@ public final class NetworkHandler {
         SocialScreen.getInstance().open(2, friends, "", (byte) 0, -1);
     }
 
-    // Top players of a game (tab 1).
+    // Top players of a game (tab 1), titled with its name (game ids 1, 5, 13, 15 in GameLabels.boardGameNames' order).
     public static void sendRoundResult(byte page, Vector players, byte gameId) {
         GameCore.closeDialog();
-        SocialScreen.getInstance().open(1, players, "", gameId, page);
+        int game = new String(new char[] {1, 5, 13, 15}).indexOf(gameId);
+        SocialScreen.getInstance().open(1, players, game < 0 ? "" : " " + GameLabels.boardGameNames[game], gameId, page);
     }
 
     // Top rich (tab 0).

@@ -87,7 +87,7 @@ public final class RoomService extends BaseScreen implements Action {
 
     public static void showRules(RoomService rs) {
         GameCore.closeDialog();
-        NetClient.getInstance().requestData(3, rs.gameType);
+        NetClient.getInstance().requestData(3, RoomListScreen.getInstance().levelIndex);
     }
 
     private void ask(int kind, String title, int inputMode) {
@@ -167,8 +167,19 @@ public final class RoomService extends BaseScreen implements Action {
     public final void update() {
     }
 
+    // The room's name as the room list shows it, in the header's capitals.
+    final String title() {
+        Vector rooms = RoomListScreen.getInstance().rooms;
+        for (int i = 0; rooms != null && i < rooms.size(); i++) {
+            if (((ItemInfo) rooms.elementAt(i)).kind == roomId) {
+                return BitmapFont.removeVietnameseAccents(((ItemInfo) rooms.elementAt(i)).name);
+            }
+        }
+        return "";
+    }
+
     public final void paint(Graphics g) {
-        GameCore.renderer.drawHeader(g, "PHÒNG " + roomId, "Bàn - Chủ bàn", "Người");
+        GameCore.renderer.drawHeader(g, title(), "Bàn - Chủ bàn", "Người");
         int rows = rowsPerPage();
         int y = 25 + lineHeight;
         for (int i = page * rows; i < items.size() && i < (page + 1) * rows; i++) {

@@ -91,6 +91,11 @@ public class CaroTest {
             ServerCaro.turnSeconds = 30;
         }
         GameCore.closeDialog();
+        GuildMember me = new GuildMember();
+        me.id = GameMidlet.account.id;
+        SocialScreen.sendInvite(me);
+        GuildTest.dialogSays("Thắng: 1. Thua: 0. Hòa: 1. Bỏ cuộc: 0");
+        GameCore.closeDialog();
         p.close();
     }
 

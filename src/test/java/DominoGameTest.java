@@ -33,8 +33,8 @@ public class DominoGameTest {
 	/** At a free table with a ready second player, the emulator starts. */
 	static TestSupport.Peer seatTwo(int game, int room) throws Exception {
 		TestSupport.freshAccount();
-		int free = 0;
-		while (TestSupport.server().rooms.get(room).tables[free].count() > 0) free++;
+		int free = 1;
+		while (TestSupport.server().rooms.get(room).tables[free - 1].count() > 0) free++;
 		NetClient.getInstance().joinGame(game);
 		NetClient.getInstance().requestTableList(room);
 		NetClient.getInstance().requestJoinTable(room, free, "");
@@ -57,7 +57,7 @@ public class DominoGameTest {
 		TestSupport.Peer peer = seatTwo(13, 6);
 		DominoScene scene = DominoScene.instance;
 		Vector rack = (Vector) field(scene, "rack");
-		GameServer.Table table = TestSupport.server().rooms.get(6).tables[BaseScene.roomIndex];
+		GameServer.Table table = TestSupport.server().rooms.get(6).tables[BaseScene.roomIndex - 1];
 		ServerDomino.Game game = ServerDomino.games.get(table);
 		until("settled");
 		TestSupport.press(-7); // "Rút bài"

@@ -117,6 +117,7 @@ public class FriendTest {
         TestSupport.Peer peer = new TestSupport.Peer();
         String name = TestSupport.newName();
         int id = login(peer, name);
+        TestSupport.server().accounts.get(name.toLowerCase()).coins = 25;
         String me = TestSupport.freshAccount();
         NetClient.getInstance().joinGame(1);
         NetClient.getInstance().requestJoinTable(2, 9, "");
@@ -126,15 +127,16 @@ public class FriendTest {
         until(SocialScreen.getInstance(), 5);
         Vector idle = SocialScreen.getInstance().items;
         for (int i = 0; ((GuildMember) idle.elementAt(i)).id != id; i++) TestSupport.press(-2);
+        assertEquals(25, ((GuildMember) idle.elementAt(SocialScreen.getInstance().selectedIndex)).coins);
         TestSupport.fire();
         waitShown("Đã gửi lời mời đến " + name);
         DataInputStream invitation = peer.expect(87);
         assertTrue(!invitation.readBoolean());
-        assertEquals(me + " mời bạn vào Phòng 3, bàn 10.", invitation.readUTF());
+        assertEquals(me + " mời bạn vào Phòng 3, bàn 9.", invitation.readUTF());
         TestSupport.fire();
         peer.send(15, TestSupport.payload(new Object[] {new Byte((byte) 2), new Byte((byte) 8), ""}));
         peer.send(59, TestSupport.payload(new Object[] {new Integer(GameMidlet.account.id)}));
-        waitShown(name + " mời bạn vào Phòng 3, bàn 9.");
+        waitShown(name + " mời bạn vào Phòng 3, bàn 8.");
         TestSupport.fire();
         close(NetworkHandler.room);
         NetClient.getInstance().leaveTable(2, 9);

@@ -49,7 +49,7 @@ public class LobbyTest {
         TestSupport.press(Canvas.KEY_NUM2);
         RoomService tables = enterRoom();
         assertEquals(1, tables.roomId);
-        assertTrue(((FriendInfo) tables.items.elementAt(5)).locked);
+        assertTrue(((FriendInfo) tables.items.elementAt(4)).locked);
         goToTable("99");
         assertSame(GameCore.confirmDialog, GameCore.activeDialog);
         assertSame(tables, GameCore.currentScreen);
@@ -71,5 +71,18 @@ public class LobbyTest {
         assertNotNull(BaseScene.findSeat(TableTest.peerId));
         assertSame(PacketHandler.instance, PacketDispatcher.getInstance().nextHandler);
         p.close();
+    }
+
+    @Test
+    public void theTableListIsTitledWithTheRoomsNameAndATableKeepsItsNumber() throws Exception {
+        openCaroRooms();
+        TestSupport.press(Canvas.KEY_NUM8);
+        RoomService tables = enterRoom();
+        assertEquals("PHÒNG 2", tables.title());
+        assertEquals(1, ((FriendInfo) tables.items.elementAt(0)).position);
+        goToTable("1");
+        TableTest.waitScreen(ResultScreen.instance);
+        assertEquals(1, BaseScene.roomIndex);
+        assertEquals(GameMidlet.account.id, TestSupport.server().rooms.get(1).tables[0].seats[0].account.id);
     }
 }

@@ -164,7 +164,7 @@ public class MenuTest {
         menuEntry(2);
         GameCore.inputDialog.bodyPanel.setText("0912345678");
         ok();
-        waitShown("Tặng game");
+        waitShown("Đã tặng game cho số 0912345678.");
         ok();
     }
 

@@ -74,4 +74,15 @@ public class RankingTest {
         assertEquals("Thắng: 1000 ván", ((GuildMember) top.elementAt(0)).statusText);
         closeBoth();
     }
+
+    @Test
+    public void eachGamesTopPlayersAreTitledWithTheGame() throws Exception {
+        TestSupport.freshAccount();
+        String[] games = {" CARO", " CỜ TƯỚNG", " DOMINO", " CỜ VUA"};
+        for (int game = 0; game < games.length; game++) {
+            open(game + 2, 1);
+            assertEquals(games[game], GuildTest.field(SocialScreen.getInstance(), "subtitle"));
+            closeBoth();
+        }
+    }
 }

@@ -31,8 +31,8 @@ public class TableMenuTest {
         TestSupport.waitFor(() -> GameCore.currentScreen == RoomListScreen.getInstance() && RoomListScreen.getInstance().rooms != null
                 && ((ItemInfo) RoomListScreen.getInstance().rooms.lastElement()).kind == 3 * game + 2);
         LobbyTest.enterRoom();
-        int free = 0;
-        while (TestSupport.server().rooms.get(3 * game).tables[free].count() > 0) free++;
+        int free = 1;
+        while (TestSupport.server().rooms.get(3 * game).tables[free - 1].count() > 0) free++;
         LobbyTest.goToTable("" + free);
         atTable();
         TestSupport.Peer p = TableTest.peer();
@@ -101,6 +101,35 @@ public class TableMenuTest {
     }
 
     @Test
+    public void theRulesAreThoseOfTheGameWhoseRoomsAreShown() throws Exception {
+        LobbyTest.openCaroRooms();
+        LobbyTest.enterRoom();
+        TestSupport.press(-7);
+        shown(RoomListScreen.getInstance());
+        TestSupport.press(Canvas.KEY_NUM4);
+        TestSupport.waitFor(() -> ((ItemInfo) RoomListScreen.getInstance().rooms.lastElement()).kind == 11 && GameCore.activeDialog == null);
+        menu("Luật chơi");
+        shown(TextScrollScreen.getInstance());
+        assertTrue(GuildTest.join((String[]) GuildTest.field(TextScrollScreen.getInstance(), "lines")).startsWith("Cờvua:"));
+        TestSupport.press(-7);
+    }
+
+    @Test
+    public void findPlayersAtATableOpensTheWaitingRoom() throws Exception {
+        TestSupport.Peer idle = new TestSupport.Peer();
+        int id = FriendTest.login(idle, TestSupport.newName());
+        TestSupport.freshAccount();
+        TestSupport.Peer p = meet(0);
+        menu("Tìm người chơi");
+        GuildTest.tab(5);
+        boolean listed = false;
+        for (Object o : SocialScreen.getInstance().items) listed |= ((GuildMember) o).id == id;
+        assertTrue(listed);
+        p.close();
+        idle.close();
+    }
+
+    @Test
     public void emotionsVipEmoticonsAndLeavingWhilePlaying() throws Exception {
         TestSupport.freshAccount();
         TestSupport.Peer p = meet(0);
@@ -129,6 +158,11 @@ public class TableMenuTest {
         TestSupport.press(-6);
         shown(RoomService.getInstance());
         p.expect(16);
+        GuildMember me = new GuildMember();
+        me.id = GameMidlet.account.id;
+        SocialScreen.sendInvite(me);
+        GuildTest.dialogSays("Thua: 1. Hòa: 0. Bỏ cuộc: 1");
+        GameCore.closeDialog();
         p.close();
     }
 
