@@ -239,6 +239,11 @@ public final class EventDialog extends BaseScreen {
         window.addEntry(name, text);
         window.dirty = true;
         window.cursor++;
+        // While the messages screen is closed, the icon in the corner counts what arrives.
+        if (GameCore.currentScreen != this) {
+            if (!GameCore.overlays.contains(ScoreOverlay.getInstance())) ScoreOverlay.getInstance().register();
+            ScoreOverlay.getInstance().count++;
+        }
     }
 
     /**
@@ -532,7 +537,7 @@ public final class EventDialog extends BaseScreen {
         if (this.incomingWindow == null) {
             this.incomingWindow = new ChatPanel("Tin đến", -1, null, this.closeCommand, false);
             this.incomingWindow.viewHeight += 20;
-            this.windows.insertElementAt(this.incomingWindow, 0);
+            this.insertWindow(this.incomingWindow);
         }
     }
 
@@ -583,9 +588,12 @@ public final class EventDialog extends BaseScreen {
     }
 
     /**
-     * Inserting at the front keeps the placeholder last; the selection index is not shifted.
+     * Inserting at the front keeps the placeholder last; the selection index is shifted with it, so
+     * the open conversation stays selected.
      */
     private void insertWindow(ChatPanel window) {
+        if (this.inChat) this.saveInput();
+        if (this.windows.size() > 1) this.selectedIndex++;
         this.windows.insertElementAt(window, 0);
         this.layout();
     }

@@ -71,7 +71,7 @@ public final class MessageDialog extends CommandBar {
    public static void showInfo(String text, short title, int type) {
       TextScrollScreen screen = TextScrollScreen.getInstance();
       screen.open(text, GameLabels.menuNames[title % GameLabels.menuNames.length], "");
-      screen.showFrom(GameCore.currentScreen);
+      screen.showFrom(GameCore.currentScreen == screen ? screen.parentScreen : GameCore.currentScreen);
    }
 
    public static void showTimedNotice(String text, byte first, byte second) {

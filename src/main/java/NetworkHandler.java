@@ -125,8 +125,7 @@ public final class NetworkHandler {
     public static void onPlayerKicked(byte kickerSeat, byte kickedSeat, int playerId) {
         if (playerId == GameMidlet.account.id) {
             room = null;
-            GameCore.showMessage("Bạn đã bị mời ra khỏi bàn.");
-            new JoinRoomAction(handler()).execute();
+            GameCore.showMessage("Bạn đã bị mời ra khỏi bàn.", new JoinRoomAction(handler()));
         } else if (room != null) {
             room.clearSeat(playerId);
         }

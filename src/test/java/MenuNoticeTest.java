@@ -53,6 +53,16 @@ public class MenuNoticeTest {
     }
 
     @Test
+    public void anInfoPageOverAnInfoPageClosesToWhereTheUserWas() throws Exception {
+        TestSupport.freshAccount();
+        feed(78, new Object[] {"Trang một", Short.valueOf((short) 7), Integer.valueOf(0)});
+        feed(78, new Object[] {"Trang hai", Short.valueOf((short) 7), Integer.valueOf(0)});
+        assertEquals("Trang hai", joined(MenuTest.field(GameCore.currentScreen, "lines")));
+        TestSupport.press(-7);
+        assertTrue(GameCore.currentScreen instanceof GridMenuScreen);
+    }
+
+    @Test
     public void redirectIsSavedAndUrlPromptOpensOrAsks() throws Exception {
         TestSupport.freshAccount();
         String address = "127.0.0.1:" + TestSupport.PORT;

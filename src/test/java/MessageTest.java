@@ -1,4 +1,7 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import java.io.DataInputStream;
 import java.util.Vector;
@@ -79,5 +82,38 @@ public class MessageTest {
         TestSupport.fire();
         FriendTest.close(GameCore.mainScreen);
         peer.close();
+    }
+
+    @Test
+    public void messagesArrivingWhileClosedAreCountedOnTheIconUntilOpened() throws Exception {
+        TestSupport.freshAccount();
+        int before = ScoreOverlay.getInstance().count;
+        MenuNoticeTest.feed(46, new Object[] {"Bảo trì lúc 2 giờ"});
+        MenuNoticeTest.feed(9, new Object[] {Byte.valueOf((byte) 0), Byte.valueOf((byte) 0), Integer.valueOf(7), "chao"});
+        assertTrue(GameCore.overlays.contains(ScoreOverlay.getInstance()));
+        assertEquals(before + 2, ScoreOverlay.getInstance().count);
+        FriendTest.openMenu(5);
+        TestSupport.waitFor(() -> GameCore.currentScreen == EventDialog.getInstance());
+        assertFalse(GameCore.overlays.contains(ScoreOverlay.getInstance()));
+        assertEquals(0, ScoreOverlay.getInstance().count);
+    }
+
+    @Test
+    public void aNewConversationLeavesTheOpenOneSelected() throws Exception {
+        TestSupport.Peer bob = new TestSupport.Peer();
+        friend(bob, TestSupport.newName());
+        final EventDialog dialog = EventDialog.getInstance();
+        TestSupport.fire();
+        inChat(true);
+        ChatPanel open = dialog.getWindow(dialog.selectedIndex);
+        final int windows = dialog.windows.size();
+        TestSupport.Peer carol = new TestSupport.Peer();
+        FriendTest.login(carol, TestSupport.newName());
+        carol.send(9, TestSupport.payload(new Object[] {new Integer(GameMidlet.account.id), "chao alice"}));
+        TestSupport.waitFor(() -> dialog.windows.size() == windows + 1);
+        assertSame(open, dialog.getWindow(dialog.selectedIndex));
+        inChat(true);
+        bob.close();
+        carol.close();
     }
 }

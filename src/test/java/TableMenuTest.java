@@ -188,4 +188,18 @@ public class TableMenuTest {
         assertTrue("a banned player's chat is not relayed", GameCore.overlays.size() <= bubbles);
         p.close();
     }
+
+    @Test
+    public void aKickedPlayerReadsWhyUntilClosingIt() throws Exception {
+        TestSupport.freshAccount();
+        TestSupport.Peer p = meet(0);
+        TestSupport.server().rooms.get(0).tables[BaseScene.roomIndex].ownerId = TableTest.peerId;
+        p.send(19, TestSupport.payload(TableTest.at(GameMidlet.account.id)));
+        GuildTest.dialogSays("Bạn đã bị mời ra khỏi bàn.");
+        Thread.sleep(1000);
+        GuildTest.dialogSays("Bạn đã bị mời ra khỏi bàn.");
+        TestSupport.fire();
+        shown(RoomService.getInstance());
+        p.close();
+    }
 }
