@@ -227,7 +227,7 @@ public class TableMenuTest {
     public void aKickedPlayerReadsWhyUntilClosingIt() throws Exception {
         TestSupport.freshAccount();
         TestSupport.Peer p = meet(0);
-        TestSupport.server().rooms.get(0).tables[BaseScene.roomIndex].ownerId = TableTest.peerId;
+        TestSupport.server().rooms.get(0).tables[BaseScene.roomIndex - 1].ownerId = TableTest.peerId;
         p.send(19, TestSupport.payload(TableTest.at(GameMidlet.account.id)));
         GuildTest.dialogSays("Bạn đã bị mời ra khỏi bàn.");
         Thread.sleep(1000);
