@@ -95,9 +95,9 @@ final class ServerDomino {
         return true;
     }
 
-    /** No tile left to draw and no hand holds a tile that fits an open end. */
+    /** Tiles are down, no tile is left to draw and no hand holds a tile that fits an open end. */
     static boolean blocked(GameServer.Table t, Game g) {
-        if (!g.stock.isEmpty()) return false;
+        if (!g.stock.isEmpty() || g.left == -1) return false;
         for (List<Integer> hand : g.hands) {
             for (int tile : hand) {
                 int a = FACES[tile][0], b = FACES[tile][1];

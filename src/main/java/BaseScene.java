@@ -724,6 +724,7 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
             turnIndex = mySt;
         }
         updateSeatLayout();
+        paintTitle();
     }
 
     /**

@@ -139,6 +139,7 @@ final class BoardHelper {
         if (this.myTurn() && BaseScene.turnStartTime == 0L && this.pending != null && !timedOut) {
             timedOut = true;
             BoardScreen2.instance.close();
+            timedOut = false;
         }
         if (this.pending == null && this.myTurn() && this.board[this.cursorCol][this.cursorRow] == -1) {
             this.follow();

@@ -18,6 +18,7 @@ public final class BoardScreen2 extends BaseScene {
 
     public final void startGame(int firstPlayerId, byte turnDuration) {
         super.resetRound();
+        BaseScene.clearReadyFlags();
         inProgress = true;
         middleCommand = attackButton;
         leftCommand = menuButton;

@@ -332,7 +332,8 @@ public final class DominoScene extends BaseScene {
 			long elapsed = (BaseScene.nowSeconds - BaseScene.turnStartTime) / 1000L;
 			s = s + (-elapsed);
 		}
-		BitmapFont.blackFont.drawJustified(g, s, 20, 10, 2);
+		if (s.length() > 0)
+			BitmapFont.blackFont.drawJustified(g, s, 20, 10, 2);
 	}
 	
 	public void onPlayerArrived(int uid, byte rank, int bet, int gold) {
@@ -794,6 +795,7 @@ public final class DominoScene extends BaseScene {
 		Card lp = (Card) pieces.elementAt(placedCount);
 
 		lp.highlighted	=	true;
+		lp.moving = true;
 		if (who	==	GameMidlet.account.id) {
 			lp.x = cursorX + cameraX;
 			lp.y = cursorY + cameraY;

@@ -95,6 +95,60 @@ public class CaroTest {
     }
 
     @Test
+    public void attackAfterTheTimeoutMoveThrowsNothing() throws Exception {
+        ServerCaro.turnSeconds = 1;
+        try {
+            TestSupport.Peer p = startGame();
+            p.expect(21); // the client's time runs out: its cursor stone is played for it
+            synchronized (GameMidlet.gameCore) {
+                BoardScreen2.instance.attackButton.action.execute(); // "Đánh" in the peer's turn
+            }
+            p.close();
+        } finally {
+            ServerCaro.turnSeconds = 30;
+        }
+    }
+
+    @Test
+    public void afterAGameNoSeatIsReadyAndOneReadyIsEnough() throws Exception {
+        TestSupport.freshAccount();
+        int free = 0;
+        while (TestSupport.server().rooms.get(0).tables[free].count() > 0) free++;
+        TestSupport.Peer p = TableTest.peer(); // the owner
+        p.send(15, TestSupport.payload(new Object[] {(byte) 0, (byte) free, ""}));
+        p.expect(8);
+        NetClient.getInstance().joinGame(1);
+        NetClient.getInstance().requestTableList(0);
+        NetClient.getInstance().requestJoinTable(0, free, "");
+        for (int game = 0; game < 2; game++) {
+            TestSupport.waitFor(new TestSupport.Check() {
+                public boolean ok() {
+                    return BaseScene.findSeat(TableTest.peerId) != null && ResultScreen.instance.middleCommand == ResultScreen.instance.readyButton;
+                }
+            });
+            TestSupport.press(FIRE); // "Sẵn sàng", once
+            DataInputStream ready = p.expect(74);
+            ready.skipBytes(6);
+            assertEquals(1, ready.readByte());
+            p.send(53, TestSupport.payload(TableTest.at()));
+            TableTest.waitScreen(BoardScreen2.instance);
+            p.send(24, TestSupport.payload(TableTest.at(Boolean.TRUE)));
+            TestSupport.waitFor(new TestSupport.Check() {
+                public boolean ok() {
+                    return GameCore.activeDialog == GameCore.confirmDialog;
+                }
+            });
+            TestSupport.press(-6); // a draw
+            waitResults();
+            GameCore.closeDialog();
+            for (int i = 0; i < BaseScene.seats.size(); i++) {
+                assertFalse(((GuildMember) BaseScene.seats.elementAt(i)).ready);
+            }
+        }
+        p.close();
+    }
+
+    @Test
     public void checkWinRules() throws Exception {
         TestSupport.startClient();
         BaseScene.forGame(1);

@@ -1,9 +1,13 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.DataInputStream;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
 
 import org.junit.Test;
 
@@ -60,6 +64,14 @@ public class DominoGameTest {
 		GameServer.Table table = TestSupport.server().rooms.get(6).tables[BaseScene.roomIndex];
 		ServerDomino.Game game = ServerDomino.games.get(table);
 		until("settled");
+		List<Integer> stock = new ArrayList<Integer>(game.stock);
+		game.stock.clear(); // nothing to draw and no tile down: both pass, and the game goes on
+		TestSupport.press(-7);
+		peer.expect(49);
+		peer.send(49, TestSupport.payload(new Object[] {(byte) 6, (byte) table.number}));
+		peer.expect(49);
+		game.stock.addAll(stock);
+		Thread.sleep(300);
 		TestSupport.press(-7); // "Rút bài"
 		assertEquals(-1, tail(peer.expect(63), 6));
 		assertEquals(8, rack.size());
@@ -86,6 +98,18 @@ public class DominoGameTest {
 		TestSupport.press(FIRE);
 		until("start");
 		peer.close();
+	}
+
+	@Test
+	public void theTableLayerIsDrawnWhenATableIsJoined() throws Exception {
+		TestSupport.startClient();
+		Graphics g = GameCore.overlay.image.getGraphics();
+		g.setColor(0xffffff);
+		g.fillRect(0, 0, GameCore.screenWidth, GameCore.screenHeight); // blank, as before any table
+		seatTwo(13, 6).close();
+		int[] pixel = new int[1];
+		GameCore.overlay.image.getRGB(pixel, 0, 1, 0, 0, 1, 1);
+		assertTrue(pixel[0] != 0xffffffff);
 	}
 
 	static int tail(DataInputStream in, int skip) throws Exception {

@@ -3,6 +3,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.Test;
 
 /** DominoScene's matching of tiles to the ends; draw, pass, end (via GameMessageHandler). */
@@ -64,6 +66,33 @@ public class DominoRulesTest {
 		assertEquals(0, ((Card) ((Vector) DominoGameTest.field(scene, "pieces")).elementAt(0)).type);
 		assertEquals("^LR", lift(3));
 		assertEquals("", lift(4));
+	}
+
+	@Test
+	public void aPlacedTileSlidesOntoTheLine() throws Exception {
+		deal();
+		receive(21, (byte) 14, (byte) 0, OTHER, GameMidlet.account.id);
+		final Card tile = (Card) ((Vector) DominoGameTest.field(scene, "pieces")).elementAt(0);
+		TestSupport.waitFor(new TestSupport.Check() {
+			public boolean ok() {
+				return tile.x == tile.targetX && tile.y == tile.targetY;
+			}
+		});
+	}
+
+	@Test
+	public void theScreenPaintsWhenTheTurnTimeRunsOut() throws Exception {
+		deal();
+		BaseScene.turnSeconds = 1;
+		receive(21, (byte) 14, (byte) 0, OTHER, GameMidlet.account.id); // the local player's turn, 1 s
+		TestSupport.waitFor(new TestSupport.Check() {
+			public boolean ok() {
+				return BaseScene.turnStartTime == 0L;
+			}
+		});
+		synchronized (GameMidlet.gameCore) {
+			GameMidlet.gameCore.render(Image.createImage(GameCore.screenWidth, GameCore.screenHeight).getGraphics());
+		}
 	}
 
 	@Test
