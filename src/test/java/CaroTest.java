@@ -117,8 +117,8 @@ public class CaroTest {
     @Test
     public void afterAGameNoSeatIsReadyAndOneReadyIsEnough() throws Exception {
         TestSupport.freshAccount();
-        int free = 0;
-        while (TestSupport.server().rooms.get(0).tables[free].count() > 0) free++;
+        int free = 1;
+        while (TestSupport.server().rooms.get(0).tables[free - 1].count() > 0) free++;
         TestSupport.Peer p = TableTest.peer(); // the owner
         p.send(15, TestSupport.payload(new Object[] {(byte) 0, (byte) free, ""}));
         p.expect(8);
