@@ -75,6 +75,7 @@ public abstract class BaseScreen {
         if (ChatMenu.getInstance().visible) {
             GameCore.renderer.drawBottomButtons(g, ChatMenu.getInstance().closeCommand,
                     ChatMenu.getInstance().chatCommand, ChatMenu.getInstance().deleteCommand);
+            ChatMenu.getInstance().config.paint(g); // the chat line being typed
         } else {
             GameCore.renderer.drawBottomButtons(g, this.leftCommand, this.middleCommand,
                     this.rightCommand);

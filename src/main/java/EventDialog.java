@@ -414,8 +414,8 @@ public final class EventDialog extends BaseScreen {
             scrollTarget = 0;
         }
 
-        // Keys also reach the input field whenever it is shown, in either mode.
-        if (this.showInput) {
+        // Keys also reach the input field where it is drawn: in chat mode, when shown.
+        if (this.inChat && this.showInput) {
             this.inputField.onKey(keyCode);
         }
 

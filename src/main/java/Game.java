@@ -135,9 +135,6 @@ public final class Game extends BaseScreen implements Action {
             focus((selectedGame + 1) % rows);
         } else if (focusedField() != null) {
             focusedField().onKey(keyCode);
-            if (keyCode >= '0' && keyCode <= '9') {
-                GameCore.keyPressed[keyCode - '0'] = GameCore.keyHeld[keyCode - '0'] = false;
-            }
         }
     }
 

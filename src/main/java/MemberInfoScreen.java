@@ -380,6 +380,8 @@ public final class MemberInfoScreen extends BaseScreen
                     cameraY = cameraX;
             }
         }
+        if(menuOpen && GameCore.pointerPressed && GameCore.isPointerIn(popup.x, (popup.y + 25 + lineHeight) - cameraY, popup.width, popup.height))
+            popup.show(); // a tap on the open row's field (drawn in the scrolled list) opens its text box
         super.handleInput();
     }
 

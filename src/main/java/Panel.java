@@ -66,7 +66,7 @@ public final class Panel {
             dismiss();
         } else if (keyCode >= '0' && keyCode <= '9') {
             int digit = keyCode - '0';
-            GameCore.keyPressed[digit] = false;
+            GameCore.keyPressed[digit] = GameCore.keyHeld[digit] = false; // a digit typed is text, not a key
             if (this.inputMode == 1) {
                 append((char) keyCode);
                 return;

@@ -343,7 +343,7 @@ public final class RoomListScreen extends BaseScreen
 		{
 			dragging = false;
 			int dy;
-			if (Math.abs(dy = GameCore.pointerStartY - GameCore.pointerY) < 10)
+			if (Math.abs(dy = GameCore.pointerStartY - GameCore.pointerY) < 10 && GameCore.pointerY < GameCore.screenHeight - itemGap - 3) // not below the list (soft keys)
 			{
 				int top = 25 + lineHeight - 3;
 				int index;

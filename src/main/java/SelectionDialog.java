@@ -51,6 +51,10 @@ public final class SelectionDialog extends BaseScreen {
 
    public final void tick() {
       for(int i = 0; i < this.items.length; ++i) {
+         if (GameCore.pointerPressed && GameCore.isPointerIn(this.items[i].x, this.items[i].y, this.items[i].width, this.items[i].height)) {
+            this.selectedIndex = i; // a tapped field takes the focus, and its update below opens it
+            this.updateFocus();
+         }
          this.items[i].update();
       }
 

@@ -422,7 +422,7 @@ public final class SocialScreen extends BaseScreen {
 
       if (GameCore.pointerReleased) {
          this.touched = false;
-         if (Math.abs(GameCore.pointerY - GameCore.pointerStartY) < 10) {
+         if (Math.abs(GameCore.pointerY - GameCore.pointerStartY) < 10 && GameCore.pointerY < GameCore.screenHeight - itemGap - 3) { // not below the list (soft keys)
             int top = 25 + lineHeight;
             int auctionHeader = this.tab == 7 ? 44 : 0;
             int row = (cameraX + GameCore.pointerStartY - top - auctionHeader) / this.rowHeight;

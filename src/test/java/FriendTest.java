@@ -47,6 +47,11 @@ public class FriendTest {
 
     static void choose(String text) throws Exception {
         TestSupport.press(-6);
+        pick(text);
+    }
+
+    /** Moves to an entry of the open popup menu and picks it. */
+    static void pick(String text) throws Exception {
         Vector items = (Vector) field(PopupMenu.class, "items", GameCore.popupMenu);
         int i = 0;
         while (!((MenuItem) items.elementAt(i)).text.equals(text)) i++;
@@ -140,5 +145,35 @@ public class FriendTest {
         NetClient.getInstance().leaveTable(2, 9);
         GameCore.showMainMenu();
         peer.close();
+    }
+
+    @Test
+    public void aTapOnTheSoftKeyBarLeavesTheSelectedFriend() throws Exception {
+        TestSupport.Peer a = new TestSupport.Peer(), b = new TestSupport.Peer();
+        String first = TestSupport.newName(), second = TestSupport.newName();
+        login(a, first);
+        login(b, second);
+        TestSupport.freshAccount();
+        openMenu(2);
+        until(SocialScreen.getInstance(), 2);
+        for (String name : new String[] {first, second}) {
+            choose("Thêm bạn");
+            type(name);
+            waitShown("Đã thêm bạn.");
+            TestSupport.fire();
+        }
+        String top = ((GuildMember) SocialScreen.getInstance().items.elementAt(0)).name;
+        synchronized (GameMidlet.gameCore) { // a quick tap on "Menu": press and release within one frame
+            GameMidlet.gameCore.onPointerPressed(10, GameCore.screenHeight - 12);
+            GameMidlet.gameCore.onPointerReleased(10, GameCore.screenHeight - 12);
+        }
+        TestSupport.waitFor(() -> GameCore.activeDialog == GameCore.popupMenu);
+        assertEquals(0, SocialScreen.getInstance().selectedIndex);
+        pick("Xem thông tin");
+        waitShown("Tên: " + top + ".");
+        TestSupport.fire();
+        close(GameCore.mainScreen);
+        a.close();
+        b.close();
     }
 }

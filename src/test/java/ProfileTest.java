@@ -2,6 +2,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.TextBox;
 
 import org.junit.Test;
 
@@ -43,6 +48,44 @@ public class ProfileTest {
             type(text);
             screen.middleCommand.action.execute();
         }
+    }
+
+    /** The phone's text box a tapped field opened: text typed into it, then its OK. */
+    static void textBox(String text) throws Exception {
+        TestSupport.waitFor(() -> Display.getDisplay(GameMidlet.instance).getCurrent() instanceof TextBox);
+        TextBox box = (TextBox) Display.getDisplay(GameMidlet.instance).getCurrent();
+        box.setString(text);
+        java.lang.reflect.Field listener = Displayable.class.getDeclaredField("listener");
+        listener.setAccessible(true);
+        ((CommandListener) listener.get(box)).commandAction(new Command("OK", Command.OK, 1), box);
+    }
+
+    @Test
+    public void tappedFieldsOpenTheirTextBox() throws Exception {
+        MemberInfoScreen screen = openProfile(true);
+        edit(screen, 1, null);
+        Panel field = (Panel) ShopTest.get(screen, "popup");
+        TestSupport.tap(field.x + 5, field.y + 25 + BaseScreen.lineHeight + 5); // the row's field, drawn below the tabs
+        textBox("Nguyen An");
+        screen.middleCommand.action.execute();
+        assertEquals("Nguyen An", screen.info.fullName);
+        edit(screen, 7, null);
+        Panel[] fields = (Panel[]) ShopTest.get(SelectionDialog.getInstance(), "items");
+        TestSupport.tap(fields[2].x + 5, fields[2].y + 5);
+        textBox("newpass");
+        assertTrue(fields[2].focused && !fields[0].focused);
+        assertEquals("newpass", fields[2].getText());
+        SelectionDialog.getInstance().leftCommand.action.execute();
+    }
+
+    @Test
+    public void digitsTypedIntoAFieldAreOnlyText() throws Exception {
+        MemberInfoScreen screen = openProfile(true);
+        edit(screen, 6, null);
+        for (char c : "123456".toCharArray()) TestSupport.press(c);
+        screen.middleCommand.action.execute();
+        assertEquals("123456", screen.info.idNumber);
+        assertEquals(0, ((Integer) ShopTest.get(screen, "mode")).intValue());
     }
 
     @Test

@@ -4,6 +4,7 @@ import java.io.DataInputStream;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 
@@ -117,6 +118,27 @@ public class TableTest {
                 return GameCore.currentScreen == RoomService.getInstance() && RoomService.getInstance().items.size() > 0;
             }
         });
+        p.close();
+    }
+
+    /** The rows of the chat line's box as the table paints them (above the soft-key bar). */
+    static int[] chatLineShot() {
+        Image im = Image.createImage(GameCore.screenWidth, GameCore.screenHeight);
+        GameCore.currentScreen.paint(im.getGraphics());
+        Panel line = ChatMenu.getInstance().config;
+        int[] rgb = new int[GameCore.screenWidth * 20];
+        im.getRGB(rgb, 0, GameCore.screenWidth, 0, line.y, GameCore.screenWidth, 20);
+        return rgb;
+    }
+
+    @Test
+    public void theChatLineIsDrawnWhileTyped() throws Exception {
+        TestSupport.Peer p = meetAtTable();
+        int[] before = chatLineShot();
+        TestSupport.press(Canvas.KEY_NUM4);
+        assertEquals("g", ChatMenu.getInstance().config.getText());
+        assertFalse(java.util.Arrays.equals(before, chatLineShot()));
+        TestSupport.tap(5, GameCore.screenHeight - 12);
         p.close();
     }
 }

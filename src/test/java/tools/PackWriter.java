@@ -4,6 +4,8 @@ import java.awt.Color;
 import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.geom.AffineTransform;
 import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -132,18 +134,24 @@ public class PackWriter {
 
     // metrics: charMap (UTF), one width byte per char, lineHeight byte, spacing byte; glyph k at (0, k * lineHeight)
     static void font(String image, String metrics, int style, int size, int rgb) throws Exception {
-        Font font = new Font(Font.SANS_SERIF, style, size);
+        Font font = new Font(Font.SANS_SERIF, style, size).deriveFont(AffineTransform.getScaleInstance(0.75, 1));
         Graphics2D g = new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB).createGraphics();
         FontMetrics fm = g.getFontMetrics(font);
         Rectangle2D r = font.createGlyphVector(g.getFontRenderContext(), chars).getVisualBounds();
-        int top = (int) Math.floor(r.getMinY()), lh = (int) Math.ceil(r.getMaxY()) - top, maxW = 0;
+        int top = (int) Math.floor(r.getMinY()), lh = (int) Math.ceil(r.getMaxY()) - top;
         byte[] widths = new byte[chars.length()];
-        for (int k = 0; k < widths.length; k++) maxW = Math.max(maxW, widths[k] = (byte) (fm.charWidth(chars.charAt(k)) + 1));
-        BufferedImage im = new BufferedImage(maxW, lh * widths.length, BufferedImage.TYPE_INT_ARGB);
+        BufferedImage im = new BufferedImage(2 * size, lh * widths.length, BufferedImage.TYPE_INT_ARGB);
         g = im.createGraphics();
+        g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
         g.setFont(font);
         g.setColor(new Color(rgb));
-        for (int k = 0; k < widths.length; k++) g.drawString(chars.substring(k, k + 1), 0, k * lh - top);
+        // a glyph's width: its advance, or its ink and a pixel of gap where accents reach past the advance
+        for (int k = 0; k < widths.length; k++) {
+            g.drawString(chars.substring(k, k + 1), 0, k * lh - top);
+            widths[k] = (byte) fm.charWidth(chars.charAt(k));
+            for (int x = 0; x < 2 * size; x++)
+                for (int y = k * lh; y < k * lh + lh; y++) if (im.getRGB(x, y) >>> 24 > 127) widths[k] = (byte) Math.max(widths[k], x + 2);
+        }
         ByteArrayOutputStream b = new ByteArrayOutputStream();
         DataOutputStream d = new DataOutputStream(b);
         d.writeUTF(chars);
