@@ -71,7 +71,8 @@ final class ServerDomino {
         int tile = in.readByte(), side = in.readByte();
         if (tile < 0 || tile >= 28 || !hand.contains(Integer.valueOf(tile))) return true;
         int a = FACES[tile][0], b = FACES[tile][1];
-        if (g.left == -1) {
+        boolean first = g.left == -1;
+        if (first) {
             g.left = a;
             g.right = b;
         } else if (side == 0 && (a == g.left || b == g.left)) {
@@ -86,7 +87,7 @@ final class ServerDomino {
         g.next = nextSeat(t, seat);
         GameServer.Packet p = packet(t, 21);
         p.out.writeByte(tile);
-        p.out.writeByte(g.left == a && g.right == b ? 0 : side);
+        p.out.writeByte(first ? 0 : side);
         p.out.writeInt(c.account.id);
         p.out.writeInt(t.seats[g.next].account.id);
         GameServer.toTable(t, p);

@@ -1144,18 +1144,18 @@ public final class DominoScene extends BaseScene {
 						if (leftPiece.isPair()) {
 							if (player1Step != 0) {
 								leftEndX = leftPiece.targetX;
-								leftEndY = leftPiece.y - tileHeight;
+								leftEndY = leftPiece.targetY - tileHeight;
 							} else {
 								leftEndX = leftPiece.targetX;
-								leftEndY = leftPiece.y - tileHeight;
+								leftEndY = leftPiece.targetY - tileHeight;
 							}
 						} else {
 							if (player1Step == 0) {
 								leftEndX = leftPiece.targetX + tileWidth - 1;
-								leftEndY = leftPiece.y - tileHeight;
+								leftEndY = leftPiece.targetY - tileHeight;
 							} else {
 								leftEndX = leftPiece.targetX;
-								leftEndY = leftPiece.y - tileHeight;
+								leftEndY = leftPiece.targetY - tileHeight;
 							}
 
 						}

@@ -14,7 +14,7 @@ import org.junit.Test;
 /** Domino, the emulator against a second player, to the end. */
 public class DominoGameTest {
 	/** Navigation keys (digits type chat at a table). */
-	static final int UP = -1, DOWN = -2, RIGHT = -4, FIRE = -5;
+	static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5;
 
 	static Object field(Object o, String name) throws Exception {
 		Field f = o.getClass().getDeclaredField(name);
@@ -98,6 +98,57 @@ public class DominoGameTest {
 		TestSupport.press(FIRE);
 		until("start");
 		peer.close();
+	}
+
+	@Test
+	public void aTileLaidAtTheRightOfEqualEndsStaysThereAndTheGameGoesOn() throws Exception {
+		TestSupport.Peer peer = seatTwo(13, 6);
+		DominoScene scene = DominoScene.instance;
+		Vector rack = (Vector) field(scene, "rack");
+		GameServer.Table table = TestSupport.server().rooms.get(6).tables[BaseScene.roomIndex - 1];
+		ServerDomino.Game game = ServerDomino.games.get(table);
+		until("settled");
+		int[] v = new int[4]; // the peer lays [x|x], the client [x|y] at the right, the peer [x|w] at the left, the client [y|z]
+		for (int n = 0; n < 2401 && !(free(game, v[0], v[0]) && free(game, v[0], v[1]) && free(game, v[1], v[2]) && free(game, v[0], v[3])
+				&& v[0] < v[1] && v[0] != v[2] && v[0] != v[3] && v[1] != v[2] && v[1] != v[3] && v[2] != v[3]); n++)
+			for (int i = 0; i < 4; i++) v[i] = n / (int) Math.pow(7, i) % 7;
+		List<Integer> stock = new ArrayList<Integer>(game.stock);
+		game.stock.clear();
+		TestSupport.press(-7); // pass
+		peer.expect(49);
+		stock.add(0, tile(v[1], v[2]));
+		stock.add(0, tile(v[0], v[1]));
+		game.stock.addAll(stock);
+		game.hands.get(1).add(tile(v[0], v[0]));
+		game.hands.get(1).add(tile(v[0], v[3]));
+		peer.send(21, TestSupport.payload(new Object[] {(byte) 6, (byte) table.number, (byte) tile(v[0], v[0]), (byte) 0}));
+		peer.expect(21);
+		TestSupport.press(-7); // "Rút bài", twice
+		TestSupport.press(-7);
+		peer.expect(63);
+		peer.expect(63);
+		Thread.sleep(300);
+		while (!field(scene, "selectedIndex").equals(rack.size() - 2)) TestSupport.press(RIGHT);
+		TestSupport.press(UP);
+		TestSupport.press(RIGHT); // the right end
+		TestSupport.press(FIRE);
+		assertEquals(1, tail(peer.expect(21), 3));
+		peer.send(21, TestSupport.payload(new Object[] {(byte) 6, (byte) table.number, (byte) tile(v[0], v[3]), (byte) 0}));
+		peer.expect(21);
+		Thread.sleep(300);
+		while (!field(scene, "selectedIndex").equals(rack.size() - 1)) TestSupport.press(RIGHT);
+		TestSupport.press(UP);
+		TestSupport.press(FIRE);
+		assertEquals(tile(v[1], v[2]), tail(peer.expect(21), 2));
+		peer.close();
+	}
+
+	static int tile(int a, int b) {
+		for (int t = 0;; t++) if (ServerDomino.FACES[t][0] == Math.min(a, b) && ServerDomino.FACES[t][1] == Math.max(a, b)) return t;
+	}
+
+	static boolean free(ServerDomino.Game game, int a, int b) {
+		return !game.hands.get(0).contains(tile(a, b)) && !game.hands.get(1).contains(tile(a, b));
 	}
 
 	@Test

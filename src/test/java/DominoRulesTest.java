@@ -81,6 +81,25 @@ public class DominoRulesTest {
 	}
 
 	@Test
+	public void theEndsFollowWhereTheTilesComeToRest() throws Exception {
+		deal();
+		receive(21, (byte) 14, (byte) 0, OTHER, GameMidlet.account.id);
+		for (int t : new int[] {13, 19, 25, 27, 24, 22, 10, 8, 21}) receive(21, (byte) t, (byte) 0, OTHER, GameMidlet.account.id); // on the left
+		final Card last = (Card) ((Vector) DominoGameTest.field(scene, "pieces")).lastElement();
+		TestSupport.waitFor(new TestSupport.Check() {
+			public boolean ok() {
+				return last.y == last.targetY;
+			}
+		});
+		while (!DominoGameTest.field(scene, "selectedIndex").equals(4)) TestSupport.press(DominoGameTest.RIGHT); // 4-6 fits
+		Object atRest = DominoGameTest.field(scene, "leftEndY");
+		last.y = last.targetY + 2000; // as while it slides in
+		TestSupport.press(DominoGameTest.LEFT);
+		TestSupport.press(DominoGameTest.RIGHT);
+		assertEquals(atRest, DominoGameTest.field(scene, "leftEndY"));
+	}
+
+	@Test
 	public void theScreenPaintsWhenTheTurnTimeRunsOut() throws Exception {
 		deal();
 		BaseScene.turnSeconds = 1;

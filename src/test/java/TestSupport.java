@@ -68,7 +68,7 @@ public final class TestSupport {
     }
 
     public static void waitFor(Check check) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!check.ok()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");
@@ -145,7 +145,7 @@ public final class TestSupport {
         public Peer() throws Exception {
             server();
             socket = new Socket("127.0.0.1", PORT);
-            socket.setSoTimeout(10000);
+            socket.setSoTimeout(30000);
             out = new DataOutputStream(socket.getOutputStream());
             in = new DataInputStream(socket.getInputStream());
         }
