@@ -224,6 +224,7 @@ public final class GameCore extends Scene implements Runnable {
     }
 
     public static void showMessage(String text, Action ok) {
+        resetInput(); // a key read before it (an SMS sent on its own thread, a packet) does not close the message
         confirmDialog.show(text, null, new MenuItem("OK", ok != null ? ok : new CloseAction2(confirmDialog)), null);
         activeDialog = confirmDialog;
     }

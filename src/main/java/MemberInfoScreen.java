@@ -280,8 +280,14 @@ public final class MemberInfoScreen extends BaseScreen
                     int k = 0;
                     if(columns > 1)
                         k = GameCore.pointerX / cellHeight;
+                    int h = cellHeight;
+                    if(mode == 0)
+                    {
+                        j += 32; // the profile's rows: 20 high from y 52, under the avatar's row 0 (paintProfile)
+                        h = 20;
+                    }
                     int row;
-                    if((row = ((cameraX + GameCore.pointerY) - j) / cellHeight) * columns + k == selectedIndex)
+                    if((row = ((cameraX + GameCore.pointerY) - j) / h) * columns + k == selectedIndex)
                         if(middleCommand != null)
                             middleCommand.action.execute();
                         else

@@ -79,6 +79,21 @@ public class ProfileTest {
     }
 
     @Test
+    public void aTappedRowIsSelectedAndATapOnTheSelectedRowEditsIt() throws Exception {
+        MemberInfoScreen screen = openProfile(true);
+        int top = 25 + BaseScreen.lineHeight + 55 + 5; // a row's text, drawn under the avatar row (paintProfile)
+        TestSupport.tap(100, top);
+        assertEquals(1, ((Integer) ShopTest.get(screen, "selectedIndex")).intValue());
+        TestSupport.tap(100, top + 3 * 20);
+        assertEquals(4, ((Integer) ShopTest.get(screen, "selectedIndex")).intValue());
+        TestSupport.tap(100, top + 3 * 20);
+        assertTrue((Boolean) ShopTest.get(screen, "menuOpen"));
+        assertEquals(51 + 3 * 20, ((Panel) ShopTest.get(screen, "popup")).y);
+        assertTrue(GameCore.currentScreen == screen);
+        screen.leftCommand.action.execute();
+    }
+
+    @Test
     public void digitsTypedIntoAFieldAreOnlyText() throws Exception {
         MemberInfoScreen screen = openProfile(true);
         edit(screen, 6, null);

@@ -110,6 +110,17 @@ public class ShopTest {
     }
 
     @Test
+    public void smsTopUpChosenWithFireLeavesItsMessageOpen() throws Exception {
+        ChatScreen shop = openShop();
+        select(shop, 0, 2);
+        TestSupport.fire();
+        TestSupport.waitFor(() -> shows("Đã nạp tiền xong."));
+        Thread.sleep(500);
+        assertTrue(shows("Đã nạp tiền xong."));
+        GameCore.closeDialog();
+    }
+
+    @Test
     public void itemsAndAvatarsAreBoughtWithCoinsAndRefusedWhenShort() throws Exception {
         ChatScreen shop = openShop();
         select(shop, 1, 1);
