@@ -638,7 +638,7 @@ public class GameServer {
         out.writeShort(a.avatar);
         out.writeByte(a.level);
         out.writeByte(a.percent);
-        out.writeShort(0);
+        out.writeShort(Math.max(a.guildId, 0));
         out.writeByte(0);
     }
 

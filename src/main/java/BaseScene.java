@@ -237,6 +237,7 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
      * player's guildInfo.id is already set (not -1), and guild info needs one to be set.
      */
     public static void handlePlayerAction(int action, GuildMember player) {
+        if (player.guild.avatar.index > 0) player.guild.id = player.guild.avatar.index; // a seat's guild is known by its icon id
         switch (action) {
             case 0:
                 NetClient.getInstance().addFriend(player.id);

@@ -223,6 +223,37 @@ public class TableMenuTest {
         p.close();
     }
 
+    static void onPlayer(String action, String name) throws Exception {
+        menu("Chức năng");
+        menu(action);
+        menu(name);
+    }
+
+    @Test
+    public void theGuildOfASeatedPlayerIsKnownByThePlayerMenu() throws Exception {
+        GuildTest.freshLeader();
+        TestSupport.Peer p = meet(0);
+        String name = BaseScene.findSeat(TableTest.peerId).name;
+        onPlayer("Thông tin bang hội", name);
+        GuildTest.dialogSays(name + " Chưa gia nhập bang hội.");
+        GameCore.closeDialog();
+        ServerGuild.Guild g;
+        synchronized (TestSupport.server()) {
+            g = ServerGuild.create(TestSupport.server(), GuildTest.account(name), "Bang " + name);
+        }
+        p.send(16, TestSupport.payload(TableTest.at()));
+        TestSupport.waitFor(() -> BaseScene.findSeat(TableTest.peerId) == null);
+        p.send(15, TestSupport.payload(TableTest.at("")));
+        TestSupport.waitFor(() -> BaseScene.findSeat(TableTest.peerId) != null);
+        onPlayer("Mời vào bang hội", name);
+        GuildTest.dialogSays(name + " đã gia nhập bang hội.");
+        GameCore.closeDialog();
+        onPlayer("Thông tin bang hội", name);
+        GuildTest.guildScreen();
+        assertEquals(g.name, GuildScreen.guildInfo.name);
+        p.close();
+    }
+
     @Test
     public void aKickedPlayerReadsWhyUntilClosingIt() throws Exception {
         TestSupport.freshAccount();
