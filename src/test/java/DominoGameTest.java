@@ -42,6 +42,12 @@ public class DominoGameTest {
 		NetClient.getInstance().joinGame(game);
 		NetClient.getInstance().requestTableList(room);
 		NetClient.getInstance().requestJoinTable(room, free, "");
+		final GameServer.Table table = TestSupport.server().rooms.get(room).tables[free - 1];
+		TestSupport.waitFor(new TestSupport.Check() {
+			public boolean ok() {
+				return table.count() > 0; // the emulator sits first, as the table's owner
+			}
+		});
 		TestSupport.Peer peer = new TestSupport.Peer();
 		String name = TestSupport.newName();
 		byte[] login = TestSupport.payload(new Object[] {name, "secret1"});
