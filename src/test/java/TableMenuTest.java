@@ -205,9 +205,7 @@ public class TableMenuTest {
         String[][] steps = {{"Kết bạn", "Đã thêm bạn."}, {"Xem thông tin", "Tên: " + name}, {"Cấm chat", "Đã cấm chat"},
                 {"Mời vào bang hội", "vào bang hội không"}};
         for (String[] step : steps) {
-            menu("Chức năng");
-            menu(step[0]);
-            menu(name);
+            onPlayer(step[0], name);
             GuildTest.dialogSays(step[1]);
             if (step[0].startsWith("Mời")) {
                 TestSupport.press(-6);
