@@ -1002,7 +1002,7 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
      * winnerId is not read here; winType is kept in lastWager until endGame clears it.
      */
     public void setEnded(int winnerId, byte winType) {
-        inProgress = true;
+        ended = true;
         lastWager = winType;
     }
 

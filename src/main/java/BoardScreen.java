@@ -77,7 +77,7 @@ public final class BoardScreen extends BaseScene {
 		ResourcePack.load("/img.on");
 		if (cellSize >= 26) {
 			this.squareSize = 26;
-		} else if (cellSize >= 16) {
+		} else {
 			this.squareSize = 16;
 		}
 	}

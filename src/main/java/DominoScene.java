@@ -638,14 +638,14 @@ public final class DominoScene extends BaseScene {
 					return;
 				}
 				
-				if (GameCore.pointerX < leftEndX + boxWidthA && GameCore.pointerX > leftEndX && leftAnchored){
-					if (GameCore.pointerY < leftEndY + boxHeightA && GameCore.pointerY > leftEndY){
+				if (GameCore.pointerX + cameraX < leftEndX + boxWidthA && GameCore.pointerX + cameraX > leftEndX && leftAnchored){
+					if (GameCore.pointerY + cameraY < leftEndY + boxHeightA && GameCore.pointerY + cameraY > leftEndY){
 						targetX = leftEndX;
 						targetY = leftEndY;
 					}
 				}
-				if (GameCore.pointerX < rightEndX + boxWidthB && GameCore.pointerX > rightEndX && rightAnchored){
-					if (GameCore.pointerY < rightEndY + boxHeightB && GameCore.pointerY > rightEndY){
+				if (GameCore.pointerX + cameraX < rightEndX + boxWidthB && GameCore.pointerX + cameraX > rightEndX && rightAnchored){
+					if (GameCore.pointerY + cameraY < rightEndY + boxHeightB && GameCore.pointerY + cameraY > rightEndY){
 						targetX = rightEndX;
 						targetY = rightEndY;
 					}
@@ -839,6 +839,7 @@ public final class DominoScene extends BaseScene {
 
 		if (who	==	GameMidlet.account.id) {
 			reinserting	=	true;
+			for (selectedIndex = 0; ((Card) rack.elementAt(selectedIndex)).value != value; selectedIndex++);
 			savedIndex	=	this.selectedIndex;
 			rack.removeElementAt(selectedIndex);
 		}

@@ -50,7 +50,7 @@ public final class GamePiece {
             GamePiece.activeImage = GamePiece.blackImage;
             GamePiece.alternateImage = GamePiece.whiteImage;
         }
-        else if (min >= 16) {
+        else {
             this.cellSize = 16;
             GamePiece.activeImage = GamePiece.blackSmallImage;
             GamePiece.alternateImage = GamePiece.whiteSmallImage;

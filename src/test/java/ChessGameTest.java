@@ -3,6 +3,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.Test;
 
 /** Chess, the emulator (seat 0, the dark set) against a second player, to a king taken. */
@@ -83,5 +85,24 @@ public class ChessGameTest {
 		TestSupport.press(-5);
 		DominoGameTest.until("start");
 		peer.close();
+	}
+
+	@Test
+	public void aScreenTooNarrowForTheBigSetPlaysWithTheSmallOne() throws Exception {
+		TestSupport.freshAccount();
+		int width = GameCore.screenWidth;
+		GameCore.screenWidth = 128; // a 128x160 phone
+		try {
+			BoardScreen narrow = new BoardScreen();
+			GuildMember me = new GuildMember();
+			me.id = GameMidlet.account.id;
+			Vector seats = new Vector();
+			seats.addElement(me);
+			narrow.setupRoom((byte) 9, (byte) 1, me.id, 0, seats);
+			narrow.startGame(me.id, 30);
+			((GamePiece) BoardScreen.pieces.elementAt(0)).paint(Image.createImage(128, 160).getGraphics());
+		} finally {
+			GameCore.screenWidth = width;
+		}
 	}
 }

@@ -100,6 +100,25 @@ public class DominoRulesTest {
 	}
 
 	@Test
+	public void aTapOnAnEndHitsItWhenTheLineHasScrolledAndTheTileConfirmedLeavesTheRack() throws Exception {
+		deal();
+		for (int t : new int[] {14, 13, 19, 25, 27, 24}) receive(21, (byte) t, (byte) 0, OTHER, GameMidlet.account.id); // ends 3 and 3
+		Thread.sleep(1500); // the camera follows the line
+		assertTrue((Integer) DominoGameTest.field(scene, "cameraX") != 0 || (Integer) DominoGameTest.field(scene, "cameraY") != 0);
+		while (!DominoGameTest.field(scene, "selectedIndex").equals(2)) TestSupport.press(DominoGameTest.RIGHT); // 3-3
+		TestSupport.press(DominoGameTest.UP);
+		TestSupport.press(DominoGameTest.RIGHT); // the right end, then a tap on the left one
+		int x = (Integer) DominoGameTest.field(scene, "leftEndX") - (Integer) DominoGameTest.field(scene, "cameraX");
+		TestSupport.tap(x + 3, (Integer) DominoGameTest.field(scene, "leftEndY") - (Integer) DominoGameTest.field(scene, "cameraY") + 3);
+		assertEquals(DominoGameTest.field(scene, "leftEndX"), DominoGameTest.field(scene, "targetX"));
+		TestSupport.press(DominoGameTest.FIRE);
+		TestSupport.press(DominoGameTest.DOWN);
+		TestSupport.press(DominoGameTest.RIGHT); // the selection moves on before the answer
+		receive(21, (byte) 3, (byte) 1, GameMidlet.account.id, OTHER);
+		for (int i = 0; i < rack.size(); i++) assertTrue(((Card) rack.elementAt(i)).value != 3);
+	}
+
+	@Test
 	public void theScreenPaintsWhenTheTurnTimeRunsOut() throws Exception {
 		deal();
 		BaseScene.turnSeconds = 1;
