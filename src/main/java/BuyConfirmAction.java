@@ -3,7 +3,11 @@ final class BuyConfirmAction implements Action {
    }
 
    public final void execute() {
-      int amount = Integer.parseInt(GameCore.inputDialog.bodyPanel.getText());
-      GameCore.showConfirm("Bạn có chắc muốn đấu với giá " + amount + " xu không", new BuyConfirmOkAction(this, amount), new BuyConfirmCancelAction(this));
+      try {
+         int amount = Integer.parseInt(GameCore.inputDialog.bodyPanel.getText());
+         GameCore.showConfirm("Bạn có chắc muốn đấu với giá " + amount + " xu không", new BuyConfirmOkAction(this, amount), new BuyConfirmCancelAction(this));
+      } catch (NumberFormatException e) {
+         GameCore.showMessage("Bạn phải nhập số.");
+      }
    }
 }

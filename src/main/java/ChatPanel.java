@@ -142,7 +142,7 @@ public final class ChatPanel {
             dragging = false;
             int dy = GameCore.pointerStartY - GameCore.pointerY;
             if (Math.abs(dy) < 10) {
-                topLine = (scrollTarget + GameCore.pointerY - 25) / 14;
+                topLine = (scrollTarget + GameCore.pointerY - 25) / lineHeight;
                 if (topLine < 0) {
                     topLine = 0;
                 }

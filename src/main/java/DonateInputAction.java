@@ -5,7 +5,11 @@ final class DonateInputAction implements Action {
 
     @Override
     public final void execute() {
-        int amount = Integer.parseInt(GameCore.inputDialog.bodyPanel.getText());
-        GameCore.showConfirm("Bạn có chắc muốn góp " + amount + " xu không?", new DonateAction(this, amount), new CancelAction(this));
+        try {
+            int amount = Integer.parseInt(GameCore.inputDialog.bodyPanel.getText());
+            GameCore.showConfirm("Bạn có chắc muốn góp " + amount + " xu không?", new DonateAction(this, amount), new CancelAction(this));
+        } catch (NumberFormatException e) {
+            GameCore.showMessage("Bạn phải nhập số.");
+        }
     }
 }

@@ -491,10 +491,15 @@ public final class EventDialog extends BaseScreen {
                         this.leftCommand.action.execute();
                     }
                 } else {
+                    if (this.windows.size() > 1) this.saveInput();
                     this.selectedIndex = row < 0 ? 0 : row;
                     if (this.selectedIndex >= this.windows.size() - 2) {
                         this.selectedIndex = this.windows.size() - 2;
                     }
+                    if (this.selectedIndex < 0) {
+                        this.selectedIndex = 0;
+                    }
+                    this.layout();
                 }
             }
         }

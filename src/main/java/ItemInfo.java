@@ -9,8 +9,8 @@ public final class ItemInfo {
 
     public ItemInfo(byte kind, byte state, byte flag, byte level, String name, short price) {
         this.sprite = new Inventory(2, 1);
-        this.kind = (byte) -1;
-        this.state = 0;
+        this.kind = kind;
+        this.state = state;
         this.level = level;
         this.name = name;
         this.price = price;

@@ -116,9 +116,9 @@ public final class RankingScreen2 extends BaseScreen {
 			int deltaY = GameCore.pointerStartY - GameCore.pointerY;
 			if (Math.abs(deltaY) < 10) {
 				int baseY = 25 + lineHeight;
-				// The tapped row comes from the target offset plus the pointer's height below the
+				// The tapped row comes from the drawn offset plus the pointer's height below the
 				// title; a second tap on the selected row runs its command.
-				int index = (cameraX + GameCore.pointerY - baseY) / lineHeight;
+				int index = (cameraY + GameCore.pointerY - baseY) / lineHeight;
 				if (index == selectedTab) {
 					if (middleCommand != null)
 						middleCommand.action.execute();

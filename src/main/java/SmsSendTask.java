@@ -16,8 +16,8 @@ final class SmsSendTask implements Runnable {
     }
 
     public final void run() {
+        MessageConnection connection = null;
         try {
-            MessageConnection connection = null;
             connection = (MessageConnection)Connector.open(this.address);
             TextMessage sms = (TextMessage)connection.newMessage("text");
             sms.setAddress(this.address);
@@ -26,6 +26,11 @@ final class SmsSendTask implements Runnable {
             this.onSuccess.execute();
         } catch (Exception e) {
             this.onFailure.execute();
+        } finally {
+            try {
+                if (connection != null) connection.close();
+            } catch (Exception e) {
+            }
         }
 
     }

@@ -233,7 +233,7 @@ public final class SocialScreen extends BaseScreen {
       Slot range = GameCore.visibleRows(cameraY, this.rowHeight, this.items.size(), GameCore.screenHeight);
       int y = range.x * this.rowHeight;
       for (int index = range.x; index < range.y; index++) {
-         g.setClip(0, cameraY, GameCore.screenWidth, cameraY + GameCore.screenHeight - itemGap - 28 - lineHeight + (GameCore.screenWidth < 150 ? 10 : 0));
+         g.setClip(0, cameraY, GameCore.screenWidth, GameCore.screenHeight - itemGap - 28 - lineHeight + (GameCore.screenWidth < 150 ? 10 : 0));
          if (index == this.selectedIndex) {
             GameCore.renderer.drawFilledRect(g, 1, y, GameCore.screenWidth - 3, this.rowHeight);
          }
@@ -241,7 +241,7 @@ public final class SocialScreen extends BaseScreen {
          ClanMember guild = (ClanMember)this.items.elementAt(index);
          guild.avatar.draw(g, 7, y + 7, 0);
          String title = guild.name + " (" + GameCore.formatMoney(guild.money) + GameLabels.goldUnit + ")";
-         g.setClip(15, cameraY, GameCore.screenWidth - 30, cameraY + GameCore.screenHeight - 25 - 28 - lineHeight + (GameCore.screenWidth < 150 ? 10 : 0));
+         g.setClip(15, cameraY, GameCore.screenWidth - 30, GameCore.screenHeight - 25 - 28 - lineHeight + (GameCore.screenWidth < 150 ? 10 : 0));
          String details = "Chủ: " + guild.leader + " - Tv: " + guild.memberCount + "/" + guild.maxMembers + " - Lv: " + guild.stats.level + "+" + guild.stats.percent + "%";
          if (index == this.selectedIndex) {
             int titleWidth = BitmapFont.normalFont.stringWidth(title);
@@ -341,7 +341,7 @@ public final class SocialScreen extends BaseScreen {
          member.drawAvatar(g, 23, y + 3);
          String title = member.name;
          if (member.coins > 0 && this.tab != 5) {
-            title = title + " (" + member.totalDonated + GameLabels.goldUnit + ")";
+            title = title + " (" + member.coins + GameLabels.goldUnit + ")";
          }
 
          int statusOffset = 0;
@@ -562,6 +562,7 @@ public final class SocialScreen extends BaseScreen {
 
       if (tabIndex == 7) {
          leftCommand = null;
+         middleCommand = null;
          if (GameMidlet.account.isVip) {
             middleCommand = this.auctionCmd;
          }

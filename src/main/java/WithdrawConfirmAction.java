@@ -3,7 +3,11 @@ final class WithdrawConfirmAction implements Action {
    }
 
    public final void execute() {
-      int amount = Integer.parseInt(GameCore.inputDialog.bodyPanel.getText());
-      GameCore.showConfirm("Bạn có chắc muốn rút " + amount + " xu không ?", new WithdrawOkAction(this, amount), new DismissAction(this));
+      try {
+         int amount = Integer.parseInt(GameCore.inputDialog.bodyPanel.getText());
+         GameCore.showConfirm("Bạn có chắc muốn rút " + amount + " xu không ?", new WithdrawOkAction(this, amount), new DismissAction(this));
+      } catch (NumberFormatException e) {
+         GameCore.showMessage("Bạn phải nhập số.");
+      }
    }
 }

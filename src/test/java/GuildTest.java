@@ -264,17 +264,20 @@ public class GuildTest {
     }
 
     @Test
-    public void anEmptyAmountTappedOkFailsOnceAndTheUserGoesOn() throws Exception {
+    public void anEmptyAmountTappedOkIsRefusedWithAMessageAndTheUserGoesOn() throws Exception {
         freshLeader();
         openGuild();
         guildScreen();
         menu("Ngân sách");
         tab(6);
-        menu("Góp tiền");
-        TestSupport.waitFor(() -> GameCore.activeDialog == GameCore.inputDialog);
-        TestSupport.tap(BaseScreen.touchRegions[1].x + 5, BaseScreen.touchRegions[1].y + 5);
-        press(-6);
-        tab(6);
+        for (String action : new String[] {"Góp tiền", "Rút tiền"}) {
+            menu(action);
+            TestSupport.waitFor(() -> GameCore.activeDialog == GameCore.inputDialog);
+            TestSupport.tap(BaseScreen.touchRegions[1].x + 5, BaseScreen.touchRegions[1].y + 5);
+            dialogSays("Bạn phải nhập số.");
+            TestSupport.fire();
+            tab(6);
+        }
         press(-7);
         press(-7);
     }
@@ -322,9 +325,12 @@ public class GuildTest {
         ServerGuild.Guild g = freshLeader();
         openGuild();
         guildScreen();
+        menu("Xem thành viên"); // a list whose middle key sends a message, then the auction
+        tab(3);
+        press(-7);
         menu("Đấu giá");
         tab(7);
-        assertTrue(SocialScreen.getInstance().middleCommand != field(SocialScreen.getInstance(), "auctionCmd"));
+        assertEquals(null, SocialScreen.getInstance().middleCommand);
         press(-7);
         assertTrue(GameCore.currentScreen == GuildScreen.getInstance());
         menu("Quản lý bang");

@@ -61,6 +61,11 @@ public class MessageTest {
         TestSupport.press(-6);
         inChat(false);
         while (dialog.windows.size() > 1) TestSupport.press(-7);
+        TestSupport.tap(GameCore.centerX, (Integer) FriendTest.field(EventDialog.class, "panelY", null) + 25 + 32 + 5); // the second row, none left
+        peer.send(9, TestSupport.payload(new Object[] {new Integer(GameMidlet.account.id), "con do khong"}));
+        TestSupport.waitFor(() -> dialog.windows.size() == 2);
+        assertEquals(0, dialog.selectedIndex);
+        TestSupport.press(-7);
         TestSupport.press(-6);
         FriendTest.until(SocialScreen.getInstance(), 2);
         FriendTest.close(GameCore.mainScreen);
