@@ -238,11 +238,14 @@ public final class Cursor {
 		RecordStore rs = RecordStore.openRecordStore(recordName, true);
 		// Overwrites record 1 when the store already has a record; otherwise it adds the first
 		// record, which gets id 1.
-		if (rs.getNumRecords() > 0)
-			rs.setRecord(1, data, 0, data.length);
-		else
-			rs.addRecord(data, 0, data.length);
-		rs.closeRecordStore();
+		try {
+			if (rs.getNumRecords() > 0)
+				rs.setRecord(1, data, 0, data.length);
+			else
+				rs.addRecord(data, 0, data.length);
+		} finally {
+			rs.closeRecordStore();
+		}
 	}
 
 	final public static byte[] loadRecord(String recordName) {

@@ -24,6 +24,7 @@ public class GameMidlet extends MIDlet
       try {
          byte[] bytes = new byte[data.available()];
          data.read(bytes);
+         data.close();
          providerId = Byte.parseByte(new String(bytes, "UTF-8"));
       } catch (Exception e) {
          e.printStackTrace();

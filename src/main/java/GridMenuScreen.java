@@ -267,7 +267,7 @@ public final class GridMenuScreen extends BaseScreen {
          if (this.selectedIndex >= this.itemsPerRow) {
             this.selectedIndex -= this.itemsPerRow;
          } else {
-            this.selectedIndex = this.itemCount / this.itemsPerRow * this.itemsPerRow + (this.selectedIndex % this.itemsPerRow < 0 ? Math.abs(this.selectedIndex % this.itemsPerRow) : this.selectedIndex % this.itemsPerRow);
+            this.selectedIndex = (this.itemCount - 1) / this.itemsPerRow * this.itemsPerRow + (this.selectedIndex % this.itemsPerRow < 0 ? Math.abs(this.selectedIndex % this.itemsPerRow) : this.selectedIndex % this.itemsPerRow);
          }
 
          if (this.selectedIndex >= this.itemCount) {
@@ -284,6 +284,7 @@ public final class GridMenuScreen extends BaseScreen {
          }
 
          this.selectAnim = 6;
+         scrollNeeded = true;
       } else if (GameCore.keyPressed[6]) {
          GameCore.keyPressed[6] = false;
          ++this.selectedIndex;
@@ -292,9 +293,10 @@ public final class GridMenuScreen extends BaseScreen {
          }
 
          this.selectAnim = 6;
+         scrollNeeded = true;
       } else if (GameCore.keyPressed[8]) {
          GameCore.keyPressed[8] = false;
-         if (this.selectedIndex / this.itemsPerRow < this.itemCount / this.itemsPerRow) {
+         if (this.selectedIndex / this.itemsPerRow < (this.itemCount - 1) / this.itemsPerRow) {
             this.selectedIndex += this.itemsPerRow;
          } else {
             this.selectedIndex %= this.itemsPerRow;

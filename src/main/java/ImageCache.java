@@ -63,6 +63,7 @@ public final class ImageCache {
                 input.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             }
 
             return request;
@@ -83,7 +84,7 @@ public final class ImageCache {
         try {
             output.writeByte(col);
             output.writeShort(item.index);
-            output.writeByte(cached.type);
+            output.writeByte(cached != null ? cached.type : item.type);
             output.writeByte(item.row);
             output.write(data);
             data = byteStream.toByteArray();

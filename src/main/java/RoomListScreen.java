@@ -162,7 +162,7 @@ public final class RoomListScreen extends BaseScreen
 		
 		for (int i = 0; i < slots.length; i++)
 		{
-			if (GameCore.centerX + slots[i].x + 40 > 0 && GameCore.centerX + slots[i].x - 40 < GameCore.centerX)
+			if (GameCore.centerX + slots[i].x + 40 > 0 && GameCore.centerX + slots[i].x - 40 < GameCore.screenWidth)
 			{
 				BitmapFont.bigFont.drawString(g, new StringBuffer("PHÒNG ").append(BitmapFont.removeVietnameseAccents(GameLabels.boardGameNames[i])).toString(), GameCore.centerX + slots[i].x, 2, 2);
 			}
@@ -303,7 +303,7 @@ public final class RoomListScreen extends BaseScreen
 		}
 		else if (GameCore.keyPressed[6])
 		{
-			startShakeLeft();
+			startShakeRight();
 			scrollBy(1);
 			GameCore.keyPressed[6] = false;
 		}

@@ -122,10 +122,10 @@ public final class TextScrollScreen extends BaseScreen {
 		if (GameCore.pointerReleased) {
 			dragging = false;
 			// Moves under 10 pixels count as a tap. The row comes from the target offset plus the
-			// pointer's height below the 25-pixel title, and tapping the already selected row runs
+			// pointer's height below the header (26 + lineHeight), and tapping the already selected row runs
 			// the middle command, or else the left one.
 			if (Math.abs(GameCore.pointerStartY - GameCore.pointerY) < 10) {
-				int newSelectedRow = (targetScroll + (GameCore.pointerY - 25))
+				int newSelectedRow = (targetScroll + (GameCore.pointerY - 26 - lineHeight))
 						/ 14;
 				if (newSelectedRow == selectedRow) {
 					if (this.middleCommand != null) {

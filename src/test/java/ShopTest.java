@@ -76,6 +76,12 @@ public class ShopTest {
                 return image.image != null && Cursor.loadRecord("3on1va0") != null;
             }
         });
+        byte[] stored = Cursor.loadRecord("3on1va0"); // an image nothing asked for is stored too
+        byte[] head = TestSupport.payload(new Object[] {(byte) 3, (short) 99, (byte) 0, (short) (stored.length - 5)});
+        byte[] packet = java.util.Arrays.copyOf(head, head.length + stored.length - 5);
+        System.arraycopy(stored, 5, packet, head.length, stored.length - 5);
+        PacketDispatcher.getInstance().handlePacket(new Message2((byte) 77, packet));
+        assertTrue(Cursor.loadRecord("3on99va0") != null);
         new ResetAction(shop).execute();
         assertTrue(GameCore.currentScreen instanceof GridMenuScreen);
     }
