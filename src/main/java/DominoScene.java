@@ -17,18 +17,18 @@ public final class DominoScene extends BaseScene {
 	private Vector pieces	=	new Vector();
 	private Vector rack		=	new Vector();
 	private boolean	picking;
-	private boolean	reinserting;
+	private boolean	closingGap;
 	private boolean cameraMode;
 	private boolean	firstSettled;
-	private int	returnFrames	=	0;
+	private int	gapFrames	=	0;
 	private int tileWidth;
 	private int tileHeight;
 	private int firstMoveCount;
-	private int player1Step;
-	private int player2Step;
+	private int leftStep;
+	private int rightStep;
 	private boolean	firstPhase		=	true;
-	private int player1Turns;
-	private int player2Turns;
+	private int leftTurns;
+	private int rightTurns;
 	private int stepsPerTurn	=	4;
 	private int	cameraTargetY;
 	private int	cameraY;
@@ -44,10 +44,10 @@ public final class DominoScene extends BaseScene {
 	private int	scrollVelX;
 	private int	scrollMaxX;
 	private MenuItem drawButton;
-	private int	boxWidthA;
-	private int	boxWidthB;
-	private int	boxHeightA;
-	private int	boxHeightB;
+	private int	leftBoxWidth;
+	private int	rightBoxWidth;
+	private int	leftBoxHeight;
+	private int	rightBoxHeight;
 	private int blinkFrame;
 	private static Image sprites;
 	
@@ -65,8 +65,8 @@ public final class DominoScene extends BaseScene {
 
 	private boolean resultShown;
 	private int	handStartX;
-	private int player1Alternate	=	1;
-	private int player2Alternate	=	1;
+	private int leftAlternate	=	1;
+	private int rightAlternate	=	1;
 	private int dragStartX			=	0;
 	private int	dragStartY			=	0;
 	private boolean	dragStarted			=	false;
@@ -88,7 +88,7 @@ public final class DominoScene extends BaseScene {
 	private byte currentSide;
 	private Card leftPiece;
 	private Card rightPiece;
-	private int	[] fallOffsets	=	new int[7];
+	private int	[] dealSpeeds	=	new int[7];
 	
 	private int idleFrames;
 	private boolean gameOver;
@@ -96,52 +96,52 @@ public final class DominoScene extends BaseScene {
 	
 	private boolean isAtLeftEdge(){
 		
-		Card cardA	=	(Card)pieces.elementAt(leftPieceIndex);
-		Card cardB	=	(Card)pieces.elementAt(rightPieceIndex);
+		Card leftCard	=	(Card)pieces.elementAt(leftPieceIndex);
+		Card rightCard	=	(Card)pieces.elementAt(rightPieceIndex);
 		
-		int x = cardA.targetX - cameraX;
-		int x2 = cardB.targetX - cameraX;
+		int leftX = leftCard.targetX - cameraX;
+		int rightX = rightCard.targetX - cameraX;
 		
-		if (x < 15 && x2 < 15)
+		if (leftX < 15 && rightX < 15)
 			return true;
 		
 		return false;
 	}
 	
 	private boolean isAtRightEdge(){
-		Card cardA	=	(Card)pieces.elementAt(leftPieceIndex);
-		Card cardB	=	(Card)pieces.elementAt(rightPieceIndex);
+		Card leftCard	=	(Card)pieces.elementAt(leftPieceIndex);
+		Card rightCard	=	(Card)pieces.elementAt(rightPieceIndex);
 		
-		int x = cardA.targetX - cameraX + boxWidthA;
-		int x2 = cardB.targetX - cameraX + boxWidthB;
+		int leftX = leftCard.targetX - cameraX + leftBoxWidth;
+		int rightX = rightCard.targetX - cameraX + rightBoxWidth;
 		
-		if (x > GameCore.screenWidth - 15 && x2 > GameCore.screenWidth - 15)
+		if (leftX > GameCore.screenWidth - 15 && rightX > GameCore.screenWidth - 15)
 			return true;
 		
 		return false;
 	}
 	
 	private boolean isAtBottomEdge(){
-		Card cardA	=	(Card)pieces.elementAt(leftPieceIndex);
-		Card cardB	=	(Card)pieces.elementAt(rightPieceIndex);
+		Card leftCard	=	(Card)pieces.elementAt(leftPieceIndex);
+		Card rightCard	=	(Card)pieces.elementAt(rightPieceIndex);
 		
-		int y = cardA.targetY - cameraY + boxHeightA;
-		int y2 = cardB.targetY - cameraY + boxHeightB;
+		int leftY = leftCard.targetY - cameraY + leftBoxHeight;
+		int rightY = rightCard.targetY - cameraY + rightBoxHeight;
 		
-		if (y > GameCore.screenHeight - 15 && y2 > GameCore.screenHeight - 15)
+		if (leftY > GameCore.screenHeight - 15 && rightY > GameCore.screenHeight - 15)
 			return true;
 		
 		return false;
 	}
 	
 	private boolean isAtTopEdge(){
-		Card cardA	=	(Card)pieces.elementAt(leftPieceIndex);
-		Card cardB	=	(Card)pieces.elementAt(rightPieceIndex);
+		Card leftCard	=	(Card)pieces.elementAt(leftPieceIndex);
+		Card rightCard	=	(Card)pieces.elementAt(rightPieceIndex);
 		
-		int y = cardA.targetY - cameraY;
-		int y2 = cardB.targetY - cameraY;
+		int leftY = leftCard.targetY - cameraY;
+		int rightY = rightCard.targetY - cameraY;
 		
-		if (y < 15 && y2 < 15)
+		if (leftY < 15 && rightY < 15)
 			return true;
 		
 		return false;
@@ -152,7 +152,7 @@ public final class DominoScene extends BaseScene {
 		new Vector();
 		leftDirection	=	5;
 		rightDirection	=	5;
-		fallOffsets		=	new int[7];
+		dealSpeeds		=	new int[7];
 	}
 
 	public void drawPlayers(Graphics g) {
@@ -182,18 +182,18 @@ public final class DominoScene extends BaseScene {
 			// result win
 			for (int i = 0; i < BaseScene.seats.size(); i++) {
 				GuildMember pl	=	(GuildMember)BaseScene.seats.elementAt(i);
-				int len = pl.rank;
-				if (len != -1) {
-					int frameCount =0;
+				int rank = pl.rank;
+				if (rank != -1) {
+					int transform =0;
 					switch( BaseScene.seatLayout[i]){
 						case 1:
-							frameCount = 5;
+							transform = 5;
 							break;
 						case 3:
-							frameCount = 6;
+							transform = 6;
 							break;
 					}
-					g.drawRegion(sprites, 0, len * 17, 100, 17, frameCount, BaseScene.cardPositions[BaseScene.seatLayout[i]].x, BaseScene.cardPositions[BaseScene.seatLayout[i]].y, Graphics.HCENTER | Graphics.VCENTER);
+					g.drawRegion(sprites, 0, rank * 17, 100, 17, transform, BaseScene.cardPositions[BaseScene.seatLayout[i]].x, BaseScene.cardPositions[BaseScene.seatLayout[i]].y, Graphics.HCENTER | Graphics.VCENTER);
 				}
 			}
 		}else{
@@ -245,31 +245,31 @@ public final class DominoScene extends BaseScene {
 			if (!resultShown && !gameOver){
 				// frames around the open ends of the line
 				g.setColor(0xea112b);
-				boxWidthA = leftDirection == 0 ? tileWidth : tileHeight;
-				boxHeightA = leftDirection == 0 ? tileHeight : tileWidth;
-				boxWidthB = rightDirection == 0 ? tileWidth : tileHeight;
-				boxHeightB = rightDirection == 0 ? tileHeight : tileWidth;
+				leftBoxWidth = leftDirection == 0 ? tileWidth : tileHeight;
+				leftBoxHeight = leftDirection == 0 ? tileHeight : tileWidth;
+				rightBoxWidth = rightDirection == 0 ? tileWidth : tileHeight;
+				rightBoxHeight = rightDirection == 0 ? tileHeight : tileWidth;
 				int	boxWidth	=	0;
 				int	boxHeight	=	0;
 
 				if (isLeftTargetSelected()){
-					boxWidth	=	boxWidthA;
-					boxHeight	=	boxHeightA;
+					boxWidth	=	leftBoxWidth;
+					boxHeight	=	leftBoxHeight;
 				}
 
 				if (isRightTargetSelected()){
-					boxWidth	=	boxWidthB;
-					boxHeight	=	boxHeightB;
+					boxWidth	=	rightBoxWidth;
+					boxHeight	=	rightBoxHeight;
 				}
 
 				if (activeSeat == GameMidlet.account.id) {
 					if (leftAnchored) {
-						g.drawRect(leftEndX, leftEndY, boxWidthA - 1, boxHeightA - 1);
-						g.drawRect(leftEndX + 1, leftEndY + 1, boxWidthA - 3, boxHeightA - 3);
+						g.drawRect(leftEndX, leftEndY, leftBoxWidth - 1, leftBoxHeight - 1);
+						g.drawRect(leftEndX + 1, leftEndY + 1, leftBoxWidth - 3, leftBoxHeight - 3);
 					}
 					if (rightAnchored) {
-						g.drawRect(rightEndX, rightEndY, boxWidthB - 1, boxHeightB - 1);
-						g.drawRect(rightEndX + 1, rightEndY + 1, boxWidthB - 3, boxHeightB - 3);
+						g.drawRect(rightEndX, rightEndY, rightBoxWidth - 1, rightBoxHeight - 1);
+						g.drawRect(rightEndX + 1, rightEndY + 1, rightBoxWidth - 3, rightBoxHeight - 3);
 					}
 					if (leftAnchored || rightAnchored){
 						if (rack.size() > 0 && ((Card)rack.elementAt(selectedIndex)).falling) {
@@ -358,12 +358,12 @@ public final class DominoScene extends BaseScene {
 		resultShown = true;
 	}
 	
-	public void setupRoom(byte turn, byte count, int timer, int totalTimer, Vector pieces) {
-		super.setupRoom(turn, count, timer, totalTimer, pieces);
+	public void setupRoom(byte level, byte idx, int owner, int poolBet, Vector playerList) {
+		super.setupRoom(level, idx, owner, poolBet, playerList);
 	}
 	
-	public void replaceSeat(int uid, GuildMember pl) {
-		super.replaceSeat(uid, pl);
+	public void replaceSeat(int seatIndex, GuildMember pl) {
+		super.replaceSeat(seatIndex, pl);
 	}
 	
 	public void resetBoard(){
@@ -377,10 +377,10 @@ public final class DominoScene extends BaseScene {
 		middleCommand = null;
 		leftValue = -1;
 		rightValue = -1;
-		player1Alternate	=	1;
-		player2Alternate	=	1;
-		player1Step = 0;
-		player2Step = 0;
+		leftAlternate	=	1;
+		rightAlternate	=	1;
+		leftStep = 0;
+		rightStep = 0;
 		leftPieceIndex = 0;
 		rightPieceIndex = 0;
 		selectedIndex = 0;
@@ -388,10 +388,10 @@ public final class DominoScene extends BaseScene {
 		cursorX = 0;
 		cursorY = 0;
 		placedCount = 0;
-		player1Turns = 0;
-		player2Turns = 0;
+		leftTurns = 0;
+		rightTurns = 0;
 		firstMoveCount = 0;
-		fallOffsets = new int[7];
+		dealSpeeds = new int[7];
 		leftDirection = 5;
 		rightDirection = 5;
 		cameraTargetX = 0;
@@ -548,12 +548,12 @@ public final class DominoScene extends BaseScene {
 			// danh ping
 			if (!cameraMode){
 				
-				boolean canFall = placedCount == 0 ? true : false;
+				boolean canLift = placedCount == 0 ? true : false;
 				if (placedCount != 0)
 					if (leftAnchored || rightAnchored)
-						canFall	=	true;
+						canLift	=	true;
 				
-				if (canFall) {
+				if (canLift) {
 					picking = true;
 					middleCommand = attackButton;
 					cameraMode = false;
@@ -638,14 +638,14 @@ public final class DominoScene extends BaseScene {
 					return;
 				}
 				
-				if (GameCore.pointerX + cameraX < leftEndX + boxWidthA && GameCore.pointerX + cameraX > leftEndX && leftAnchored){
-					if (GameCore.pointerY + cameraY < leftEndY + boxHeightA && GameCore.pointerY + cameraY > leftEndY){
+				if (GameCore.pointerX + cameraX < leftEndX + leftBoxWidth && GameCore.pointerX + cameraX > leftEndX && leftAnchored){
+					if (GameCore.pointerY + cameraY < leftEndY + leftBoxHeight && GameCore.pointerY + cameraY > leftEndY){
 						targetX = leftEndX;
 						targetY = leftEndY;
 					}
 				}
-				if (GameCore.pointerX + cameraX < rightEndX + boxWidthB && GameCore.pointerX + cameraX > rightEndX && rightAnchored){
-					if (GameCore.pointerY + cameraY < rightEndY + boxHeightB && GameCore.pointerY + cameraY > rightEndY){
+				if (GameCore.pointerX + cameraX < rightEndX + rightBoxWidth && GameCore.pointerX + cameraX > rightEndX && rightAnchored){
+					if (GameCore.pointerY + cameraY < rightEndY + rightBoxHeight && GameCore.pointerY + cameraY > rightEndY){
 						targetX = rightEndX;
 						targetY = rightEndY;
 					}
@@ -681,13 +681,13 @@ public final class DominoScene extends BaseScene {
 		super.handleInput();
 	}
 
-	public void appendPiece(int who, byte val) {
+	public void addDrawnTile(int who, byte tile) {
 		clearTurnFlags();
-		if (val != -1) {
+		if (tile != -1) {
 			Card last = (Card) rack.elementAt(rack.size() - 1);
 			int x = last.x + 25;
 			int y = last.y;
-			Card c = new Card(val, 0);
+			Card c = new Card(tile, 0);
 			c.x = x;
 			c.y = y;
 			c.minY = c.y - 10;
@@ -731,7 +731,7 @@ public final class DominoScene extends BaseScene {
 			
 		}
 
-		updateEndpoints((Card)p);
+		updateEndpoints(p);
 
 		///////// settings /////////
 		if (firstPhase){
@@ -743,53 +743,53 @@ public final class DominoScene extends BaseScene {
 		}
 		else{
 
-			if (isPlayer1Side()){
+			if (isLeftSide()){
 
-				if (player1Turns	==	3 || player1Turns	==	7)
+				if (leftTurns	==	3 || leftTurns	==	7)
 					stepsPerTurn = 5;
 				else stepsPerTurn	=	4;
 
 				if (currentSide == 0)
-					player1Step++;
+					leftStep++;
 
-				if (player1Alternate == 0) {
-					if (player1Step == stepsPerTurn) {
-						player1Step = 0;
-						player1Turns++;
-						player1Alternate = 1;
+				if (leftAlternate == 0) {
+					if (leftStep == stepsPerTurn) {
+						leftStep = 0;
+						leftTurns++;
+						leftAlternate = 1;
 					}
-				} else if (player1Alternate == 1) {
-					if (player1Step == 2) {
-						player1Step = 0;
-						player1Turns++;
-						player1Alternate = 0;
+				} else if (leftAlternate == 1) {
+					if (leftStep == 2) {
+						leftStep = 0;
+						leftTurns++;
+						leftAlternate = 0;
 					}
 				}
 			}
-			else if (isPlayer2Side()){
+			else if (isRightSide()){
 
-				if (player2Turns	==	3 || player2Turns	==	7)
+				if (rightTurns	==	3 || rightTurns	==	7)
 					stepsPerTurn = 5;
 				else stepsPerTurn	=	4;
 				if (currentSide == 1)
-					player2Step++;
+					rightStep++;
 
-				if (player2Alternate == 0) {
-					if (player2Step == stepsPerTurn) {
-						player2Step = 0;
-						player2Turns++;
-						player2Alternate = 1;
+				if (rightAlternate == 0) {
+					if (rightStep == stepsPerTurn) {
+						rightStep = 0;
+						rightTurns++;
+						rightAlternate = 1;
 					}
-				} else if (player2Alternate == 1) {
-					if (player2Step == 2) {
-						player2Step = 0;
-						player2Turns++;
-						player2Alternate = 0;
+				} else if (rightAlternate == 1) {
+					if (rightStep == 2) {
+						rightStep = 0;
+						rightTurns++;
+						rightAlternate = 0;
 					}
 				}
 			}
 		}
-		System.out.println("turn1= " + player1Turns + "  turn2= " + player2Turns);
+		System.out.println("turn1= " + leftTurns + "  turn2= " + rightTurns);
 		///////// render play ///////
 		pieces.addElement(p);
 		Card lp = (Card) pieces.elementAt(placedCount);
@@ -800,9 +800,9 @@ public final class DominoScene extends BaseScene {
 			lp.x = cursorX + cameraX;
 			lp.y = cursorY + cameraY;
 		} else {
-			int p2 = BaseScene.indexOfSeat(who);
-			lp.x = BaseScene.avatarSlots[BaseScene.seatLayout[p2]].x;
-			lp.y = BaseScene.avatarSlots[BaseScene.seatLayout[p2]].y;
+			int seatIndex = BaseScene.indexOfSeat(who);
+			lp.x = BaseScene.avatarSlots[BaseScene.seatLayout[seatIndex]].x;
+			lp.y = BaseScene.avatarSlots[BaseScene.seatLayout[seatIndex]].y;
 		}
 		
 		if (placedCount == 0) {
@@ -825,10 +825,10 @@ public final class DominoScene extends BaseScene {
 				lp.type = rightDirection;
 			}
 			
-			if (isPlayer1Side())
+			if (isLeftSide())
 				leftPieceIndex = pieces.size() - 1;
 			
-			if (isPlayer2Side())
+			if (isRightSide())
 				rightPieceIndex = pieces.size() - 1;
 		}
 
@@ -838,7 +838,7 @@ public final class DominoScene extends BaseScene {
 		focusSelected();
 
 		if (who	==	GameMidlet.account.id) {
-			reinserting	=	true;
+			closingGap	=	true;
 			for (selectedIndex = 0; ((Card) rack.elementAt(selectedIndex)).value != value; selectedIndex++);
 			savedIndex	=	this.selectedIndex;
 			rack.removeElementAt(selectedIndex);
@@ -902,29 +902,29 @@ public final class DominoScene extends BaseScene {
 	
 	public void close(){
 		focusSelected();
-		int val = -1;
+		int side = -1;
 		if (picking && activeSeat == GameMidlet.account.id) {
 			if (isLeftTargetSelected())
-				val = 0;
+				side = 0;
 			else if (isRightTargetSelected())
-				val = 1;
+				side = 1;
 			else {
 				if (placedCount == 0)
-					val = 0;
-				else val	=	-1;
+					side = 0;
+				else side	=	-1;
 			}
 			Card selected = (Card) rack.elementAt(selectedIndex);
-			MoveSender.instance.sendMove(BaseScene.roomLevel, BaseScene.roomIndex, selected.value, (byte) val);
+			MoveSender.instance.sendMove(BaseScene.roomLevel, BaseScene.roomIndex, selected.value, (byte) side);
 		}
 	}
 
 	private boolean	leftAnchored;
 	private boolean	rightAnchored;
 
-	private boolean isPlayer1Side() {
+	private boolean isLeftSide() {
 		return currentSide ==0 ? true: false;
 	}
-	private boolean isPlayer2Side() {
+	private boolean isRightSide() {
 		return currentSide == 1 ? true : false;
 	}
 	
@@ -940,9 +940,8 @@ public final class DominoScene extends BaseScene {
 		return false;
 	}
 		
-	private void updateEndpoints(Card p) {
+	private void updateEndpoints(Card testCard) {
 		
-		Card testCard	=	p;
 		if (placedCount == 0 || pieces.size() == 0)
 			return;
 
@@ -986,7 +985,7 @@ public final class DominoScene extends BaseScene {
 					|| testCard.bottomFace == leftValue) {
 				leftAnchored = true;
 
-				if (isPlayer1Side()){
+				if (isLeftSide()){
 					if (testCard.topFace == leftValue)
 						flipped = true;
 					else flipped = false;
@@ -996,7 +995,7 @@ public final class DominoScene extends BaseScene {
 			if (testCard.topFace == rightValue
 					|| testCard.bottomFace == rightValue) {
 				rightAnchored = true;
-				if (rightAnchored && isPlayer2Side()) {
+				if (rightAnchored && isRightSide()) {
 					if (testCard.bottomFace == rightValue)
 						flipped = true;
 					else flipped = false;
@@ -1048,13 +1047,13 @@ public final class DominoScene extends BaseScene {
 			}
 			else {
 
-				switch(player1Turns){
+				switch(leftTurns){
 				// left
 				case 0:
 				case 4:
 				case 8:
 					if (testCard.isPair()){
-						if (player1Step == 0){
+						if (leftStep == 0){
 							leftEndX = leftPiece.targetX - tileWidth;
 							leftEndY = leftPiece.targetY - tileWidth / 2;
 							leftDirection = 0;
@@ -1082,7 +1081,7 @@ public final class DominoScene extends BaseScene {
 				case 5:
 				case 9:
 					if (testCard.isPair()) {
-						if (player1Step == 0) {
+						if (leftStep == 0) {
 							leftEndX = leftPiece.targetX - tileWidth / 2;
 							leftEndY = leftPiece.targetY - tileWidth;
 							leftDirection = 5;
@@ -1094,8 +1093,8 @@ public final class DominoScene extends BaseScene {
 					} else {
 
 						if (leftPiece.isPair()) {
-							if (player1Step != 0) {
-								if (player1Step != 1){
+							if (leftStep != 0) {
+								if (leftStep != 1){
 									leftEndX = leftPiece.targetX + tileWidth;
 									leftEndY = leftPiece.targetY + tileWidth / 2;
 									leftDirection = 5;
@@ -1112,7 +1111,7 @@ public final class DominoScene extends BaseScene {
 						
 						} else {
 							
-							if (player1Step != 0){
+							if (leftStep != 0){
 								leftEndX = leftPiece.targetX + tileHeight;
 								leftEndY = leftPiece.targetY;
 							}else{
@@ -1123,7 +1122,7 @@ public final class DominoScene extends BaseScene {
 							
 						}
 					}
-					if (player1Step != 0)
+					if (leftStep != 0)
 						leftValue = leftPiece.bottomFace;
 					else leftValue	=	leftPiece.topFace;
 					break;
@@ -1131,7 +1130,7 @@ public final class DominoScene extends BaseScene {
 				case 6:
 				case 10:
 					if (testCard.isPair()) {
-						if (player1Step != 0) {
+						if (leftStep != 0) {
 							leftEndX = leftPiece.targetX - tileWidth / 2;
 							leftEndY = leftPiece.targetY - tileWidth;
 							leftDirection = 5;
@@ -1143,7 +1142,7 @@ public final class DominoScene extends BaseScene {
 					} else {
 
 						if (leftPiece.isPair()) {
-							if (player1Step != 0) {
+							if (leftStep != 0) {
 								leftEndX = leftPiece.targetX;
 								leftEndY = leftPiece.targetY - tileHeight;
 							} else {
@@ -1151,7 +1150,7 @@ public final class DominoScene extends BaseScene {
 								leftEndY = leftPiece.targetY - tileHeight;
 							}
 						} else {
-							if (player1Step == 0) {
+							if (leftStep == 0) {
 								leftEndX = leftPiece.targetX + tileWidth - 1;
 								leftEndY = leftPiece.targetY - tileHeight;
 							} else {
@@ -1163,7 +1162,7 @@ public final class DominoScene extends BaseScene {
 						leftDirection = 0;
 
 					}
-					if (player1Step == 0)
+					if (leftStep == 0)
 						leftValue = leftPiece.bottomFace;
 					else leftValue = leftPiece.topFace;
 					break;
@@ -1171,7 +1170,7 @@ public final class DominoScene extends BaseScene {
 				case 7:
 				case 11:
 					if (testCard.isPair()) {
-						if (player1Step != 0) {
+						if (leftStep != 0) {
 							leftEndX = leftPiece.targetX - tileWidth;
 							leftEndY = leftPiece.targetY - tileWidth / 2;
 							leftDirection = 0;
@@ -1183,8 +1182,8 @@ public final class DominoScene extends BaseScene {
 					} else {
 
 						if (leftPiece.isPair()) {
-							if (player1Step != 0) {
-								if (player1Step != 1){
+							if (leftStep != 0) {
+								if (leftStep != 1){
 									leftEndX = leftPiece.targetX - tileHeight;
 									leftEndY = leftPiece.targetY + tileWidth / 2;
 									leftDirection	=	5;
@@ -1201,7 +1200,7 @@ public final class DominoScene extends BaseScene {
 						
 						} else {
 
-							if (player1Step != 0){
+							if (leftStep != 0){
 								leftEndX = leftPiece.targetX - tileHeight;
 								leftEndY = leftPiece.targetY;
 							}else{
@@ -1219,12 +1218,12 @@ public final class DominoScene extends BaseScene {
 				}
 
 				// second turn
-				switch (player2Turns) {
+				switch (rightTurns) {
 				case 0:
 				case 4:
 				case 8:
 					if (testCard.isPair()) {
-						if (player2Step == 0) {
+						if (rightStep == 0) {
 							rightEndX = rightPiece.targetX + tileHeight;
 							rightEndY = rightPiece.targetY - tileWidth / 2;
 							rightDirection = 0;
@@ -1235,7 +1234,7 @@ public final class DominoScene extends BaseScene {
 						}
 					} else {
 						if (rightPiece.isPair()) {
-							if (player2Step == 0) {
+							if (rightStep == 0) {
 
 								rightEndX = rightPiece.targetX;
 								rightEndY = rightPiece.targetY + tileHeight;
@@ -1246,7 +1245,7 @@ public final class DominoScene extends BaseScene {
 								rightDirection = 0;
 							}
 						} else {
-							if (player2Step == 0) {
+							if (rightStep == 0) {
 								rightEndX = rightPiece.targetX + tileWidth - 2;
 								rightEndY = rightPiece.targetY + tileWidth;
 								rightDirection = 0;
@@ -1263,7 +1262,7 @@ public final class DominoScene extends BaseScene {
 				case 5:
 				case 9:
 					if (testCard.isPair()) {
-						if (player2Step == 0) {
+						if (rightStep == 0) {
 							rightEndX = rightPiece.targetX - tileWidth / 2;
 							rightEndY = rightPiece.targetY + tileHeight;
 							rightDirection = 5;
@@ -1275,8 +1274,8 @@ public final class DominoScene extends BaseScene {
 					} else {
 
 						if (rightPiece.isPair()) {
-							if (player2Step != 0){
-								if (player2Step !=1){
+							if (rightStep != 0){
+								if (rightStep !=1){
 									rightEndX = rightPiece.targetX - tileHeight;
 									rightEndY = rightPiece.targetY + tileWidth / 2;
 								}else{
@@ -1291,7 +1290,7 @@ public final class DominoScene extends BaseScene {
 							}
 							
 						} else {
-							if (player2Step == 0){
+							if (rightStep == 0){
 								rightEndX = rightPiece.targetX - tileHeight;
 								rightEndY = rightPiece.targetY + tileWidth - 2;
 							}else{
@@ -1303,7 +1302,7 @@ public final class DominoScene extends BaseScene {
 						}
 
 					}
-					if (player2Step != 0)
+					if (rightStep != 0)
 						rightValue = rightPiece.topFace;
 					else rightValue = rightPiece.bottomFace;
 					break;
@@ -1311,7 +1310,7 @@ public final class DominoScene extends BaseScene {
 				case 6:
 				case 10:
 					if (testCard.isPair()) {
-						if (player2Step == 0) {
+						if (rightStep == 0) {
 							rightEndX = rightPiece.targetX - tileWidth;
 							rightEndY = rightPiece.targetY - tileWidth / 2;
 							rightDirection = 0;
@@ -1326,7 +1325,7 @@ public final class DominoScene extends BaseScene {
 							rightEndY = rightPiece.targetY + tileHeight;
 							rightDirection = 0;
 						} else {
-							if (player2Step == 0) {
+							if (rightStep == 0) {
 								rightEndX = rightPiece.targetX;
 								rightEndY = rightPiece.targetY + tileWidth;
 								rightDirection = 0;
@@ -1338,7 +1337,7 @@ public final class DominoScene extends BaseScene {
 						}
 					}
 
-					if (player2Step == 0)
+					if (rightStep == 0)
 						rightValue = rightPiece.topFace;
 					else
 						rightValue = rightPiece.bottomFace;
@@ -1348,7 +1347,7 @@ public final class DominoScene extends BaseScene {
 				case 7:
 				case 11:
 					if (testCard.isPair()) {
-						if (player2Step == 0) {
+						if (rightStep == 0) {
 							rightEndX = rightPiece.targetX - tileWidth / 2;
 							rightEndY = rightPiece.targetY + tileHeight;
 							rightDirection = 5;
@@ -1359,13 +1358,13 @@ public final class DominoScene extends BaseScene {
 						}
 					} else {
 						if (rightPiece.isPair()) {
-							if (player2Step == 0) {
+							if (rightStep == 0) {
 								rightEndX = rightPiece.targetX + tileHeight;
 								rightEndY = rightPiece.targetY;
 								rightDirection = 5;
 							} else {
 
-								if (player2Step == 1){
+								if (rightStep == 1){
 									rightEndX = rightPiece.targetX + tileHeight;
 									rightEndY = rightPiece.targetY;
 								}else{
@@ -1375,7 +1374,7 @@ public final class DominoScene extends BaseScene {
 								rightDirection = 5;
 							}
 						} else {
-							if (player2Step == 0) {
+							if (rightStep == 0) {
 								rightEndX = rightPiece.targetX + tileWidth;
 								rightEndY = rightPiece.targetY + tileWidth;
 								rightDirection = 5;
@@ -1398,11 +1397,11 @@ public final class DominoScene extends BaseScene {
 					|| testCard.bottomFace == leftValue) {
 				leftAnchored = true;
 
-				if (isPlayer1Side()) {
+				if (isLeftSide()) {
 
 					if (!firstPhase) {
 
-						switch (player1Turns) {
+						switch (leftTurns) {
 						case 0:
 						case 4:
 						case 8:
@@ -1435,9 +1434,9 @@ public final class DominoScene extends BaseScene {
 			if (testCard.topFace == rightValue
 					|| testCard.bottomFace == rightValue) {
 				rightAnchored = true;
-				if (isPlayer2Side()) {
+				if (isRightSide()) {
 					if (!firstPhase) {
-						switch(player2Turns){
+						switch(rightTurns){
 						case 0:
 						case 4:
 						case 8:
@@ -1469,8 +1468,8 @@ public final class DominoScene extends BaseScene {
 		}
 	}
 
-	private void updateMatchFlag(int a, int b){
-		if (a == b)
+	private void updateMatchFlag(int face, int endValue){
+		if (face == endValue)
 			flipped = true;
 		else
 			flipped = false;
@@ -1506,7 +1505,7 @@ public final class DominoScene extends BaseScene {
 		if (scrollX < 0)
 			scrollX	=	0;
 		
-		if (!reinserting){
+		if (!closingGap){
 			scrollMaxX = handStartX + rack.size() * 25 - (GameCore.screenWidth - 10);
 			scrollTargetX	=	cursorX + 10 - GameCore.screenWidth / 2;
 		}
@@ -1534,8 +1533,8 @@ public final class DominoScene extends BaseScene {
 				p.animate();
 				// lam khoi dong tay bai
 				if (!firstSettled) {
-					fallOffsets[i]++;
-					p.x = p.x - (2 * fallOffsets[i]);
+					dealSpeeds[i]++;
+					p.x = p.x - (2 * dealSpeeds[i]);
 					if (p.x < p.targetX){
 						p.x = p.targetX;
 
@@ -1551,8 +1550,8 @@ public final class DominoScene extends BaseScene {
 				}
 			}
 
-			if (reinserting){
-				returnFrames++;
+			if (closingGap){
+				gapFrames++;
 
 				int start	=	savedIndex;
 				if (start < 0)
@@ -1561,9 +1560,9 @@ public final class DominoScene extends BaseScene {
 					Card p = (Card) rack.elementAt(i);
 					p.x -= 5;
 				}
-				if (returnFrames == 5){
-					returnFrames = 0;
-					reinserting	=	false;
+				if (gapFrames == 5){
+					gapFrames = 0;
+					closingGap	=	false;
 				}
 			}
 

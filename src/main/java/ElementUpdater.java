@@ -1,6 +1,6 @@
 public final class ElementUpdater {
-   public static void update(int player, byte result, int ignoredFirst, int ignoredSecond) {
-      DominoScene.instance.showResult(player, result);
+   public static void update(int player, byte rank, int ignoredFirst, int ignoredSecond) {
+      DominoScene.instance.showResult(player, rank);
       DominoScene.instance.busy = false;
    }
 }

@@ -3,11 +3,11 @@ import java.util.Vector;
 
 public final class GameMessageHandler implements GameListener {
     public static GameMessageHandler instance;
-    private static ElementUpdater playerAccount;
+    private static ElementUpdater resultUpdater;
 
     public static void init() {
         instance = new GameMessageHandler();
-        playerAccount = new ElementUpdater();
+        resultUpdater = new ElementUpdater();
     }
 
     public final void onEvent(Message2 message) {
@@ -39,11 +39,11 @@ public final class GameMessageHandler implements GameListener {
                     return;
                 }
                 case 21: {
-                    byte first = message.reader().readByte();
-                    byte second = message.reader().readByte();
+                    byte tile = message.reader().readByte();
+                    byte side = message.reader().readByte();
                     int player = message.reader().readInt();
                     int nextPlayer = message.reader().readInt();
-                    DominoScene.instance.placeTile(player, nextPlayer, first, second);
+                    DominoScene.instance.placeTile(player, nextPlayer, tile, side);
                     new StringBuffer("Player ").append(player).append(" MOVE").append(" Next Player= ").append(nextPlayer).toString();
                     return;
                 }
@@ -61,16 +61,16 @@ public final class GameMessageHandler implements GameListener {
 
                     for (int i = 0; i < count; ++i) {
                         int playerId = message.reader().readInt();
-                        byte state = message.reader().readByte();
+                        byte rank = message.reader().readByte();
                         int value = message.reader().readInt();
                         byte extra = message.reader().readByte();
                         if (count == 2) {
-                            if (state == 1) {
-                                ElementUpdater.update(playerId, state, value, extra);
+                            if (rank == 1) {
+                                ElementUpdater.update(playerId, rank, value, extra);
                                 return;
                             }
                         } else {
-                            ElementUpdater.update(playerId, state, value, extra);
+                            ElementUpdater.update(playerId, rank, value, extra);
                         }
                     }
                     return;
@@ -86,15 +86,14 @@ public final class GameMessageHandler implements GameListener {
                 }
                 case 63: {
                     int player = message.reader().readInt();
-                    byte status = message.reader().readByte();
-                    DominoScene.instance.appendPiece(player, status);
+                    byte tile = message.reader().readByte();
+                    DominoScene.instance.addDrawnTile(player, tile);
                     return;
                 }
                 default:
                     break;
             }
         } catch (IOException e) {
-            IOException error = e;
             e.printStackTrace();
         }
 

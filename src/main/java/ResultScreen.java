@@ -25,16 +25,16 @@ public final class ResultScreen extends BaseScene {
     }
 
     @Override
-	public final void clearSeat(final int n) {
-        super.clearSeat(n);
+	public final void clearSeat(final int pid) {
+        super.clearSeat(pid);
         if (GameCore.currentScreen == BoardScreen2.instance) {
             showAlert("Đối thủ thoát ngang khỏi bàn. Bạn giành chiến thắng");
         }
     }
 
     @Override
-	public final void setupRoom(final byte b, final byte b2, final int n, final int n2, final Vector vector) {
-        super.setupRoom(b, b2, n, n2, vector);
+	public final void setupRoom(final byte level, final byte idx, final int owner, final int poolBet, final Vector playerList) {
+        super.setupRoom(level, idx, owner, poolBet, playerList);
         this.leftCommand = this.menuButton;
     }
 
@@ -57,12 +57,12 @@ public final class ResultScreen extends BaseScene {
         this.paintSeatCards(graphics);
         graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
         graphics.setClip(0, 0, GameCore.screenWidth, GameCore.screenHeight);
-        int n = GameCore.screenHeight - 65;
-        int n2 = this.messages.size() - 1;
-        while (n2 >= 0) {
-            BitmapFont.normalFont.drawString(graphics, (String) this.messages.elementAt(n2), 10, n, 0);
-            n -= BaseScreen.lineHeight;
-            --n2;
+        int y = GameCore.screenHeight - 65;
+        int index = this.messages.size() - 1;
+        while (index >= 0) {
+            BitmapFont.normalFont.drawString(graphics, (String) this.messages.elementAt(index), 10, y, 0);
+            y -= BaseScreen.lineHeight;
+            --index;
         }
         graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
         graphics.setClip(0, 0, GameCore.screenWidth, GameCore.screenHeight);
