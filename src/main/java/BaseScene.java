@@ -2,14 +2,13 @@
  * Shared logic for a card table screen with several seats. It holds the room's identity, bet and
  * owner, plus a static seats vector of GuildMember entries in which id -1 marks an empty
  * seat. setupRoom must run first: it stores the seats, records the local player's seat in
- * turnIndex and calls updateSeatLayout. Every painter and bubble method then reaches the Slot
+ * localSeat and calls updateSeatLayout. Every painter and bubble method then reaches the Slot
  * arrays through seatLayout. update runs each frame to choose the soft-key commands, requests go
  * out through NetClient, and seat changes arrive through replaceSeat, clearSeat and setSeatReady.
  */
 import java.io.IOException;
 import java.util.Vector;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -32,7 +31,7 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
      * player is not found. It is where the layout rotation starts, and sendReady and update read
      * the local ready flag through it.
      */
-    private static int turnIndex = 0;
+    private static int localSeat = 0;
     /**
      * Shared by all scenes and replaced wholesale by setupRoom; cleared seats stay in place with
      * id -1, so indices stay stable.
@@ -55,7 +54,7 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
     /**
      * Set from winType by setEnded and reset to 0 by endGame.
      */
-    public static int lastWager;
+    public static int lastWinType;
     public boolean dirty;
     public boolean inProgress;
     public boolean ended;
@@ -91,7 +90,7 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
     /**
      * Also holds a id; -1 means no seat shows the turn time text.
      */
-    public int timerSeat;
+    public int timerPlayerId;
     private static Image chatIcon;
     /**
      * Only entries 5 (ready badge) and 6 (owner badge) are filled by the static block.
@@ -116,7 +115,7 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
      * Used only for two-seat tables in showChatBubble: entry 0 for the opponent, entry 1 for the
      * local player.
      */
-    private Slot[] waitPositions;
+    private Slot[] twoSeatPositions;
 
     public void onShow() {
         instance = this;
@@ -130,11 +129,11 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
      */
     public BaseScene() {
         new Vector();
-        timerSeat = -1;
+        timerPlayerId = -1;
         backBuffer = GameCore.overlay.image;
         seatPositions = new Slot[]{
             new Slot(GameCore.centerX, 5, 0), new Slot(18, GameCore.screenHeight - 20, 0), new Slot(GameCore.centerX, GameCore.centerY - 40, 0), new Slot(GameCore.screenWidth - 5, GameCore.screenHeight - 20, 1)};
-        waitPositions = new Slot[]{
+        twoSeatPositions = new Slot[]{
             new Slot(GameCore.centerX - 15, 10), new Slot(GameCore.centerX - 15, GameCore.centerY - 75)};
         featureButton = new MenuItem("Chức năng", new SendMessageAction2(this));
         messageButton = new MenuItem("Tin nhắn", new ShowListAction2(this));
@@ -187,7 +186,7 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
 
         }
 
-        ((Canvas) GameCanvas.instance).hasPointerEvents();
+        GameCanvas.instance.hasPointerEvents();
         // Exactly four queues are created, which matches the fixed loop bound in clearQueues.
         seatQueues = new Vector[4];
         for (int q = 0; q < 4; q++) {
@@ -203,10 +202,9 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
     protected final void showPlayerActionMenu() {
         Vector items = new Vector();
         for (int i = 0; i < playerActions.length; i++) {
-            int action = i;
             // Kick and chat ban are owner-only (kick only before the game starts); guild invite needs permission
             if ((i != 4 || GameMidlet.account.canInviteGuild) && ((i == 1 && !inProgress || i == 2) && GameMidlet.account.id == ownerId || i != 1 && i != 2)) {
-                items.addElement(new MenuItem(playerActions[i], new PlayerActionMenuAction(this, action)));
+                items.addElement(new MenuItem(playerActions[i], new PlayerActionMenuAction(this, i)));
             }
         }
         GameCore.popupMenu.show(items, 0);
@@ -296,7 +294,7 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
     }
 
     /**
-     * Everything is changed on the shown scene through instance. Clearing timerSeat stops the turn
+     * Everything is changed on the shown scene through instance. Clearing timerPlayerId stops the turn
      * time text, and the left and middle keys become menu and OK.
      */
     public final void endGame(String message) {
@@ -304,8 +302,8 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
         instance.middleCommand = okButton;
         GameCore.showMessage(message, false);
         instance.inProgress = false;
-        instance.timerSeat = -1;
-        lastWager = 0;
+        instance.timerPlayerId = -1;
+        lastWinType = 0;
     }
 
     /** The scene of a table of game (GridMenuScreen ids: 13 Domino, 15 chess, else Caro), made once; its listener gets the game's packets. */
@@ -392,7 +390,7 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
             GameCore.showMessage("bạn không đủ tiền cược.");
             return;
         }
-        boolean ready = !((GuildMember) seats.elementAt(turnIndex)).ready;
+        boolean ready = !((GuildMember) seats.elementAt(localSeat)).ready;
         if (ready) {
             countdown = 100;
         }
@@ -547,7 +545,7 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
                 }
             } else if (countdown == 0) {
                 middleCommand = readyButton;
-                if (!((GuildMember) seats.elementAt(turnIndex)).ready) {
+                if (!((GuildMember) seats.elementAt(localSeat)).ready) {
                     middleCommand.text = "Sẵn sàng";
                 } else {
                     middleCommand.text = "Không s.sàng";
@@ -605,7 +603,7 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
      * events.
      */
     public final void paintChatIcon(Graphics painter) {
-        if (((Canvas) GameCanvas.instance).hasPointerEvents()) {
+        if (GameCanvas.instance.hasPointerEvents()) {
             painter.drawImage(chatIcon, GameCore.screenWidth - 9, 9, 3);
         }
         super.paint(painter);
@@ -613,7 +611,7 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
 
     /**
      * The local player's label sits near the middle of the screen and opponents' labels at the
-     * top. The time text is added only for the seat whose id equals timerSeat while
+     * top. The time text is added only for the seat whose id equals timerPlayerId while
      * turnStartTime is non-zero.
      */
     public final void paintNames(Graphics painter) {
@@ -623,14 +621,14 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
             String timeText = "";
             if (GameMidlet.account.id == m.id) {
                 if (m.id != -1) {
-                    if (m.id == timerSeat && turnStartTime != 0) {
+                    if (m.id == timerPlayerId && turnStartTime != 0) {
                         long tol = (nowSeconds - turnStartTime) / 1000;
                         timeText = "(" + (-tol) + ") ";
                     }
                     m.drawText(painter, infoText + " " + timeText, GameCore.centerX - 10, GameCore.centerY - 45 + 6, 0, true);
                 }
             } else if (m.id != -1) {
-                if (m.id == timerSeat && turnStartTime != 0) {
+                if (m.id == timerPlayerId && turnStartTime != 0) {
                     long tol = (nowSeconds - turnStartTime) / 1000;
                     timeText = "(" + (-tol) + ") ";
                 }
@@ -684,12 +682,12 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
     }
 
     public static void showAlert(String message) {
-        SpeechBubble n = new SpeechBubble();
-        n.setLines(message);
-        n.show(50, -1, GameCore.centerX, GameCore.centerX);
+        SpeechBubble bubble = new SpeechBubble();
+        bubble.setLines(message);
+        bubble.show(50, -1, GameCore.centerX, GameCore.centerX);
     }
 
-    public void onEvent(int k, byte c, byte w, int b) {
+    public void onEvent(int room, byte action, byte w, int playerId) {
     }
 
     /**
@@ -720,9 +718,9 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
         seats = playerList;
         GameMidlet.account.ready = false;
         setOwner(ownerId);
-        int mySt;
-        if ((mySt = indexOfSeat(GameMidlet.account.id)) != -1) {
-            turnIndex = mySt;
+        int mySeat;
+        if ((mySeat = indexOfSeat(GameMidlet.account.id)) != -1) {
+            localSeat = mySeat;
         }
         updateSeatLayout();
         paintTitle();
@@ -769,8 +767,7 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
      */
     public static void clearReadyFlags() {
         for (int i = 0; i < seats.size(); i++) {
-            GuildMember p;
-            (p = (GuildMember) seats.elementAt(i)).ready = false;
+            ((GuildMember) seats.elementAt(i)).ready = false;
         }
         GameMidlet.account.ready = false;
     }
@@ -789,12 +786,12 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
      * An empty list only shows a notice; otherwise the list opens in SocialScreen with
      * GameMidlet.groupId.
      */
-    public static void createRoom(Vector menuItems) {
-        if (menuItems.size() == 0) {
+    public static void createRoom(Vector players) {
+        if (players.size() == 0) {
             GameCore.showMessage("Không có ai trong phòng chờ.");
             return;
         }
-        SocialScreen.getInstance().open(5, menuItems, "", (byte) GameMidlet.groupId, -1);
+        SocialScreen.getInstance().open(5, players, "", (byte) GameMidlet.groupId, -1);
     }
 
     public void clearQueues() {
@@ -818,7 +815,7 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
     protected static void updateSeatLayout() {
         // With exactly two occupied seats, the local seat gets slot 2 and the last occupied
         // opponent gets slot 0, whatever their indices. Otherwise slots count up from 2, starting
-        // at turnIndex and wrapping. Example with four seats and turnIndex 1: seat 1 gets 2, seat
+        // at localSeat and wrapping. Example with four seats and localSeat 1: seat 1 gets 2, seat
         // 2 gets 3, seat 3 gets 0 and seat 0 gets 1.
         int seatsTaken = 0;
         int opponentSlot = 0;
@@ -834,7 +831,7 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
         int[] newLayout = new int[seats.size()];
         int slot = 2;
         if (seatsTaken != 2) {
-            for (int m = turnIndex; m < turnIndex + seats.size(); m++) {
+            for (int m = localSeat; m < localSeat + seats.size(); m++) {
                 int idx;
                 if ((idx = m) > seats.size() - 1) {
                     idx = m - seats.size();
@@ -846,7 +843,7 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
                 }
             }
         } else {
-            newLayout[turnIndex] = 2;
+            newLayout[localSeat] = 2;
             newLayout[opponentSlot] = 0;
         }
         seatLayout = newLayout;
@@ -854,7 +851,7 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
 
     /**
      * An unseated player is ignored. The message is also copied into EventDialog's incoming
-     * window. The bubble position depends on seat count: two seats use waitPositions, four use
+     * window. The bubble position depends on seat count: two seats use twoSeatPositions, four use
      * avatarSlots, five use chatSlots 15 px lower, and other counts call no show.
      */
     public final void showChatBubble(int id, String msg) {
@@ -865,24 +862,24 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
         GuildMember p = findSeat(id);
         EventDialog.getInstance().addIncomingWindow();
         EventDialog.getInstance().incomingWindow.addEntry(p.name, msg);
-        SpeechBubble notice;
-        (notice = new SpeechBubble()).setLines(msg);
+        SpeechBubble bubble;
+        (bubble = new SpeechBubble()).setLines(msg);
         switch (seats.size()) {
             case 2:
                 if (id == GameMidlet.account.id) {
-                    notice.show(100, 1, waitPositions[1].x, waitPositions[1].y + 20);
+                    bubble.show(100, 1, twoSeatPositions[1].x, twoSeatPositions[1].y + 20);
                 } else {
-                    notice.show(100, 0, waitPositions[0].x, waitPositions[0].y);
+                    bubble.show(100, 0, twoSeatPositions[0].x, twoSeatPositions[0].y);
                 }
                 break;
             case 3:
             default:
                 break;
             case 4:
-                notice.show(100, seatLayout[idx], avatarSlots[seatLayout[idx]].x, avatarSlots[seatLayout[idx]].y);
+                bubble.show(100, seatLayout[idx], avatarSlots[seatLayout[idx]].x, avatarSlots[seatLayout[idx]].y);
                 break;
             case 5:
-                notice.show(100, seatLayout[idx], chatSlots[seatLayout[idx]].x, chatSlots[seatLayout[idx]].y + 15);
+                bubble.show(100, seatLayout[idx], chatSlots[seatLayout[idx]].x, chatSlots[seatLayout[idx]].y + 15);
         }
     }
 
@@ -898,20 +895,18 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
         }
 
         if (RoomService.getInstance().state == 0) {
-            int val = delta;
-            int index = id;
-            if (val == 0) {
+            if (delta == 0) {
                 return;
             }
             String t = "";
-            if (val > 0) {
+            if (delta > 0) {
                 t = t + "+";
             }
-            t = t + val;
+            t = t + delta;
             int dir = 0;
             int x;
             int y;
-            if ((x = index) == GameMidlet.account.id) {
+            if ((x = id) == GameMidlet.account.id) {
                 dir = -1;
                 y = GameCore.centerY - 100 + (GameCore.frameCount % 4) * 5;
                 x = GameCore.centerX - 30 + (GameCore.frameCount % 6) * 10;
@@ -929,25 +924,25 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
         txt = txt + delta;
         int i = indexOfSeat(id);
         int posX=0,posY=0;
-        int i2 = 0;
+        int direction = 0;
         switch (seatLayout[i]) {
             case 0:
-                i2 = 1;
+                direction = 1;
                 posY = 20 + (GameCore.frameCount % 4) * 5;
                 posX = GameCore.centerX;
                 break;
             case 1:
-                i2 = -1;
+                direction = -1;
                 posY = GameCore.screenHeight - 50 + (GameCore.frameCount % 4) * 5;
                 posX = 30;
                 break;
             case 2:
-                i2 = -1;
+                direction = -1;
                 posY = GameCore.centerY - 100 + (GameCore.frameCount % 4) * 5;
                 posX = GameCore.centerX - 30 + (GameCore.frameCount % 6) * 10;                
                 break;
             case 3:
-                i2 = -1;
+                direction = -1;
                 posY = GameCore.screenHeight - 50 + (GameCore.frameCount % 4) * 5;
                 posX = GameCore.screenWidth - 30;
                 break;
@@ -955,7 +950,7 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
                 posY = GameCore.screenHeight - 60;
                 posX = GameCore.centerX;
         }
-        GameCore.showFloatingText(txt, posX, posY, i2);
+        GameCore.showFloatingText(txt, posX, posY, direction);
     }
 
     /**
@@ -999,11 +994,11 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
     }
 
     /**
-     * winnerId is not read here; winType is kept in lastWager until endGame clears it.
+     * winnerId is not read here; winType is kept in lastWinType until endGame clears it.
      */
     public void setEnded(int winnerId, byte winType) {
         ended = true;
-        lastWager = winType;
+        lastWinType = winType;
     }
 
     static {

@@ -4,12 +4,12 @@ final class BetAction implements Action {
 
     public final void execute() {
         try {
-            int integer;
-            if ((integer = Integer.parseInt(GameCore.inputDialog.bodyPanel.getText())) < 0) {
+            int amount;
+            if ((amount = Integer.parseInt(GameCore.inputDialog.bodyPanel.getText())) < 0) {
                 return;
             }
             GameCore.closeDialog();
-            if (integer > GameMidlet.account.money) {
+            if (amount > GameMidlet.account.money) {
                 GameCore.showMessage(new StringBuffer().append("Bạn chỉ có ")
                         .append(GameMidlet.account.moneyText)
                         .append(". Bạn chỉ có thể đặt tối đa được bao nhiêu đây.")
@@ -17,7 +17,7 @@ final class BetAction implements Action {
                 return;
             }
             NetClient.getInstance()
-                    .placeBet(BaseScene.roomLevel, BaseScene.roomIndex, integer);
+                    .placeBet(BaseScene.roomLevel, BaseScene.roomIndex, amount);
         } catch (Exception exception) {
             return;
         }

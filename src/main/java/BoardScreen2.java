@@ -4,7 +4,7 @@ public final class BoardScreen2 extends BaseScene {
 
     public static BoardScreen2 instance = null;
     private int[][] boardState;
-    private int turnTimerTicks;
+    private int messageTicks;
     private static BoardHelper helper;
 
     public final void confirmLeave() {
@@ -79,8 +79,8 @@ public final class BoardScreen2 extends BaseScene {
     }
 
     public final void update() {
-        if (turnTimerTicks > 0) {
-            --turnTimerTicks;
+        if (messageTicks > 0) {
+            --messageTicks;
         }
 
         middleCommand = attackButton;
@@ -104,7 +104,7 @@ public final class BoardScreen2 extends BaseScene {
         GameCore.renderer.drawBackground(g);
         helper.render(g);
         g.setClip(0, 0, GameCore.screenWidth, GameCore.screenHeight);
-        if (turnTimerTicks > 0) {
+        if (messageTicks > 0) {
             int y = GameCore.screenHeight - 65;
             int index = ResultScreen.instance.messages.size() - 1;
 
@@ -121,26 +121,24 @@ public final class BoardScreen2 extends BaseScene {
             }
         }
         paintNames(g);
-        int offsetX = -g.getTranslateX();
-        int offsetY = -g.getTranslateY();
-        g.translate(offsetX, offsetY);
+        g.translate(-g.getTranslateX(), -g.getTranslateY());
         g.setClip(0, 0, GameCore.screenWidth, GameCore.screenHeight);
 
 
         super.paintChatIcon(g);
     }
 
-    public final void onOpponentMove(int row, byte col,
-                                     byte value,
-                                     int i) {
+    public final void onOpponentMove(int playerId, byte col,
+                                     byte row,
+                                     int nextPlayerId) {
         BaseScene.turnStartTime = System.currentTimeMillis() + BaseScene.turnSeconds * 1000;
-        activeSeat = i;
-        if (row == GameMidlet.account.id) {
+        activeSeat = nextPlayerId;
+        if (playerId == GameMidlet.account.id) {
             BoardHelper.forfeit = true;
             return;
         }
 
-        helper.applyOpponentMove(col, value);
+        helper.applyOpponentMove(col, row);
     }
 
     public final void onString(String text) {

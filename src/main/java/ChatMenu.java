@@ -4,7 +4,7 @@ public final class ChatMenu {
     public Panel config;
     public boolean visible;
     StringListener callback;
-    long lastOpened;
+    long lastSentTime;
     public MenuItem closeCommand;
     public MenuItem chatCommand;
     public MenuItem deleteCommand;
@@ -20,7 +20,7 @@ public final class ChatMenu {
 
     protected ChatMenu() {
         visible = false;
-        lastOpened = 0L;
+        lastSentTime = 0L;
         closeCommand = new MenuItem("Đóng", new CloseChatAction(this));
         chatCommand = new MenuItem("Chat", new ThrottledAction(this));
         deleteCommand = new MenuItem("Xóa", new DeleteChatAction(this));

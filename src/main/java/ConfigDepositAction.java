@@ -6,7 +6,6 @@ final class ConfigDepositAction implements Action {
     }
 
     public final void execute() {
-        SettingsMenu parent;
-        (parent = menu).room.showBetMenu();
+        menu.room.showBetMenu();
     }
 }

@@ -6,7 +6,6 @@ final class ConfigPasswordAction implements Action {
     }
 
     public final void execute() {
-        SettingsMenu parent;
-        (parent = menu).room.promptPassword();
+        menu.room.promptPassword();
     }
 }

@@ -6,7 +6,6 @@ final class ConfigPlayerCountAction implements Action {
     }
 
     public final void execute() {
-        SettingsMenu parent;
-        (parent = menu).room.showSeatListMenu();
+        menu.room.showSeatListMenu();
     }
 }

@@ -4,14 +4,14 @@ final class ConfirmIntAction
 
     ConfirmIntAction(BaseScene scene, int choice)
     {
-        value = choice;
+        amount = choice;
     }
 
     public final void execute()
     {
-        NetClient.getInstance().placeBet(BaseScene.roomLevel, BaseScene.roomIndex, value);
+        NetClient.getInstance().placeBet(BaseScene.roomLevel, BaseScene.roomIndex, amount);
         GameCore.closeDialog();
     }
 
-    private final int value;
+    private final int amount;
 }

@@ -1,15 +1,15 @@
 final class DeferredCall implements Action {
     private BaseScene host;
-    private final int id;
-    private final GuildMember item;
+    private final int action;
+    private final GuildMember player;
 
-    DeferredCall(BaseScene host, int id, GuildMember item) {
+    DeferredCall(BaseScene host, int action, GuildMember player) {
         this.host = host;
-        this.id = id;
-        this.item = item;
+        this.action = action;
+        this.player = player;
     }
 
     public final void execute() {
-        BaseScene.handlePlayerAction(this.id, this.item);
+        BaseScene.handlePlayerAction(this.action, this.player);
     }
 }

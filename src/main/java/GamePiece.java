@@ -42,10 +42,10 @@ public final class GamePiece {
         }
         this.imageRow = imageRow;
         final int width = GameCore.screenWidth;
-        final int n = GameCore.screenHeight - 30;
-        final int min = Math.min(width / 9, n / 10);
+        final int height = GameCore.screenHeight - 30;
+        final int maxCellSize = Math.min(width / 9, height / 10);
         ResourcePack.load("/img.on");
-        if (min >= 26) {
+        if (maxCellSize >= 26) {
             this.cellSize = 26;
             GamePiece.activeImage = GamePiece.blackImage;
             GamePiece.alternateImage = GamePiece.whiteImage;
@@ -63,23 +63,23 @@ public final class GamePiece {
     
     public final void paint(final Graphics graphics) {
         final int width = GamePiece.activeImage.getWidth();
-        final int n = GamePiece.activeImage.getHeight() / 6;
-        graphics.drawRegion((this.side == 0) ? GamePiece.activeImage : GamePiece.alternateImage, 0, this.imageRow * n, width, n, 0, this.posX + this.cellSize / 2, this.posY + this.cellSize / 2, 3);
-        final int n2 = 4 * this.cellSize;
+        final int frameHeight = GamePiece.activeImage.getHeight() / 6;
+        graphics.drawRegion((this.side == 0) ? GamePiece.activeImage : GamePiece.alternateImage, 0, this.imageRow * frameHeight, width, frameHeight, 0, this.posX + this.cellSize / 2, this.posY + this.cellSize / 2, 3);
+        final int stripWidth = 4 * this.cellSize;
         if (!GamePiece.highlighted) {
             return;
         }
         if (this.side == BoardScreen.instance.side) {
-            final int n3 = GameCore.screenWidth / 2 - n2 / 2;
-            final int n4 = (GameCore.screenHeight - 3 * BaseScreen.lineHeight) / 2;
+            final int stripX = GameCore.screenWidth / 2 - stripWidth / 2;
+            final int stripY = (GameCore.screenHeight - 3 * BaseScreen.lineHeight) / 2;
             graphics.setColor(0);
-            graphics.fillRect(n3 - 2, n4 - 2, n2 + 4, this.cellSize + 4);
+            graphics.fillRect(stripX - 2, stripY - 2, stripWidth + 4, this.cellSize + 4);
             graphics.setColor(16777215);
-            graphics.fillRect(n3, n4, n2, this.cellSize);
+            graphics.fillRect(stripX, stripY, stripWidth, this.cellSize);
             for (int i = 0; i < 4; ++i) {
-                graphics.drawRegion((this.side == 0) ? GamePiece.activeImage : GamePiece.alternateImage, 0, n * (i + 1), width, n, 0, n3 + i * this.cellSize + this.cellSize / 2, n4 + this.cellSize / 2, 3);
+                graphics.drawRegion((this.side == 0) ? GamePiece.activeImage : GamePiece.alternateImage, 0, frameHeight * (i + 1), width, frameHeight, 0, stripX + i * this.cellSize + this.cellSize / 2, stripY + this.cellSize / 2, 3);
             }
-            graphics.drawImage(Cursor.pointerImage, n3 + this.cellSize / 2 + GamePiece.highlightOffset * this.cellSize, n4 + n, 3);
+            graphics.drawImage(Cursor.pointerImage, stripX + this.cellSize / 2 + GamePiece.highlightOffset * this.cellSize, stripY + frameHeight, 3);
         }
     }
     
@@ -94,12 +94,12 @@ public final class GamePiece {
         if (!this.moving) {
             return;
         }
-        final int n = this.targetX - this.posX;
-        final int n2 = this.posY - this.targetY;
-        Cursor.atan2(n, n2);
+        final int dx = this.targetX - this.posX;
+        final int dy = this.posY - this.targetY;
+        Cursor.atan2(dx, dy);
         this.posX = ((this.posX + this.targetX) / 2 + this.posX) / 2;
         this.posY = ((this.posY + this.targetY) / 2 + this.posY) / 2;
-        if (Cursor.abs(n) > 3 || Cursor.abs(n2) > 3) {
+        if (Cursor.abs(dx) > 3 || Cursor.abs(dy) > 3) {
             return;
         }
         this.posX = this.targetX;

@@ -18,15 +18,15 @@ public final class GomokuScreen extends BaseScene implements StringListener {
    private int moveTimer;
    private int cursorCol = 10;
    private int cursorRow = 10;
-   private int lastMoveCol = -1;
-   private int lastMoveRow = -1;
+   private int winCol = -1;
+   private int winRow = -1;
    private int winDirX = -1;
    private int winDirY = -1;
    private int lastPlacedCol = -1;
    private int lastPlacedRow;
    private int boardLeft = (GameCore.screenWidth - 20 - 240) / 2;
-   private static int boardWidth;
-   private static int boardHeight;
+   private static int viewWidth;
+   private static int viewHeight;
    public static int offsetX;
    public static int offsetY;
 
@@ -43,7 +43,7 @@ public final class GomokuScreen extends BaseScene implements StringListener {
          }
       }
 
-      boardWidth = 0;
+      viewWidth = 0;
    }
 
    public GomokuScreen() {
@@ -51,24 +51,24 @@ public final class GomokuScreen extends BaseScene implements StringListener {
          this.boardLeft = 0;
       }
 
-      boardWidth = GameCore.screenWidth - 4;
-      boardHeight = GameCore.screenHeight - BaseScreen.itemGap - 3;
+      viewWidth = GameCore.screenWidth - 4;
+      viewHeight = GameCore.screenHeight - BaseScreen.itemGap - 3;
       offsetX = 10 + this.boardLeft;
       offsetY = 25;
-      if (boardWidth > 240) {
-         boardWidth = 240;
+      if (viewWidth > 240) {
+         viewWidth = 240;
       } else {
          offsetX = 1;
       }
 
-      if (boardHeight > 240) {
-         boardHeight = 240;
+      if (viewHeight > 240) {
+         viewHeight = 240;
       } else {
          offsetY = 1;
       }
 
-      this.maxCameraX = 240 - boardWidth;
-      this.maxCameraY = 240 - boardHeight;
+      this.maxCameraX = 240 - viewWidth;
+      this.maxCameraY = 240 - viewHeight;
    }
 
    public final void onShow() {
@@ -82,15 +82,15 @@ public final class GomokuScreen extends BaseScene implements StringListener {
       this.leftCommand = this.menuButton;
       this.winDirY = -1;
       this.winDirX = -1;
-      this.lastMoveRow = -1;
-      this.lastMoveCol = -1;
+      this.winRow = -1;
+      this.winCol = -1;
       this.lastPlacedCol = -1;
       this.activeSeat = player;
       turnSeconds = time;
       this.cursorCol = 10;
       this.cursorRow = 10;
-      this.targetX = this.cursorCol * 12 - (boardWidth >> 1);
-      this.targetY = this.cursorRow * 12 - (boardHeight >> 1);
+      this.targetX = this.cursorCol * 12 - (viewWidth >> 1);
+      this.targetY = this.cursorRow * 12 - (viewHeight >> 1);
 
       for(int col = 0; col < 20; ++col) {
          for(int row = 0; row < 20; ++row) {
@@ -110,7 +110,7 @@ public final class GomokuScreen extends BaseScene implements StringListener {
    public final void update() {
       super.update();
       boolean moved = false;
-      if (GameCore.pointerPressed && GameCore.isPointerIn(offsetX, offsetY, boardWidth, boardHeight)) {
+      if (GameCore.pointerPressed && GameCore.isPointerIn(offsetX, offsetY, viewWidth, viewHeight)) {
          moved = true;
          int col = (this.cameraX + GameCore.pointerX - offsetX) / 12;
          int row = (this.cameraY + GameCore.pointerY - offsetY) / 12;
@@ -162,8 +162,8 @@ public final class GomokuScreen extends BaseScene implements StringListener {
       }
 
       if (moved) {
-         this.targetX = this.cursorCol * 12 - (boardWidth >> 1);
-         this.targetY = this.cursorRow * 12 - (boardHeight >> 1);
+         this.targetX = this.cursorCol * 12 - (viewWidth >> 1);
+         this.targetY = this.cursorRow * 12 - (viewHeight >> 1);
       }
 
    }
@@ -195,8 +195,8 @@ public final class GomokuScreen extends BaseScene implements StringListener {
          BaseScene.showAlert("6 qu\u00e2n kh\u00f4ng th\u1eafng");
       } else if (end - start == 6) {
          if (!startBlocked || !endBlocked) {
-            this.lastMoveCol = start + 1;
-            this.lastMoveRow = row;
+            this.winCol = start + 1;
+            this.winRow = row;
             this.winDirX = 1;
             this.winDirY = 0;
             return true;
@@ -227,8 +227,8 @@ public final class GomokuScreen extends BaseScene implements StringListener {
          BaseScene.showAlert("6 qu\u00e2n kh\u00f4ng th\u1eafng");
       } else if (end - start == 6) {
          if (!startBlocked || !endBlocked) {
-            this.lastMoveCol = col;
-            this.lastMoveRow = start + 1;
+            this.winCol = col;
+            this.winRow = start + 1;
             this.winDirX = 0;
             this.winDirY = 1;
             return true;
@@ -260,8 +260,8 @@ public final class GomokuScreen extends BaseScene implements StringListener {
          BaseScene.showAlert("6 qu\u00e2n kh\u00f4ng th\u1eafng");
       } else if (end - start == 6) {
          if (!startBlocked || !endBlocked) {
-            this.lastMoveCol = end - 1;
-            this.lastMoveRow = row + step - 1;
+            this.winCol = end - 1;
+            this.winRow = row + step - 1;
             this.winDirX = -1;
             this.winDirY = -1;
             return true;
@@ -293,8 +293,8 @@ public final class GomokuScreen extends BaseScene implements StringListener {
          BaseScene.showAlert("6 qu\u00e2n kh\u00f4ng th\u1eafng");
       } else if (end - start == 6) {
          if (!startBlocked || !endBlocked) {
-            this.lastMoveCol = end - 1;
-            this.lastMoveRow = row - step + 1;
+            this.winCol = end - 1;
+            this.winRow = row - step + 1;
             this.winDirX = -1;
             this.winDirY = 1;
             return true;
@@ -318,7 +318,7 @@ public final class GomokuScreen extends BaseScene implements StringListener {
          this.lastPlacedRow = this.cursorRow;
          this.activeSeat = -1;
          if (this.checkWin(this.cursorCol, this.cursorRow)) {
-            PacketSender.instance.sendByteAndInts(roomLevel, roomIndex, this.lastMoveCol, this.lastMoveRow, this.winDirX, this.winDirY, this.cursorCol, this.cursorRow);
+            PacketSender.instance.sendByteAndInts(roomLevel, roomIndex, this.winCol, this.winRow, this.winDirX, this.winDirY, this.cursorCol, this.cursorRow);
             return;
          }
 
@@ -384,7 +384,7 @@ public final class GomokuScreen extends BaseScene implements StringListener {
       g.translate(-g.getTranslateX(), -g.getTranslateY());
       g.setClip(0, 0, GameCore.screenWidth, GameCore.screenHeight - BaseScreen.lineHeight);
       GameCore.renderer.drawBackground(g);
-      g.setClip(offsetX, offsetY, boardWidth + 1, boardHeight + 1);
+      g.setClip(offsetX, offsetY, viewWidth + 1, viewHeight + 1);
       g.translate(-this.cameraX, -this.cameraY);
       g.translate(offsetX, offsetY);
       g.drawImage(boardImage, 0, 0, 0);
@@ -392,9 +392,9 @@ public final class GomokuScreen extends BaseScene implements StringListener {
          g.drawImage(cardRankIcons[2], this.lastPlacedCol * 12, this.lastPlacedRow * 12, 0);
       }
 
-      if (this.lastMoveCol != -1) {
+      if (this.winCol != -1) {
          g.setColor(12723746);
-         g.drawLine(this.lastMoveCol * 12 + 6, this.lastMoveRow * 12 + 6, (this.lastMoveCol + (this.winDirX << 2)) * 12 + 6, (this.lastMoveRow + (this.winDirY << 2)) * 12 + 6);
+         g.drawLine(this.winCol * 12 + 6, this.winRow * 12 + 6, (this.winCol + (this.winDirX << 2)) * 12 + 6, (this.winRow + (this.winDirY << 2)) * 12 + 6);
       }
 
       for(int col = 0; col < 20; ++col) {
@@ -412,9 +412,9 @@ public final class GomokuScreen extends BaseScene implements StringListener {
       g.translate(-g.getTranslateX(), -g.getTranslateY());
       g.setClip(0, 0, GameCore.screenWidth, GameCore.screenHeight);
       g.setColor(3114306);
-      g.drawRect(offsetX, offsetY, boardWidth, boardHeight);
+      g.drawRect(offsetX, offsetY, viewWidth, viewHeight);
       g.setColor(4365910);
-      g.drawRect(offsetX - 1, offsetY - 1, boardWidth + 2, boardHeight + 2);
+      g.drawRect(offsetX - 1, offsetY - 1, viewWidth + 2, viewHeight + 2);
       g.translate(-g.getTranslateX(), -g.getTranslateY());
       g.setClip(0, 0, GameCore.screenWidth, GameCore.screenHeight);
       this.paintNames(g);
@@ -436,8 +436,8 @@ public final class GomokuScreen extends BaseScene implements StringListener {
       this.board[col][row] = player;
       this.activeSeat = nextPlayer;
       this.checkWin(col, row);
-      this.targetX = this.cursorCol * 12 - (boardWidth >> 1);
-      this.targetY = this.cursorRow * 12 - (boardHeight >> 1);
+      this.targetX = this.cursorCol * 12 - (viewWidth >> 1);
+      this.targetY = this.cursorRow * 12 - (viewHeight >> 1);
    }
 
    public final void onString(String text) {

@@ -2,28 +2,25 @@ import java.util.Vector;
 
 public final class PacketHandler implements GameListener {
 
-    private static RoomUpdater handler;
+    private static RoomUpdater updater;
     public static PacketHandler instance;
 
     public static void init() {
         instance = new PacketHandler();
-        handler = new RoomUpdater();
+        updater = new RoomUpdater();
     }
 
     public final void onEvent(Message2 message) {
         try {
             int id = 0;
-            int text = 0;
             if (message.command == 37 ||
                     BaseScene.isSameRoom(message.reader().readByte(), message.reader().readByte())) {
 
 
                 switch (message.command) {
                     case 20:
-                        byte readDuration = message.reader().readByte();
-                        text = message.reader().readInt();
-                        byte turnDuration = readDuration;
-                        int firstPlayerId = text;
+                        byte turnDuration = message.reader().readByte();
+                        int firstPlayerId = message.reader().readInt();
                         GameCore.closeDialog();
                         Screen.clearScreens();
                         RoomUpdater.scene.startGame(firstPlayerId, turnDuration);
@@ -31,30 +28,25 @@ public final class PacketHandler implements GameListener {
                         break;
                     case 21:
                         id = message.reader().readInt();
-                        byte row = message.reader().readByte();
                         byte col = message.reader().readByte();
-                        text = message.reader().readInt();
-                        byte moveCol = col;
-                        byte moveRow = row;
-                        int moverId = id;
+                        byte row = message.reader().readByte();
+                        int nextPlayerId = message.reader().readInt();
                         GameCore.vibrate();
-                        RoomUpdater.scene.onOpponentMove(moverId, moveRow, moveCol, text);
+                        RoomUpdater.scene.onOpponentMove(id, col, row, nextPlayerId);
                         break;
                     case 22:
                         id = message.reader().readInt();
-                        row = message.reader().readByte();
                         col = message.reader().readByte();
-                        byte winRow = row;
+                        row = message.reader().readByte();
                         int winnerId = id;
                         GameCore.vibrate();
-                        RoomUpdater.scene.onOpponentMove(winnerId, winRow, col, -1);
+                        RoomUpdater.scene.onOpponentMove(winnerId, col, row, -1);
                         GuildMember winner = BaseScene.findSeat(winnerId);
                         RoomUpdater.scene.endGame((new StringBuffer())
                                 .append(winner.name).append(" đã chiến thắng").toString());
                         break;
                     case 23:
                         id = message.reader().readInt();
-                        text = id;
                         String resultText;
                         if (id == GameMidlet.account.id) {
                             resultText = "Bạn thua do hết giờ mà ko đánh";
@@ -65,11 +57,10 @@ public final class PacketHandler implements GameListener {
                         RoomUpdater.scene.endGame(resultText);
                         break;
                     case 24:
-                        RoomUpdater manager = handler;
                         GameCore.vibrate();
                         GameCore.confirmDialog.show("Đối thủ xin hòa. bạn đồng ý không?",
-                                new MenuItem("OK", new ProceedAction(manager)), null,
-                                new MenuItem("Không", new LobbyAction(manager)));
+                                new MenuItem("OK", new ProceedAction(updater)), null,
+                                new MenuItem("Không", new LobbyAction(updater)));
                         GameCore.activeDialog = GameCore.confirmDialog;
                         break;
                     case 25:
@@ -80,7 +71,6 @@ public final class PacketHandler implements GameListener {
                         break;
                     case 27:
                         id = message.reader().readInt();
-                        text = id;
                         if (id == GameMidlet.account.id) {
                             resultText = "Bạn thua";
                         } else {

@@ -2,7 +2,7 @@
  * Closes the dialog, then accepts the draw offered at the table of BaseScene's room level and index.
  */
 final class ProceedAction implements Action {
-	ProceedAction(RoomUpdater screen) {
+	ProceedAction(RoomUpdater updater) {
 	}
 
 	public final void execute() {

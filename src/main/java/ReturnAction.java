@@ -2,13 +2,13 @@
  * When run, sends the owning scene back to its main menu.
  */
 final class ReturnAction implements Action {
-    private BaseScene turnScene;
+    private BaseScene scene;
 
-    ReturnAction(BaseScene turnScene) {
-        this.turnScene = turnScene;
+    ReturnAction(BaseScene scene) {
+        this.scene = scene;
     }
 
     public final void execute() {
-        this.turnScene.showMainMenu();
+        this.scene.showMainMenu();
     }
 }

@@ -3,19 +3,19 @@ import java.util.Vector;
 public final class RoomUpdater {
     public static BoardScreen2 scene;
 
-    public static void updateFromList(Vector vector) {
-        for (int n = 0; n < vector.size(); ++n) {
-            PlayerInfo playerInfo = (PlayerInfo) vector.elementAt(n);
+    public static void updateFromList(Vector results) {
+        for (int i = 0; i < results.size(); ++i) {
+            PlayerInfo playerInfo = (PlayerInfo) results.elementAt(i);
             if (playerInfo.level == GameMidlet.account.id) {
                 GameMidlet.account.setMoney(GameMidlet.account.money + playerInfo.score);
-                int rank = GameMidlet.account.points + playerInfo.rank;
-                if (rank < 0) {
-                    rank = 0;
+                int points = GameMidlet.account.points + playerInfo.rank;
+                if (points < 0) {
+                    points = 0;
                 }
-                GameMidlet.account.points = rank;
+                GameMidlet.account.points = points;
             }
-            for (int n2 = 0; n2 < BaseScene.seats.size(); ++n2) {
-                GuildMember guildMember = (GuildMember) BaseScene.seats.elementAt(n2);
+            for (int j = 0; j < BaseScene.seats.size(); ++j) {
+                GuildMember guildMember = (GuildMember) BaseScene.seats.elementAt(j);
                 if (playerInfo.level != guildMember.id)
                     continue;
                 playerInfo.name = guildMember.name;
@@ -23,16 +23,16 @@ public final class RoomUpdater {
                 if (guildMember.points != 0) {
                     playerInfo.seat = playerInfo.rank * 100 / guildMember.points;
                 }
-                int n3 = guildMember.points + playerInfo.rank;
-                if (n3 < 0) {
-                    n3 = 0;
+                int seatPoints = guildMember.points + playerInfo.rank;
+                if (seatPoints < 0) {
+                    seatPoints = 0;
                 }
-                guildMember.points = n3;
+                guildMember.points = seatPoints;
                 guildMember.setMoney(guildMember.money + playerInfo.score);
             }
         }
         ResultListScreen resultListScreen = ResultListScreen.getInstance();
-        resultListScreen.results = vector;
+        resultListScreen.results = results;
         ResultScreen.instance.onShow();
         GameCore.activeDialog = resultListScreen;
     }

@@ -1,12 +1,12 @@
 final class SeatAction implements Action {
-    private final int slot;
+    private final int optionIndex;
 
-    SeatAction(BaseScene baseScene, int slotIndex) {
-        this.slot = slotIndex;
+    SeatAction(BaseScene baseScene, int optionIndex) {
+        this.optionIndex = optionIndex;
     }
 
     public final void execute() {
         NetClient.getInstance()
-                .sitDown(BaseScene.roomLevel, BaseScene.roomIndex, this.slot + 2);
+                .sitDown(BaseScene.roomLevel, BaseScene.roomIndex, this.optionIndex + 2);
     }
 }

@@ -9,28 +9,28 @@ public final class SpeechBubble
     private Slot offset = new Slot();
     private Slot velocity = new Slot(1, 1);
     private int lifeTimer;
-    private int delay;
+    private int wrapWidth;
     private int y = 20;
     private int x;
     private int zoneId;
     private int[] iconIds;
-    private static int[] sinTable = new int[10];
+    private static int[] angleTable = new int[10];
 
     static {
         for (
                 int i = 0;
                 i < 10; ++i) {
-            SpeechBubble.sinTable[i] = i * 360 / 10;
+            SpeechBubble.angleTable[i] = i * 360 / 10;
         }
     }
 
     public SpeechBubble() {
-        this.delay = 60;
+        this.wrapWidth = 60;
     }
 
-    public final void show(int duration, int zoneY, int centerX, int centerY) {
-        this.zoneId = zoneY;
-        switch (zoneY) {
+    public final void show(int duration, int zone, int centerX, int centerY) {
+        this.zoneId = zone;
+        switch (zone) {
             case 0: {
                 BaseScene.seats.size();
                 break;
@@ -38,7 +38,7 @@ public final class SpeechBubble
         }
         this.x = centerX - this.width / 2;
         this.y = centerY - this.height / 2;
-        if (zoneY == 2) {
+        if (zone == 2) {
             this.y -= this.height / 2;
         }
         if (this.x < 3) {
@@ -55,8 +55,8 @@ public final class SpeechBubble
         }
         this.lifeTimer = duration;
         // only one bubble per zone: drop the previous one
-        for (int bubbleResult = 0; bubbleResult < GameCore.overlays.size(); ++bubbleResult) {
-            Screen bubble = (Screen) GameCore.overlays.elementAt(bubbleResult);
+        for (int i = 0; i < GameCore.overlays.size(); ++i) {
+            Screen bubble = (Screen) GameCore.overlays.elementAt(i);
             if (!(bubble instanceof SpeechBubble) || ((SpeechBubble) bubble).zoneId != this.zoneId)
                 continue;
             GameCore.overlays.removeElement(bubble);
@@ -65,32 +65,32 @@ public final class SpeechBubble
         super.register();
     }
 
-    public final void setLines(String lines) {
-        if (lines == null || lines.equals("") || lines.equals(" ")) {
+    public final void setLines(String text) {
+        if (text == null || text.equals("") || text.equals(" ")) {
             return;
         }
-        for (int result = 0; result < GameLabels.moodNames.length; ++result) {
-            if (!lines.equals(new StringBuffer().append("~")
-                    .append(GameLabels.moodNames[result])
+        for (int mood = 0; mood < GameLabels.moodNames.length; ++mood) {
+            if (!text.equals(new StringBuffer().append("~")
+                    .append(GameLabels.moodNames[mood])
                     .toString()))
                 continue;
             this.velocity.x = 1;
             this.velocity.y = 1;
             this.offset.x = 0;
             this.offset.y = 0;
-            this.emoteIndex = result;
+            this.emoteIndex = mood;
             break;
         }
-        this.lines = BitmapFont.blackFont.wrapText(lines, this.delay);
+        this.lines = BitmapFont.blackFont.wrapText(text, this.wrapWidth);
         if (this.lines.length > 3) {
-            String[] line = new String[3];
+            String[] lastLines = new String[3];
             int lineIndex = this.lines.length - 1;
             int idx = 2;
             while (idx >= 0) {
-                line[idx] = this.lines[lineIndex--];
+                lastLines[idx] = this.lines[lineIndex--];
                 --idx;
             }
-            this.lines = line;
+            this.lines = lastLines;
         }
         int idx;
         for (idx = 0; idx < this.lines.length; ++idx) {
@@ -140,8 +140,8 @@ public final class SpeechBubble
         if (this.emoteIndex != -1) {
             switch (this.emoteIndex) {
                 case 0: {
-                    this.offset.x = 5 * Cursor.cos(Cursor.normalizeAngle(SpeechBubble.sinTable[this.velocity.x])) >> 10;
-                    this.offset.y = -(5 * Cursor.sin(Cursor.normalizeAngle(SpeechBubble.sinTable[this.velocity.x]))) >> 10;
+                    this.offset.x = 5 * Cursor.cos(Cursor.normalizeAngle(SpeechBubble.angleTable[this.velocity.x])) >> 10;
+                    this.offset.y = -(5 * Cursor.sin(Cursor.normalizeAngle(SpeechBubble.angleTable[this.velocity.x]))) >> 10;
                     ++this.velocity.x;
                     if (this.velocity.x < 10)
                         break;
@@ -153,8 +153,7 @@ public final class SpeechBubble
                     this.offset.y += this.velocity.y << 1;
                     if (Math.abs(this.offset.y) <= 4)
                         break;
-                    Slot slot = this.velocity;
-                    slot.y = -slot.y;
+                    this.velocity.y = -this.velocity.y;
                     break;
                 }
                 case 3:
@@ -162,8 +161,7 @@ public final class SpeechBubble
                     this.offset.x += this.velocity.x << 1;
                     if (Math.abs(this.offset.x) <= 4)
                         break;
-                    Slot slot = this.velocity;
-                    slot.x = -slot.x;
+                    this.velocity.x = -this.velocity.x;
                     break;
                 }
                 case 8:
@@ -178,8 +176,7 @@ public final class SpeechBubble
                     this.offset.y += this.velocity.y << 1;
                     if (Math.abs(this.offset.y) <= 4)
                         break;
-                    Slot slot = this.velocity;
-                    slot.y = -slot.y;
+                    this.velocity.y = -this.velocity.y;
                 }
             }
         }

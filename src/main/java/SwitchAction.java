@@ -2,13 +2,13 @@
  * When run, has the owning scene send its start request.
  */
 final class SwitchAction implements Action {
-    private BaseScene turnScene;
+    private BaseScene scene;
 
-    SwitchAction(BaseScene turnScene) {
-        this.turnScene = turnScene;
+    SwitchAction(BaseScene scene) {
+        this.scene = scene;
     }
 
     public final void execute() {
-        this.turnScene.sendStart();
+        this.scene.sendStart();
     }
 }

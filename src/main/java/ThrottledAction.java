@@ -9,10 +9,10 @@ final class ThrottledAction implements Action {
         if (owner.callback != null) {
             // Throttle: can only call callback every 3 seconds
             long now = System.currentTimeMillis();
-            if (now - owner.lastOpened < 3000L) {
+            if (now - owner.lastSentTime < 3000L) {
                 return;
             }
-            owner.lastOpened = now;
+            owner.lastSentTime = now;
             owner.callback.onString(owner.config.getText());
             owner.config.setText("");
             owner.visible = false;
