@@ -8,13 +8,11 @@ final class AccountInputAction implements Action {
 
     @Override
     public final void execute() {
-        AccountNameAction accountNameAction;
-        String body;
-        body = GameCore.inputDialog.bodyPanel.getText();
-        if (body.equals("")) {
+        String name;
+        name = GameCore.inputDialog.bodyPanel.getText();
+        if (name.equals("")) {
             return;
         }
-        accountNameAction = accountName;
-        accountNameAction.game.login(body);
+        accountName.game.login(name);
     }
 }

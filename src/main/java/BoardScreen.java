@@ -1,6 +1,5 @@
 import java.util.Vector;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -32,7 +31,7 @@ public final class BoardScreen extends BaseScene {
 	private int lastMoveY;
 	private boolean active;
 	public boolean selecting = false;
-	private MenuItem selectCommand;
+	private MenuItem deselectCommand;
 	private MenuItem confirmCommand;
 	private byte pendingFrom;
 	private byte pendingTo;
@@ -67,7 +66,7 @@ public final class BoardScreen extends BaseScene {
 				new Slot(GameCore.centerX, GameCore.screenHeight - BaseScreen.itemGap - 22, 40),
 				new Slot(GameCore.screenWidth - 20, GameCore.centerY - 35, 10) };
 		this.selectedPiece = null;
-		this.selectCommand = new MenuItem("B\u1ecf ch\u1ecdn", new DeselectAction(this));
+		this.deselectCommand = new MenuItem("B\u1ecf ch\u1ecdn", new DeselectAction(this));
 		this.confirmCommand = new MenuItem("Ch\u1ecdn", new ConfirmAction(this));
 		int availableW = GameCore.screenWidth;
 		int availableH = GameCore.screenHeight - 30;
@@ -86,13 +85,13 @@ public final class BoardScreen extends BaseScene {
 		screen.rightCommand = null;
 	}
 
-	public final void startGame(int enemyId, int seconds) {
+	public final void startGame(int firstPlayerId, int seconds) {
 		BaseScene.clearReadyFlags();
 		BaseScene.turnSeconds = seconds;
 		this.turnSeconds = seconds;
 		BaseScene.turnStartTime = System.currentTimeMillis() + BaseScene.turnSeconds * 1000;
 		this.inProgress = true;
-		this.activeSeat = enemyId;
+		this.activeSeat = firstPlayerId;
 		this.highlightFrom = -1;
 		this.highlightTo = -1;
 		for (int i = 0; i < BaseScene.seats.size(); i++) {
@@ -129,8 +128,8 @@ public final class BoardScreen extends BaseScene {
 		}
 		updateSeatLayout();
 		BaseScene.clearReadyFlags();
-		BaseScene.findSeat(enemyId);
-		if (enemyId == GameMidlet.account.id) {
+		BaseScene.findSeat(firstPlayerId);
+		if (firstPlayerId == GameMidlet.account.id) {
 			BaseScene.showAlert("B\u1ea1n \u0111\u00e1nh tr\u01b0\u1edbc.");
 		} else {
 			BaseScene.showAlert("\u0110\u1ed1i th\u1ee7 \u0111\u00e1nh tr\u01b0\u1edbc.");
@@ -139,37 +138,36 @@ public final class BoardScreen extends BaseScene {
 		this.computeMoves();
 	}
 
-	public final void finishTurn(int id, byte turns) {
-		GuildMember member = BaseScene.findSeat(id);
+	public final void setResult(int playerId, byte result) {
+		GuildMember member = BaseScene.findSeat(playerId);
 		if (member != null) {
-			member.result = turns;
+			member.result = result;
 			member.ready = false;
 		}
 		BaseScene.turnStartTime = 0L;
 		this.ended = true;
 	}
 
-	public final void setTurn(int side, byte turns) {
-		this.activeSeat = side;
+	public final void setTurn(int playerId, byte seconds) {
+		this.activeSeat = playerId;
 		if (this.activeSeat == GameMidlet.account.id) {
 			this.middleCommand = attackButton;
 			this.rightCommand = null;
 		}
-		BaseScene.turnSeconds = turns;
-		this.turnSeconds = turns;
-		BaseScene.turnStartTime = System.currentTimeMillis() + turns * 1000L;
+		BaseScene.turnSeconds = seconds;
+		this.turnSeconds = seconds;
+		BaseScene.turnStartTime = System.currentTimeMillis() + seconds * 1000L;
 	}
 
-	public final void movePiece(int from, byte srcSquare, byte dstSquare, int dst) {
+	public final void movePiece(int moverId, byte srcSquare, byte dstSquare, int nextPlayerId) {
 		BaseScene.turnSeconds = this.turnSeconds;
 		BaseScene.turnStartTime = System.currentTimeMillis() + BaseScene.turnSeconds * 1000;
-		this.activeSeat = dst;
+		this.activeSeat = nextPlayerId;
 		GamePiece movingPiece = pieceAt(srcSquare);
-		byte movedSquare = srcSquare;
 		// keep the moving piece last so it is painted on top
 		for (int i = 0; i < pieces.size(); i++) {
 			GamePiece piece = (GamePiece) pieces.elementAt(i);
-			if (piece.getBoardCell() == movedSquare) {
+			if (piece.getBoardCell() == srcSquare) {
 				GamePiece last = (GamePiece) pieces.elementAt(pieces.size() - 1);
 				pieces.setElementAt(piece, pieces.size() - 1);
 				pieces.setElementAt(last, i);
@@ -177,10 +175,9 @@ public final class BoardScreen extends BaseScene {
 		}
 		this.lastMoveX = this.pieceAt(srcSquare).posX;
 		this.lastMoveY = this.pieceAt(srcSquare).posY;
-		byte target = dstSquare;
 		for (int i = 0; i < 8; i++) {
 			for (int col = 0; col < 8; col++) {
-				if (this.board[i][col] == target) {
+				if (this.board[i][col] == dstSquare) {
 					movingPiece.targetX = col * this.squareSize + this.originX;
 					movingPiece.targetY = i * this.squareSize + this.originY;
 					movingPiece.moving = true;
@@ -188,23 +185,21 @@ public final class BoardScreen extends BaseScene {
 				}
 			}
 		}
-		if (this.pieceAt(target) != null) {
-			this.pieceAt(target).selected = true;
+		if (this.pieceAt(dstSquare) != null) {
+			this.pieceAt(dstSquare).selected = true;
 		}
 
 		state.cells[dstSquare] = state.cells[srcSquare];
 		state.cells[srcSquare] = 0;
-		byte dst2 = dstSquare;
-		byte src = srcSquare;
 		this.state.selected = -1;
-		byte piece = this.state.cells[dst2];
-		if (MoveRules.isNeighborPair(piece, 6)) {
-			int distance = this.state.rowDistance(src, dst2);
+		byte piece = this.state.cells[dstSquare];
+		if (MoveRules.isKind(piece, 6)) {
+			int distance = this.state.rowDistance(srcSquare, dstSquare);
 			if (distance == 2) {
 				if (this.side == 0) {
-					this.state.selected = dst2 - 8;
+					this.state.selected = dstSquare - 8;
 				} else if (this.side == 1) {
-					this.state.selected = dst2 + 8;
+					this.state.selected = dstSquare + 8;
 				}
 			}
 		}
@@ -212,7 +207,7 @@ public final class BoardScreen extends BaseScene {
 	}
 
 	public final void handleInput() {
-		if (this.inProgress && ((Canvas) GameCanvas.instance).hasPointerEvents()
+		if (this.inProgress && GameCanvas.instance.hasPointerEvents()
 				&& GameCore.pointerPressed && this.activeSeat == GameMidlet.account.id) {
 			if (!GamePiece.highlighted) {
 				int x = GameCore.pointerX;
@@ -223,10 +218,10 @@ public final class BoardScreen extends BaseScene {
 					&& y < this.originY + 8 * this.squareSize) {
 					x = (GameCore.pointerX - this.originX) / this.squareSize;
 					y = (GameCore.pointerY - this.originY) / this.squareSize;
-					int piece = this.board[y][x];
+					int square = this.board[y][x];
 					for (x = 0; x < 8; x++) {
 						for (y = 0; y < 8; y++) {
-							if (this.board[x][y] == piece) {
+							if (this.board[x][y] == square) {
 								this.cursorX = this.originX + y
 										* this.squareSize;
 								this.cursorY = this.originY + x
@@ -407,7 +402,7 @@ public final class BoardScreen extends BaseScene {
 				}
 				if (this.selectedPiece.isOwnTurn()) {
 					this.selecting = true;
-					this.rightCommand = this.selectCommand;
+					this.rightCommand = this.deselectCommand;
 					this.pendingFrom = this.cursorSquare();
 					this.selectedX = this.cursorX;
 					this.selectedY = this.cursorY;
@@ -482,17 +477,16 @@ public final class BoardScreen extends BaseScene {
 				}
 			}
 			if (!this.ended) {
-				Graphics timerGraphics = g;
 				String timeText = "";
 				if (BaseScene.turnStartTime != 0) {
-					timerGraphics.setColor(0xFFFCAD);
-					timerGraphics.fillRect(10, 9, 20, 15);
-					timerGraphics.setColor(0x051300);
-					timerGraphics.drawRect(10, 9, 20, 15);
+					g.setColor(0xFFFCAD);
+					g.fillRect(10, 9, 20, 15);
+					g.setColor(0x051300);
+					g.drawRect(10, 9, 20, 15);
 					long elapsed = (BaseScene.nowSeconds - BaseScene.turnStartTime) / 1000L;
 					timeText += -elapsed;
 				}
-				BitmapFont.blackFont.drawString(timerGraphics, timeText, 20, 10, 2);
+				BitmapFont.blackFont.drawString(g, timeText, 20, 10, 2);
 			}
 			paintPieces(g);
 			int i;
@@ -598,15 +592,15 @@ public final class BoardScreen extends BaseScene {
 		this.highlightTo = to;
 	}
 
-	public final void setPieceState(int squareIndex, int type, int dir) {
+	public final void setPieceState(int squareIndex, int type, int seat) {
 		if (type == 1) {
-			state.cells[squareIndex] = (byte) (4 + dir * 6);
+			state.cells[squareIndex] = (byte) (4 + seat * 6);
 		} else if (type == 2) {
-			state.cells[squareIndex] = (byte) (1 + dir * 6);
+			state.cells[squareIndex] = (byte) (1 + seat * 6);
 		} else if (type == 3) {
-			state.cells[squareIndex] = (byte) (3 + dir * 6);
+			state.cells[squareIndex] = (byte) (3 + seat * 6);
 		} else if (type == 4) {
-			state.cells[squareIndex] = (byte) (2 + dir * 6);
+			state.cells[squareIndex] = (byte) (2 + seat * 6);
 		}
 		this.pieceAt(squareIndex).imageRow = type;
 		computeMoves();

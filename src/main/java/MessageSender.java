@@ -2,8 +2,8 @@ public final class MessageSender {
     final MoveRules rules;
     final byte square;
 
-    public MessageSender(final MoveRules moveRules, final byte code) {
+    public MessageSender(final MoveRules moveRules, final byte square) {
         this.rules = moveRules;
-        this.square = code;
+        this.square = square;
     }
 }

@@ -4,13 +4,13 @@ public final class MoveRules
 {
     public int selected;
     public byte[] cells;
-    private int[] homeSquares;
+    private int[] castlingSquares;
     private Vector markers;
     
     public MoveRules() {
         this.selected = -1;
         this.cells = new byte[64];
-        this.homeSquares = new int[] { -1, -1, -1, -1 };
+        this.castlingSquares = new int[] { -1, -1, -1, -1 };
         this.markers = new Vector();
     }
     
@@ -49,29 +49,29 @@ public final class MoveRules
         this.selected = -1;
     }
     
-    public final boolean isValidMove(final byte b, final byte b2, final int n) {
-    	final byte b3 = this.cells[b];
-    	final byte b4 = this.cells[b2];
-        if (b3 == 0) {
+    public final boolean isValidMove(final byte from, final byte to, final int side) {
+    	final byte piece = this.cells[from];
+    	final byte target = this.cells[to];
+        if (piece == 0) {
             return false;
         }
-        if (b3 / 7 != n) {
+        if (piece / 7 != side) {
             return false;
         }
-        if (b4 > 0 && b4 / 7 == n) {
+        if (target > 0 && target / 7 == side) {
             return false;
         }
-        if (isNeighborPair(b3, 1)) {
-            if (this.sameRow(b, b2)) {
-                return this.isRowPathClear(b, b2);
+        if (isKind(piece, 1)) {
+            if (this.sameRow(from, to)) {
+                return this.isRowPathClear(from, to);
             }
-            if (this.sameColumn(b, b2)) {
-                return this.isColumnPathClear(b, b2);
+            if (this.sameColumn(from, to)) {
+                return this.isColumnPathClear(from, to);
             }
         }
-        else if (isNeighborPair(b3, 2)) {
-            final int rowDist = this.rowDistance(b, b2);
-            final int colDist = this.columnDistance(b, b2);
+        else if (isKind(piece, 2)) {
+            final int rowDist = this.rowDistance(from, to);
+            final int colDist = this.columnDistance(from, to);
             if (rowDist == 1 && colDist == 2) {
                 return true;
             }
@@ -79,43 +79,43 @@ public final class MoveRules
                 return true;
             }
         }
-        else if (isNeighborPair(b3, 3)) {
-            final int rowDist = this.rowDistance(b, b2);
-            final int colDist = this.columnDistance(b, b2);
+        else if (isKind(piece, 3)) {
+            final int rowDist = this.rowDistance(from, to);
+            final int colDist = this.columnDistance(from, to);
             if (rowDist > 0 && colDist > 0) {
                 if (rowDist == colDist) {
-                    return this.isDiagonalClear(b, b2);
+                    return this.isDiagonalClear(from, to);
                 }
                 return false;
             }
         }
-        else if (isNeighborPair(b3, 4)) {
-            final int rowDist = this.rowDistance(b, b2);
-            final int colDist = this.columnDistance(b, b2);
+        else if (isKind(piece, 4)) {
+            final int rowDist = this.rowDistance(from, to);
+            final int colDist = this.columnDistance(from, to);
             if (rowDist > 0 && colDist > 0) {
                 if (rowDist == colDist) {
-                    return this.isDiagonalClear(b, b2);
+                    return this.isDiagonalClear(from, to);
                 }
                 return false;
             }
             else if (rowDist == 0 || colDist == 0) {
-                if (this.sameColumn(b, b2)) {
-                    return this.isColumnPathClear(b, b2);
+                if (this.sameColumn(from, to)) {
+                    return this.isColumnPathClear(from, to);
                 }
-                if (this.sameRow(b, b2)) {
-                    return this.isRowPathClear(b, b2);
+                if (this.sameRow(from, to)) {
+                    return this.isRowPathClear(from, to);
                 }
             }
         }
-        else if (isNeighborPair(b3, 5)) {
-            final int rowDist = this.rowDistance(b, b2);
+        else if (isKind(piece, 5)) {
+            final int rowDist = this.rowDistance(from, to);
             final int colDist;
-            if ((colDist = this.columnDistance(b, b2)) == 2 || colDist == 3) {
-                if (this.homeSquares[n << 1] == b2) {
+            if ((colDist = this.columnDistance(from, to)) == 2 || colDist == 3) {
+                if (this.castlingSquares[side << 1] == to) {
                     System.out.println("HERE 1");
                     return true;
                 }
-                if (this.homeSquares[(n << 1) + 1] == b2) {
+                if (this.castlingSquares[(side << 1) + 1] == to) {
                     System.out.println("HERE 2");
                     return true;
                 }
@@ -124,7 +124,7 @@ public final class MoveRules
             else {
                 if (rowDist == 1 && colDist == 1) {
                     if (rowDist == colDist) {
-                        return this.isDiagonalClear(b, b2);
+                        return this.isDiagonalClear(from, to);
                     }
                     return false;
                 }
@@ -132,65 +132,65 @@ public final class MoveRules
                     if (rowDist + colDist >= 2) {
                         return false;
                     }
-                    if (this.sameColumn(b, b2)) {
-                        return this.isColumnPathClear(b, b2);
+                    if (this.sameColumn(from, to)) {
+                        return this.isColumnPathClear(from, to);
                     }
-                    if (this.sameRow(b, b2)) {
-                        return this.isRowPathClear(b, b2);
+                    if (this.sameRow(from, to)) {
+                        return this.isRowPathClear(from, to);
                     }
                 }
             }
         }
-        else if (isNeighborPair(b3, 6)) {
-            final int rowDist = this.rowDistance(b, b2);
-            final int colDist = this.columnDistance(b, b2);
-            final int n2 = b / 8;
-            final int n3 = b2 / 8;
-            if (n == 0) {
-                if (n2 > n3) {
+        else if (isKind(piece, 6)) {
+            final int rowDist = this.rowDistance(from, to);
+            final int colDist = this.columnDistance(from, to);
+            final int fromRow = from / 8;
+            final int toRow = to / 8;
+            if (side == 0) {
+                if (fromRow > toRow) {
                     return false;
                 }
             }
-            else if (n == 1 && n3 > n2) {
+            else if (side == 1 && toRow > fromRow) {
                 return false;
             }
-            boolean b5 = false;
+            boolean canTake = false;
             if (colDist == 1 && rowDist == 1) {
-                if (b4 == 0 || b4 / 7 == n) {
-                    if (this.selected >= 0 && this.columnDistance(b2, this.selected) == 0 && this.rowDistance(b, this.selected) == 1) {
+                if (target == 0 || target / 7 == side) {
+                    if (this.selected >= 0 && this.columnDistance(to, this.selected) == 0 && this.rowDistance(from, this.selected) == 1) {
                         new StringBuffer("TRUE ").append(this.selected).toString();
                         return true;
                     }
                     return false;
                 }
-                b5 = true;
+                canTake = true;
             }
-            if (colDist == 0 && this.cells[b2] != 0) {
+            if (colDist == 0 && this.cells[to] != 0) {
                 return false;
             }
             if (rowDist == 2) {
-                if (n == 0 && b / 8 == 1) {
+                if (side == 0 && from / 8 == 1) {
                     if (colDist == 0) {
-                        return this.isColumnPathClear(b, b2);
+                        return this.isColumnPathClear(from, to);
                     }
                 }
-                else if (n == 1 && b / 8 == 6 && colDist == 0) {
-                    return this.isColumnPathClear(b, b2);
+                else if (side == 1 && from / 8 == 6 && colDist == 0) {
+                    return this.isColumnPathClear(from, to);
                 }
             }
             else if (rowDist == 1) {
                 if (colDist == 0) {
-                    return this.isColumnPathClear(b, b2);
+                    return this.isColumnPathClear(from, to);
                 }
                 if (colDist == 1) {
-                    return b5;
+                    return canTake;
                 }
                 else if (colDist == 0) {
-                    return this.isColumnPathClear(b, b2);
+                    return this.isColumnPathClear(from, to);
                 }
                 else {
                     if (colDist == 1) {
-                        return b5;
+                        return canTake;
                     }
                     return false;
                 }
@@ -199,32 +199,32 @@ public final class MoveRules
         return false;
     }
     
-    public static boolean isNeighborPair(final int n, final int n2) {
-        return n == n2 || n - 6 == n2;
+    public static boolean isKind(final int piece, final int kind) {
+        return piece == kind || piece - 6 == kind;
     }
     
-    private boolean sameRow(final int n, final int n2) {
-        return n / 8 == n2 / 8;
+    private boolean sameRow(final int from, final int to) {
+        return from / 8 == to / 8;
     }
     
-    private boolean sameColumn(final int n, final int n2) {
-        return n % 8 == n2 % 8;
+    private boolean sameColumn(final int from, final int to) {
+        return from % 8 == to % 8;
     }
     
-    private boolean isRowPathClear(int n, int n2) {
+    private boolean isRowPathClear(int from, int to) {
         int i = 0;
-        int n3 = 0;
-        if (n < n2) {
-            i = n + 1;
-            n3 = n2 - 1;
+        int end = 0;
+        if (from < to) {
+            i = from + 1;
+            end = to - 1;
         }
         else {
-            i = n2 + 1;
-            n3 = n - 1;
+            i = to + 1;
+            end = from - 1;
         }
         System.out.println(new StringBuffer("START=").append(i).toString());
-        System.out.println(new StringBuffer("END  =").append(n3).toString());
-        while (i <= n3) {
+        System.out.println(new StringBuffer("END  =").append(end).toString());
+        while (i <= end) {
             if (this.cells[i] != 0) {
                 System.out.println(new StringBuffer("R BI CAN TAI ").append(i).append(" s=").append(this.cells[i]).toString());
                 return false;
@@ -234,18 +234,18 @@ public final class MoveRules
         return true;
     }
     
-    private boolean isColumnPathClear(int n, int n2) {
+    private boolean isColumnPathClear(int from, int to) {
         int i = 0;
-        int n3 = 0;
-        if (n < n2) {
-            i = n + 8;
-            n3 = n2 - 8;
+        int end = 0;
+        if (from < to) {
+            i = from + 8;
+            end = to - 8;
         }
         else {
-            i = n2 + 8;
-            n3 = n - 8;
+            i = to + 8;
+            end = from - 8;
         }
-        while (i <= n3) {
+        while (i <= end) {
             if (this.cells[i] != 0) {
                 return false;
             }
@@ -254,62 +254,62 @@ public final class MoveRules
         return true;
     }
     
-    public final int rowDistance(final int n, final int n2) {
-        return Math.abs(n / 8 - n2 / 8);
+    public final int rowDistance(final int from, final int to) {
+        return Math.abs(from / 8 - to / 8);
     }
     
-    private int columnDistance(final int n, final int n2) {
-        return Math.abs(n % 8 - n2 % 8);
+    private int columnDistance(final int from, final int to) {
+        return Math.abs(from % 8 - to % 8);
     }
     
-    private boolean isDiagonalClear(final int n, final int n2) {
+    private boolean isDiagonalClear(final int from, final int to) {
         int i = 0;
-        int n3 = 0;
-        int n5 = 0;
+        int end = 0;
+        int step = 0;
 
-        final int n6 = (n / 8 < n2 / 8) ? 1 : -1;
-        final int n7 = (n % 8 < n2 % 8) ? 1 : -1;
+        final int rowStep = (from / 8 < to / 8) ? 1 : -1;
+        final int colStep = (from % 8 < to % 8) ? 1 : -1;
         // diagonal direction: 1 and 3 step by 9, 2 and 4 step by 7
-        byte b = 0;
-        if (n6 > 0) {
-            if (n7 > 0) {
-                b = 1;
+        byte direction = 0;
+        if (rowStep > 0) {
+            if (colStep > 0) {
+                direction = 1;
             }
             else {
-                b = 2;
+                direction = 2;
             }
         }
-        else if (n7 < 0) {
-            b = 3;
+        else if (colStep < 0) {
+            direction = 3;
         }
         else {
-            b = 4;
+            direction = 4;
         }
-        if (b == 1) {
-            i = n + 8 + 1;
-            n3 = n2 - 8 - 1;
-            n5 = 9;
+        if (direction == 1) {
+            i = from + 8 + 1;
+            end = to - 8 - 1;
+            step = 9;
         }
-        else if (b == 2) {
-            i = n + 8 - 1;
-            n3 = n2 - 8 + 1;
-            n5 = 7;
+        else if (direction == 2) {
+            i = from + 8 - 1;
+            end = to - 8 + 1;
+            step = 7;
         }
-        else if (b == 3) {
-            i = n2 + 8 + 1;
-            n3 = n - 8 - 1;
-            n5 = 9;
+        else if (direction == 3) {
+            i = to + 8 + 1;
+            end = from - 8 - 1;
+            step = 9;
         }
         else {
-            i = n2 + 8 - 1;
-            n3 = n - 8 + 1;
-            n5 = 7;
+            i = to + 8 - 1;
+            end = from - 8 + 1;
+            step = 7;
         }
-        while (i <= n3) {
+        while (i <= end) {
             if (this.cells[i] != 0) {
                 return false;
             }
-            i += n5;
+            i += step;
         }
         return true;
     }

@@ -4,28 +4,28 @@ public final class MoveSender {
 
     public static MoveSender instance = new MoveSender();
 
-    public final void sendMove(byte x, byte y, byte targetId, byte buddyId) {
-        Message2 msg = new Message2((byte) 21);
+    public final void sendMove(byte roomId, byte tableId, byte piece, byte target) {
+        Message2 msg = new Message2(NetClient.MOVE);
 
         try {
-            msg.getOutput().writeByte(x);
-            msg.getOutput().writeByte(y);
-            msg.getOutput().writeByte(targetId);
-            msg.getOutput().writeByte(buddyId);
+            msg.getOutput().writeByte(roomId);
+            msg.getOutput().writeByte(tableId);
+            msg.getOutput().writeByte(piece);
+            msg.getOutput().writeByte(target);
         } catch (Exception e) {
         }
-        (new StringBuffer()).append("SEND MOVE HEAD= ").append(buddyId)
+        (new StringBuffer()).append("SEND MOVE HEAD= ").append(target)
                 .toString();
         this.connection.send(msg);
         msg.close();
     }
 
-    public final void sendAction(byte actionId, byte param) {
-        Message2 msg = new Message2((byte) 49);
+    public final void sendAction(byte roomId, byte tableId) {
+        Message2 msg = new Message2(NetClient.DRAW_TILE);
 
         try {
-            msg.getOutput().writeByte(actionId);
-            msg.getOutput().writeByte(param);
+            msg.getOutput().writeByte(roomId);
+            msg.getOutput().writeByte(tableId);
         } catch (Exception e) {
         }
 

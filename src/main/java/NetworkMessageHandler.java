@@ -22,33 +22,32 @@ public final class NetworkMessageHandler implements GameListener {
     		return;
         switch (msg.command) {
             case 20:
-                // Layout: a time byte, then the inviting player's int id; the painter, dialog and
+                // Layout: a time byte, then the first player's int id; the painter, dialog and
                 // ready flags are cleared before the game starts.
-                byte msgTime = msg.reader().readByte();
-                new StringBuffer("time= ").append(msgTime).toString();
-                byte time = msgTime;
-                int invitePlayerId = msg.reader().readInt();
+                byte time = msg.reader().readByte();
+                new StringBuffer("time= ").append(time).toString();
+                int firstPlayerId = msg.reader().readInt();
                 Screen.clearScreens();
                 GameCore.closeDialog();
                 BaseScene.clearReadyFlags();
-                BoardScreen.instance.startGame(invitePlayerId, time);
+                BoardScreen.instance.startGame(firstPlayerId, time);
                 return;
             case 21:
-                int pos_type = msg.reader().readInt();
-                byte pos_x = msg.reader().readByte();
-                byte pos_y = msg.reader().readByte();
-                int moveValue = msg.reader().readInt();
-                BoardScreen.instance.movePiece(pos_type, pos_x, pos_y, moveValue);
+                int moverId = msg.reader().readInt();
+                byte from = msg.reader().readByte();
+                byte to = msg.reader().readByte();
+                int nextPlayerId = msg.reader().readInt();
+                BoardScreen.instance.movePiece(moverId, from, to, nextPlayerId);
                 return;
             case 63:
                 // All four bytes are read, but only code 1 updates a piece; other codes leave the
                 // switch with no effect.
                 byte msgCode = msg.reader().readByte();
-                byte grid = msg.reader().readByte();
-                byte money = msg.reader().readByte();
-                byte x = msg.reader().readByte();
-                if (msgCode == (byte) 1) {
-                    BoardScreen.instance.setPieceState(grid, money, x);
+                byte square = msg.reader().readByte();
+                byte piece = msg.reader().readByte();
+                byte seat = msg.reader().readByte();
+                if (msgCode == 1) {
+                    BoardScreen.instance.setPieceState(square, piece, seat);
                     return;
                 }
                 break;
@@ -62,30 +61,29 @@ public final class NetworkMessageHandler implements GameListener {
                 // exp are read only to reach the next entry.
                 while (msg.reader().available() > 0) {
                     byte result = msg.reader().readByte();
-                    if (result == (byte) -1) {
-                        result = (byte) 0;
+                    if (result == -1) {
+                        result = 0;
                     }
-                    int bowl = msg.reader().readInt();
-                    new StringBuffer("result= ").append(result).append("Player= ").append(bowl).toString();
+                    int playerId = msg.reader().readInt();
+                    new StringBuffer("result= ").append(result).append("Player= ").append(playerId).toString();
                     int coin = msg.reader().readInt();
                     int exp = msg.reader().readInt();
-                    BoardScreen.instance.finishTurn(bowl, result);
+                    BoardScreen.instance.setResult(playerId, result);
                 }
                 return;
             case 100:
                 byte displayTime = msg.reader().readByte();
                 // The middle int is read only to reach the turn value.
-                int nextmumNext = msg.reader().readInt();
+                int ignored = msg.reader().readInt();
                 int turn = msg.reader().readInt();
                 new StringBuffer("NEXT TURN ").append(turn).toString();
-                byte turn1 = displayTime;
-                BoardScreen.instance.setTurn(turn, turn1);
+                BoardScreen.instance.setTurn(turn, displayTime);
                 return;
             case 109:
-            	  byte high = msg.reader().readByte();
-                  byte wait = msg.reader().readByte();
-                  new StringBuffer("near=").append(high).append(" far=").append(wait).toString();
-                  BoardScreen.instance.setHighlight(high, wait);
+            	  byte near = msg.reader().readByte();
+                  byte far = msg.reader().readByte();
+                  new StringBuffer("near=").append(near).append(" far=").append(far).toString();
+                  BoardScreen.instance.setHighlight(near, far);
                   return;
             default:
                 return;

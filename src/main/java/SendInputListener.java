@@ -3,7 +3,6 @@
  * NetClient with type byte 2, and any other command, or a completed send, returns the display to
  * the full-screen game canvas.
  */
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
@@ -25,10 +24,10 @@ final class SendInputListener implements CommandListener {
             if (this.input.getString().equals("")) {
                 return;
             }
-            NetClient.getInstance().send((byte)2, this.input.getString());
+            NetClient.getInstance().send(2, this.input.getString());
         }
 
-        ((Canvas)GameCanvas.instance).setFullScreenMode(true);
+        GameCanvas.instance.setFullScreenMode(true);
         Display.getDisplay(GameMidlet.instance).setCurrent(GameCanvas.instance);
     }
 }

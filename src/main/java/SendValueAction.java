@@ -1,11 +1,11 @@
 final class SendValueAction implements Action {
-    private final int value;
+    private final int amount;
 
-    SendValueAction(BaseScene scene, int value) {
-        this.value = value;
+    SendValueAction(BaseScene scene, int amount) {
+        this.amount = amount;
     }
 
     public final void execute() {
-        NetClient.getInstance().placeBet((int) BaseScene.roomLevel, (int) BaseScene.roomIndex, value);
+        NetClient.getInstance().placeBet(BaseScene.roomLevel, BaseScene.roomIndex, amount);
     }
 }
