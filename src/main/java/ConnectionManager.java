@@ -35,13 +35,13 @@ public final class ConnectionManager {
         this.handler = handler;
     }
 
-    public final void connect(final String s) {
+    public final void connect(final String address) {
         if (this.connected || this.connecting) {
             return;
         }
         this.encrypted = false;
         this.socket = null;
-        (this.readThread = new Thread(new ConnectTask(this, s))).start();
+        (this.readThread = new Thread(new ConnectTask(this, address))).start();
     }
 
     public final void send(final Message2 message) {
@@ -61,9 +61,7 @@ public final class ConnectionManager {
             if (data != null) {
                 final int length = data.length;
                 if (this.encrypted) {
-                    final DataOutputStream output = this.output;
-                    final byte b = (byte) (length >> 8);
-                    output.writeByte(this.encryptByte(b));
+                    this.output.writeByte(this.encryptByte((byte) (length >> 8)));
                     this.output.writeByte(this.encryptByte((byte)length));
                 }
                 else {
@@ -90,12 +88,12 @@ public final class ConnectionManager {
 
     // XOR with the session key, cycling through it
     private byte encryptByte(final byte b) {
-        byte b2;
-        b2 = (byte) ((b & 0xFF) ^ (this.key[this.writeKeyIndex++] & 0xFF));
+        byte encryptedByte;
+        encryptedByte = (byte) ((b & 0xFF) ^ (this.key[this.writeKeyIndex++] & 0xFF));
         if (this.writeKeyIndex >= this.key.length) {
             this.writeKeyIndex %= this.key.length;
         }
-        return b2;
+        return encryptedByte;
     }
 
     public final void close2() {
@@ -154,11 +152,11 @@ public final class ConnectionManager {
     }
 
 	static byte decryptByte(ConnectionManager cm, byte b) {
-        byte t;
-        t = (byte) ((b & 0xFF) ^ (cm.key[cm.readKeyIndex++] & 0xFF));
+        byte decryptedByte;
+        decryptedByte = (byte) ((b & 0xFF) ^ (cm.key[cm.readKeyIndex++] & 0xFF));
         if (cm.readKeyIndex >= cm.key.length) {
         	cm.readKeyIndex %= cm.key.length;
         }
-        return t;
+        return decryptedByte;
     }
 }

@@ -4,7 +4,6 @@
  * Other values do nothing.
  */
 import javax.microedition.io.ConnectionNotFoundException;
-import javax.microedition.midlet.MIDlet;
 
 final class ExitPromptAction implements Action {
 
@@ -36,14 +35,14 @@ final class ExitPromptAction implements Action {
 			}
 		} else if (actionType == 1) {
 			try {
-				((MIDlet) GameMidlet.instance).platformRequest(url);
-				((MIDlet) GameMidlet.instance).notifyDestroyed();
+				GameMidlet.instance.platformRequest(url);
+				GameMidlet.instance.notifyDestroyed();
 			} catch (ConnectionNotFoundException e) {
 				e.printStackTrace();
 			}
 		} else if (actionType == 2) {
 			try {
-				((MIDlet) GameMidlet.instance).platformRequest(url);
+				GameMidlet.instance.platformRequest(url);
 			} catch (ConnectionNotFoundException e) {
 				e.printStackTrace();
 			}

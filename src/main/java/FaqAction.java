@@ -4,7 +4,6 @@
  * dialog is closed in every case.
  */
 import javax.microedition.io.ConnectionNotFoundException;
-import javax.microedition.midlet.MIDlet;
 
 final class FaqAction implements Action {
 	FaqAction(NetworkHandler handler) {
@@ -15,9 +14,9 @@ final class FaqAction implements Action {
 		GameCore.loginScreen.loadAccount();
 		if (GameCore.loginScreen.account.equals("")) {
 			try {
-				((MIDlet) GameMidlet.instance).platformRequest("http://wap.game.example/faqs.php?provider="
+				GameMidlet.instance.platformRequest("http://wap.game.example/faqs.php?provider="
 						+ GameMidlet.providerId);
-				((MIDlet) GameMidlet.instance).notifyDestroyed();
+				GameMidlet.instance.notifyDestroyed();
 			} catch (ConnectionNotFoundException ec) {
 				ec.printStackTrace();
 			}

@@ -79,27 +79,27 @@ public final class NetClient {
 
     // Writes the fields (Integer = int, Short = short, Byte = byte, Boolean, String = UTF) and sends.
     private void request(byte command, Object[] fields) {
-        Message2 m = new Message2(command);
+        Message2 message = new Message2(command);
         try {
             for (int i = 0; i < fields.length; i++) {
-                Object f = fields[i];
-                if (f instanceof Integer) {
-                    m.getOutput().writeInt(((Integer) f).intValue());
-                } else if (f instanceof Short) {
-                    m.getOutput().writeShort(((Short) f).shortValue());
-                } else if (f instanceof Byte) {
-                    m.getOutput().writeByte(((Byte) f).byteValue());
-                } else if (f instanceof Boolean) {
-                    m.getOutput().writeBoolean(((Boolean) f).booleanValue());
+                Object field = fields[i];
+                if (field instanceof Integer) {
+                    message.getOutput().writeInt(((Integer) field).intValue());
+                } else if (field instanceof Short) {
+                    message.getOutput().writeShort(((Short) field).shortValue());
+                } else if (field instanceof Byte) {
+                    message.getOutput().writeByte(((Byte) field).byteValue());
+                } else if (field instanceof Boolean) {
+                    message.getOutput().writeBoolean(((Boolean) field).booleanValue());
                 } else {
-                    m.getOutput().writeUTF(f == null ? "" : (String) f);
+                    message.getOutput().writeUTF(field == null ? "" : (String) field);
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        this.connection.send(m);
-        m.close();
+        this.connection.send(message);
+        message.close();
     }
 
     private static Object b(int v) {

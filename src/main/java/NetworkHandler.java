@@ -28,7 +28,7 @@ public final class NetworkHandler {
     }
 
     // Logged in: the main menu.
-    public static void leaveRoom() {
+    public static void onLoggedIn() {
         room = null;
         GameMidlet.account.username = GameCore.loginScreen.account;
         GameMidlet.account.setName(GameMidlet.account.username);
@@ -70,25 +70,25 @@ public final class NetworkHandler {
         return GameCore.getPlayerName(id);
     }
 
-    public static void checkGameId(String version, boolean update, String text, String url) {
+    public static void checkVersion(String version, boolean update, String text, String url) {
         if (update) {
             GameCore.showConfirm(text, new ExitPromptAction(handler(), (byte) 0, url));
         }
     }
 
-    public static void fetchUrl(String url, byte actionType, String text, String userName, String icon) {
+    public static void onOpenUrl(String url, byte actionType, String text, String userName, String icon) {
         GameCore.showConfirm(text, new ExitPromptAction(handler(), actionType, url));
     }
 
     // Rooms (levels) of the chosen game.
-    public static void updateRoomPlayers(Vector rooms) {
+    public static void showRooms(Vector rooms) {
         GameCore.closeDialog();
         RoomListScreen.getInstance().setRooms(rooms);
         RoomListScreen.getInstance().onShow();
     }
 
     // Tables of a room.
-    public static void updateRoomInfo(byte roomId, int ownerId, Vector tables) {
+    public static void showTables(byte roomId, int ownerId, Vector tables) {
         GameCore.closeDialog();
         RoomService service = RoomService.getInstance();
         service.roomId = roomId;
@@ -104,7 +104,7 @@ public final class NetworkHandler {
         room.onShow();
     }
 
-    public static void onGameEnd(byte roomId, byte tableId, int ownerId, int bet, Vector seats) {
+    public static void onTableSnapshot(byte roomId, byte tableId, int ownerId, int bet, Vector seats) {
         if (room != null) {
             room.setupRoom(roomId, tableId, ownerId, bet, seats);
         }
@@ -137,19 +137,19 @@ public final class NetworkHandler {
         }
     }
 
-    public static void onPlayerMoved(int playerId, int delta) {
+    public static void onScoreChanged(int playerId, int delta) {
         if (room != null) {
             room.showScoreChange(playerId, delta);
         }
     }
 
-    public static void onSlotChanged(byte roomId, byte tableId, int playerId, byte ready) {
+    public static void onReadyChanged(byte roomId, byte tableId, int playerId, byte ready) {
         if (BaseScene.isSameRoom(roomId, tableId)) {
             BaseScene.setSeatReady(playerId, ready != 0);
         }
     }
 
-    public static void setMoney(int ownerId, int bet) {
+    public static void setOwnerAndBet(int ownerId, int bet) {
         if (room != null) {
             room.setOwner(ownerId);
             room.setBetAndReset(bet);
@@ -168,26 +168,26 @@ public final class NetworkHandler {
     }
 
     // Friends (SocialScreen tab 2).
-    public static void startGame(Vector friends) {
+    public static void showFriends(Vector friends) {
         GameCore.closeDialog();
         SocialScreen.getInstance().open(2, friends, "", (byte) 0, -1);
     }
 
     // Top players of a game (tab 1), titled with its name (game ids 1, 5, 13, 15 in GameLabels.boardGameNames' order).
-    public static void sendRoundResult(byte page, Vector players, byte gameId) {
+    public static void showTopPlayers(byte page, Vector players, byte gameId) {
         GameCore.closeDialog();
         int game = new String(new char[] {1, 5, 13, 15}).indexOf(gameId);
         SocialScreen.getInstance().open(1, players, game < 0 ? "" : " " + GameLabels.boardGameNames[game], gameId, page);
     }
 
     // Top rich (tab 0).
-    public static void startGameRound(byte page, Vector players) {
+    public static void showTopRich(byte page, Vector players) {
         GameCore.closeDialog();
         SocialScreen.getInstance().open(0, players, "", (byte) 0, page);
     }
 
     // Waiting room (tab 5).
-    public static void updateMembers(Vector players) {
+    public static void showWaitingList(Vector players) {
         GameCore.closeDialog();
         BaseScene.createRoom(players);
     }
@@ -209,15 +209,15 @@ public final class NetworkHandler {
         GameCore.showMessage(code == 1 ? "Đã xóa bạn." : "Không thể xóa bạn.");
     }
 
-    public static void sendPacket(Inventory avatar, byte[] data) {
+    public static void onAvatarImage(Inventory avatar, byte[] data) {
         ImageCache.getInstance().saveImage((byte) 1, avatar, data);
     }
 
-    public static void relayPacket(byte col, Inventory image, byte[] data) {
+    public static void onImage(byte col, Inventory image, byte[] data) {
         ImageCache.getInstance().saveImage(col, image, data);
     }
 
-    public static void sendInvite(ClanInvite profile, String caption) {
+    public static void openProfile(ClanInvite profile, String caption) {
         MemberInfoScreen.getInstance().open(profile, caption);
     }
 
@@ -225,7 +225,7 @@ public final class NetworkHandler {
         MemberInfoScreen.getInstance().setText(text, header, footer);
     }
 
-    public static void updateFriends(Vector items) {
+    public static void showItems(Vector items) {
         MemberInfoScreen.getInstance().setItems(items);
     }
 
@@ -247,16 +247,16 @@ public final class NetworkHandler {
         ChatScreen.getInstance().setList(0, entries);
     }
 
-    public static void sendTopRooms(Vector items) {
+    public static void showShopItems(Vector items) {
         ChatScreen.getInstance().setList(1, items);
     }
 
-    public static void sendTopUsers(Vector avatars) {
+    public static void showShopAvatars(Vector avatars) {
         ChatScreen.getInstance().setList(2, avatars);
     }
 
     // A guild is known by its icon id (cmd 81 carries no other id).
-    public static void showClanMember(ClanMember guild, byte kind, byte status) {
+    public static void showGuildInfo(ClanMember guild, byte kind, byte status) {
         GameCore.closeDialog();
         guild.id = guild.avatar.index;
         guild.clanLink = guild.description;
@@ -267,7 +267,7 @@ public final class NetworkHandler {
     }
 
     // Guild members (tab 3).
-    public static void sendTableUpdate(Vector members, String guildName, byte page) {
+    public static void showGuildMembers(Vector members, String guildName, byte page) {
         for (int i = 0; i < members.size(); i++) {
             ((GuildMember) members.elementAt(i)).guild.id = ((GuildMember) members.elementAt(i)).guild.avatar.index;
         }
@@ -275,7 +275,7 @@ public final class NetworkHandler {
     }
 
     // Top guilds (tab 4) or the guild list (tab 8).
-    public static void updateRoomSettings(Vector guilds, byte kind, byte filter, byte page, byte pageCount) {
+    public static void showGuildList(Vector guilds, byte kind, byte filter, byte page, byte pageCount) {
         GameCore.closeDialog();
         SocialScreen.getInstance().tradeState = filter;
         SocialScreen.getInstance().tradeMode = pageCount;
@@ -283,7 +283,7 @@ public final class NetworkHandler {
     }
 
     // Guild budget and its donors (tab 6).
-    public static void updateTournament(Vector donors, String title, int budget) {
+    public static void showGuildFund(Vector donors, String title, int budget) {
         SocialScreen.getInstance().guildBudget = budget;
         for (int i = 0; i < donors.size(); i++) {
             ((GuildMember) donors.elementAt(i)).lastDonation = ((GuildMember) donors.elementAt(i)).money;
@@ -292,7 +292,7 @@ public final class NetworkHandler {
     }
 
     // The guild auction (tab 7): item, time left, budget and the best bid.
-    public static void showClanInfo(ClanMember bid, int a, int b, int secondsLeft, String itemName, int budget) {
+    public static void showGuildAuction(ClanMember bid, int a, int b, int secondsLeft, String itemName, int budget) {
         SocialScreen screen = SocialScreen.getInstance();
         screen.itemName = itemName;
         screen.timeOffset = secondsLeft;

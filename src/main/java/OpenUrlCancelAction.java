@@ -3,7 +3,6 @@
  * running; a failed request is only printed.
  */
 import javax.microedition.io.ConnectionNotFoundException;
-import javax.microedition.midlet.MIDlet;
 
 final class OpenUrlCancelAction implements Action {
 	private final String url;
@@ -15,7 +14,7 @@ final class OpenUrlCancelAction implements Action {
 	public final void execute() {
 		GameCore.closeDialog();
 		try {
-			((MIDlet) GameMidlet.instance).platformRequest(url);
+			GameMidlet.instance.platformRequest(url);
 		} catch (ConnectionNotFoundException e) {
 			e.printStackTrace();
 		}

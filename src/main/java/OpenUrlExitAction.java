@@ -3,7 +3,6 @@
  * notifyDestroyed is skipped and the app keeps running.
  */
 import javax.microedition.io.ConnectionNotFoundException;
-import javax.microedition.midlet.MIDlet;
 
 final class OpenUrlExitAction implements Action {
 	private final String url;
@@ -15,8 +14,8 @@ final class OpenUrlExitAction implements Action {
 	public final void execute() {
 		try {
 			GameCore.closeDialog();
-			((MIDlet) GameMidlet.instance).platformRequest(url);
-			((MIDlet) GameMidlet.instance).notifyDestroyed();
+			GameMidlet.instance.platformRequest(url);
+			GameMidlet.instance.notifyDestroyed();
 		} catch (ConnectionNotFoundException e) {
 			e.printStackTrace();
 		}

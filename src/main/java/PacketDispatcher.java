@@ -20,13 +20,13 @@ public final class PacketDispatcher {
         try {
             switch (msg.command) {
                 case -2:
-                    String newNick = msg.reader().readUTF();
-                    if (!newNick.equals("")) {
-                        GameLabels.coinUnit = newNick;
+                    String coinUnit = msg.reader().readUTF();
+                    if (!coinUnit.equals("")) {
+                        GameLabels.coinUnit = coinUnit;
                     }
-                    String goldNick = msg.reader().readUTF();
-                    if (!goldNick.equals("")) {
-                        GameLabels.goldUnit = goldNick;
+                    String goldUnit = msg.reader().readUTF();
+                    if (!goldUnit.equals("")) {
+                        GameLabels.goldUnit = goldUnit;
                     }
                     if (msg.reader().available() > 0) {
                         GameLabels.emptyText = msg.reader().readUTF();
@@ -55,14 +55,14 @@ public final class PacketDispatcher {
                     }
                     NetClient client = NetClient.getInstance();
                     byte eventByte = (byte) eventIndex;
-                    Message2 request = new Message2((byte) 108);
+                    Message2 request = new Message2(NetClient.EVENT);
                     try {
                         request.getOutput().writeByte(eventByte);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
                     client.connection.send(request);
-                    NetworkHandler.leaveRoom();
+                    NetworkHandler.onLoggedIn();
                     return;
                 case 4:
                     String message = msg.reader().readUTF();
@@ -76,25 +76,25 @@ public final class PacketDispatcher {
                     NetworkHandler.onRoomJoined(memberInfo);
                     return;
                 case 6:
-                    Vector items = new Vector();
+                    Vector rooms = new Vector();
                     while (msg.reader().available() > 0) {
-                        ItemInfo item = new ItemInfo();
-                        item.kind = msg.reader().readByte();
-                        item.state = msg.reader().readByte();
+                        ItemInfo room = new ItemInfo();
+                        room.kind = msg.reader().readByte();
+                        room.state = msg.reader().readByte();
                         msg.reader().readByte();
-                        item.level = msg.reader().readByte();
-                        item.name = msg.reader().readUTF();
-                        item.sprite.index = msg.reader().readShort();
-                        item.description = msg.reader().readUTF();
-                        items.addElement(item);
+                        room.level = msg.reader().readByte();
+                        room.name = msg.reader().readUTF();
+                        room.sprite.index = msg.reader().readShort();
+                        room.description = msg.reader().readUTF();
+                        rooms.addElement(room);
                     }
-                    NetworkHandler.updateRoomPlayers(items);
+                    NetworkHandler.showRooms(rooms);
                     return;
-                case 8: // game over
-                    byte otherpoint = msg.reader().readByte();
-                    byte point = msg.reader().readByte();
-                    int loserLoss = msg.reader().readInt();
-                    int idLoser = msg.reader().readInt();
+                case 8: // table snapshot
+                    byte roomId = msg.reader().readByte();
+                    byte tableId = msg.reader().readByte();
+                    int ownerId = msg.reader().readInt();
+                    int bet = msg.reader().readInt();
                     Vector members = new Vector();
                     while (msg.reader().available() > 0) {
                         GuildMember member = new GuildMember();
@@ -119,28 +119,28 @@ public final class PacketDispatcher {
                         }
                         members.addElement(member);
                     }
-                    NetworkHandler.onGameEnd(otherpoint, point, loserLoss, idLoser, members);
+                    NetworkHandler.onTableSnapshot(roomId, tableId, ownerId, bet, members);
                     return;
                 case 9:
                     byte receiverType = msg.reader().readByte();
                     byte senderRoomPos = msg.reader().readByte();
-                    int idSender = msg.reader().readInt();
+                    int senderId = msg.reader().readInt();
                     String text = msg.reader().readUTF();
-                    NetworkHandler.onPlayerMessage(receiverType, senderRoomPos, text, idSender);
+                    NetworkHandler.onPlayerMessage(receiverType, senderRoomPos, text, senderId);
                     return;
                 case 10:
                     String error = msg.reader().readUTF();
                     NetworkHandler.showError(error);
                     return;
                 case 11:
-                    byte RoomPos = msg.reader().readByte();
+                    byte roomPos = msg.reader().readByte();
                     byte type1 = msg.reader().readByte();
                     int type2 = msg.reader().readInt();
-                    MessageDialog.onPlayerAction(RoomPos, type1, type2);
+                    MessageDialog.onPlayerAction(roomPos, type1, type2);
                     return;
                 case 12: // add user to game
                     GuildMember user = new GuildMember();
-                    byte roomPos = msg.reader().readByte();
+                    byte seat = msg.reader().readByte();
                     user.id = msg.reader().readInt();
                     user.setName(msg.reader().readUTF());
                     user.setMoney(msg.reader().readInt());
@@ -152,48 +152,48 @@ public final class PacketDispatcher {
                     user.guild.avatar.type = msg.reader().readByte();
                     user.ready = false;
                     user.seat = -1;
-                    NetworkHandler.addPlayer(roomPos, user);
+                    NetworkHandler.addPlayer(seat, user);
                     return;
                 case 14:
-                    int index2 = msg.reader().readInt();
-                    int position = msg.reader().readInt();
-                    NetworkHandler.onPlayerMoved(index2, position);
+                    int scorePlayerId = msg.reader().readInt();
+                    int scoreDelta = msg.reader().readInt();
+                    NetworkHandler.onScoreChanged(scorePlayerId, scoreDelta);
                     return;
                 case 16:
-                    int pos3 = msg.reader().readInt();
+                    int leftPlayerId = msg.reader().readInt();
                     boolean resign = msg.reader().readBoolean();
-                    NetworkHandler.onPlayerLeft(pos3, resign);
+                    NetworkHandler.onPlayerLeft(leftPlayerId, resign);
                     return;
                 case 17:
                     int id = msg.reader().readInt();
-                    String newMessage = msg.reader().readUTF();
-                    NetworkHandler.onChatMessage(id, newMessage);
+                    String chatText = msg.reader().readUTF();
+                    NetworkHandler.onChatMessage(id, chatText);
                     return;
                 case 19:
                     byte kickerPos = msg.reader().readByte();
                     byte kickedPos = msg.reader().readByte();
-                    int lockId = msg.reader().readInt();
-                    NetworkHandler.onPlayerKicked(kickerPos, kickedPos, lockId);
+                    int kickedId = msg.reader().readInt();
+                    NetworkHandler.onPlayerKicked(kickerPos, kickedPos, kickedId);
                     return;
-                case 29: // start game
-                    Vector startPlayers = new Vector();
+                case 29: // friend list
+                    Vector friends = new Vector();
                     while (msg.reader().available() > 0) {
-                        GuildMember startPlayer = new GuildMember();
-                        startPlayer.id = msg.reader().readInt();
-                        startPlayer.setName(msg.reader().readUTF());
-                        startPlayer.setMoney(msg.reader().readInt());
-                        startPlayer.avatar.index = msg.reader().readShort();
-                        startPlayer.online = msg.reader().readByte() != 0;
-                        startPlayer.guild.avatar.index = msg.reader().readShort();
-                        startPlayer.guild.avatar.type = msg.reader().readByte();
-                        startPlayer.statusText = msg.reader().readUTF();
-                        startPlayers.addElement(startPlayer);
+                        GuildMember friend = new GuildMember();
+                        friend.id = msg.reader().readInt();
+                        friend.setName(msg.reader().readUTF());
+                        friend.setMoney(msg.reader().readInt());
+                        friend.avatar.index = msg.reader().readShort();
+                        friend.online = msg.reader().readByte() != 0;
+                        friend.guild.avatar.index = msg.reader().readShort();
+                        friend.guild.avatar.type = msg.reader().readByte();
+                        friend.statusText = msg.reader().readUTF();
+                        friends.addElement(friend);
                     }
-                    NetworkHandler.startGame(startPlayers);
+                    NetworkHandler.showFriends(friends);
                     return;
                 case 30:
-                    byte evenChance = msg.reader().readByte();
-                    byte goesFirst = msg.reader().readByte();
+                    byte topPlayersPage = msg.reader().readByte();
+                    byte gameId = msg.reader().readByte();
                     Vector players = new Vector();
                     while (msg.reader().available() > 0) {
                         GuildMember player = new GuildMember();
@@ -210,11 +210,11 @@ public final class PacketDispatcher {
                         player.statusText = msg.reader().readUTF();
                         players.addElement(player);
                     }
-                    NetworkHandler.sendRoundResult(evenChance, players, goesFirst);
+                    NetworkHandler.showTopPlayers(topPlayersPage, players, gameId);
                     return;
                 case 31:
-                    byte joinSide = msg.reader().readByte();
-                    Vector ready = new Vector();
+                    byte topRichPage = msg.reader().readByte();
+                    Vector richPlayers = new Vector();
                     while (msg.reader().available() > 0) {
                         GuildMember guildMember = new GuildMember();
                         guildMember.id = msg.reader().readInt();
@@ -228,21 +228,21 @@ public final class PacketDispatcher {
                         guildMember.guild.avatar.type = msg.reader().readByte();
                         guildMember.ready = msg.reader().readByte() != 0;
                         guildMember.statusText = msg.reader().readUTF();
-                        ready.addElement(guildMember);
+                        richPlayers.addElement(guildMember);
                     }
-                    NetworkHandler.startGameRound(joinSide, ready);
+                    NetworkHandler.showTopRich(topRichPage, richPlayers);
                     return;
                 case 32:
                     byte code = msg.reader().readByte();
                     NetworkHandler.onAddFriendResult(code);
                     return;
                 case 33:
-                    byte code0 = msg.reader().readByte();
-                    NetworkHandler.onRemoveFriendResult(code0);
+                    byte removeCode = msg.reader().readByte();
+                    NetworkHandler.onRemoveFriendResult(removeCode);
                     return;
                 case 34:
-                    int idB = msg.reader().readInt();
-                    if (idB != -1) {
+                    int playerId = msg.reader().readInt();
+                    if (playerId != -1) {
                         String name = msg.reader().readUTF();
                         int money = msg.reader().readInt();
                         msg.reader().readShort();
@@ -255,40 +255,39 @@ public final class PacketDispatcher {
                         int draw = msg.reader().readInt();
                         int left = msg.reader().readInt();
 
-                        String message0 = new StringBuffer("T\u00ean: ").append(name).append(". Ti\u1ec1n: ").append(money)
+                        String infoText = new StringBuffer("T\u00ean: ").append(name).append(". Ti\u1ec1n: ").append(money)
                                 .append(GameLabels.coinUnit).append(". Level: ").append(viewed.stats.level).append("+")
                                 .append(viewed.stats.percent).append("%. Th\u1eafng: ").append(win).append(". Thua: ")
                                 .append(lost).append(". H\u00f2a: ").append(draw).append(". B\u1ecf cu\u1ed9c: ")
                                 .append(left).toString();
-                        GameCore.showMessage(message0);
+                        GameCore.showMessage(infoText);
                         return;
                     }
-                    String message1 = "Không th\u1ec3 xem th\u00f4ng tin";
-                    GameCore.showMessage(message1);
+                    GameCore.showMessage("Không th\u1ec3 xem th\u00f4ng tin");
                     return;
                 case 35:
-                    NetworkHandler.checkGameId(msg.reader().readUTF(), msg.reader().readBoolean(), msg.reader().readUTF(), msg.reader().readUTF());
+                    NetworkHandler.checkVersion(msg.reader().readUTF(), msg.reader().readBoolean(), msg.reader().readUTF(), msg.reader().readUTF());
                     return;
                 case 36:
-                    Vector history = new Vector();
+                    Vector foundPlayers = new Vector();
                     while (msg.reader().available() > 0) {
                         GuildMember friend = new GuildMember();
                         friend.id = msg.reader().readInt();
                         friend.setName(msg.reader().readUTF());
-                        history.addElement(friend);
+                        foundPlayers.addElement(friend);
                     }
-                    NetworkHandler.addFriendFromList(history);
+                    NetworkHandler.addFriendFromList(foundPlayers);
                     return;
                 case 38:
-                    Inventory item2 = new Inventory();
-                    item2.index = msg.reader().readShort();
-                    short num = msg.reader().readShort();
-                    byte[] packetData = new byte[num];
-                    msg.reader().read(packetData);
-                    NetworkHandler.sendPacket(item2, packetData);
+                    Inventory avatar = new Inventory();
+                    avatar.index = msg.reader().readShort();
+                    short avatarSize = msg.reader().readShort();
+                    byte[] avatarData = new byte[avatarSize];
+                    msg.reader().read(avatarData);
+                    NetworkHandler.onAvatarImage(avatar, avatarData);
                     return;
                 case 39:
-                    Vector data = new Vector();
+                    Vector avatars = new Vector();
                     while (msg.reader().available() > 0) {
                         MemberInfo2 member = new MemberInfo2();
                         member.profile.index = msg.reader().readShort();
@@ -296,23 +295,23 @@ public final class PacketDispatcher {
                         member.name = msg.reader().readUTF();
                         member.setLevel(msg.reader().readInt());
                         member.setRank(msg.reader().readInt());
-                        data.addElement(member);
+                        avatars.addElement(member);
                     }
-                    NetworkHandler.sendTopUsers(data);
+                    NetworkHandler.showShopAvatars(avatars);
                     return;
                 case 40:
-                    ClanInvite invite = new ClanInvite();
-                    invite.fullName = msg.reader().readUTF();
-                    invite.gender = msg.reader().readByte();
-                    invite.birthYear = msg.reader().readShort();
-                    invite.address = msg.reader().readUTF();
-                    invite.city = msg.reader().readUTF();
-                    invite.idNumber = msg.reader().readUTF();
-                    String extraMessage = msg.reader().readUTF();
-                    if (extraMessage.equals("")) {
-                        extraMessage = "Bạn đang nghĩ gì?";
+                    ClanInvite profile = new ClanInvite();
+                    profile.fullName = msg.reader().readUTF();
+                    profile.gender = msg.reader().readByte();
+                    profile.birthYear = msg.reader().readShort();
+                    profile.address = msg.reader().readUTF();
+                    profile.city = msg.reader().readUTF();
+                    profile.idNumber = msg.reader().readUTF();
+                    String caption = msg.reader().readUTF();
+                    if (caption.equals("")) {
+                        caption = "Bạn đang nghĩ gì?";
                     }
-                    NetworkHandler.sendInvite(invite, extraMessage);
+                    NetworkHandler.openProfile(profile, caption);
                     return;
                 case 43:
                     short avatarId = msg.reader().readShort();
@@ -356,37 +355,37 @@ public final class PacketDispatcher {
                     NetworkHandler.onMoneyChanged(msg.reader().readByte(), moneyType, msg.reader().readInt(), msg.reader().readInt(), msg.reader().readUTF());
                     return;
                 case 55:
-                    byte count1 = msg.reader().readByte();
-                    String[] titleNames = new String[count1];
-                    for (int i = 0; i < count1; ++i) {
-                        titleNames[i] = msg.reader().readUTF();
+                    byte levelCount = msg.reader().readByte();
+                    String[] levelNames = new String[levelCount];
+                    for (int i = 0; i < levelCount; ++i) {
+                        levelNames[i] = msg.reader().readUTF();
                     }
-                    RoomListScreen.getInstance().levelNames = titleNames;
+                    RoomListScreen.getInstance().levelNames = levelNames;
                     return;
                 case 61:
-                    byte showEvent0 = msg.reader().readByte();
-                    MessageDialog.showStatus(showEvent0);
+                    byte showEvent = msg.reader().readByte();
+                    MessageDialog.showStatus(showEvent);
                     return;
                 case 71:
-                    Vector clanResult = new Vector();
-                    byte actionType = msg.reader().readByte();
-                    int ownerId = msg.reader().readInt();
-                    new StringBuffer().append("ID Master= ").append(ownerId).toString();
+                    Vector tables = new Vector();
+                    byte listRoomId = msg.reader().readByte();
+                    int roomOwnerId = msg.reader().readInt();
+                    new StringBuffer().append("ID Master= ").append(roomOwnerId).toString();
                     while (msg.reader().available() > 0) {
-                        FriendInfo actionResult = new FriendInfo();
-                        actionResult.position = msg.reader().readByte();
+                        FriendInfo table = new FriendInfo();
+                        table.position = msg.reader().readByte();
                         // low and high nibble of one byte
-                        int selectedItem = msg.reader().readUnsignedByte();
-                        actionResult.team = (byte) (selectedItem % 16);
-                        actionResult.group = (byte) (selectedItem / 16);
-                        int friendCode = msg.reader().readUnsignedByte();
-                        actionResult.ready = (friendCode & 1) != 0;
-                        actionResult.locked = (friendCode & 2) != 0;
-                        actionResult.userId = msg.reader().readInt();
-                        actionResult.userName = GameCore.getPlayerName(actionResult.userId);
-                        clanResult.addElement(actionResult);
+                        int seats = msg.reader().readUnsignedByte();
+                        table.team = (byte) (seats % 16);
+                        table.group = (byte) (seats / 16);
+                        int flags = msg.reader().readUnsignedByte();
+                        table.ready = (flags & 1) != 0;
+                        table.locked = (flags & 2) != 0;
+                        table.userId = msg.reader().readInt();
+                        table.userName = GameCore.getPlayerName(table.userId);
+                        tables.addElement(table);
                     }
-                    NetworkHandler.updateRoomInfo(actionType, ownerId, clanResult);
+                    NetworkHandler.showTables(listRoomId, roomOwnerId, tables);
                     return;
                 case 73:
                     String prompt = msg.reader().readUTF();
@@ -397,16 +396,16 @@ public final class PacketDispatcher {
                     GameCore.activeDialog = GameCore.confirmDialog;
                     return;
                 case 74:
-                    byte index = msg.reader().readByte();
-                    byte type = msg.reader().readByte();
-                    int idx = msg.reader().readInt();
-                    byte flag = msg.reader().readByte();
-                    NetworkHandler.onSlotChanged(index, type, idx, flag);
+                    byte readyRoomId = msg.reader().readByte();
+                    byte readyTableId = msg.reader().readByte();
+                    int readyPlayerId = msg.reader().readInt();
+                    byte ready = msg.reader().readByte();
+                    NetworkHandler.onReadyChanged(readyRoomId, readyTableId, readyPlayerId, ready);
                     return;
                 case 75:
-                    Vector rooms = new Vector();
-                    short roomCount = msg.reader().readShort();
-                    for (int i = 0; i < roomCount; ++i) {
+                    Vector shopItems = new Vector();
+                    short shopItemCount = msg.reader().readShort();
+                    for (int i = 0; i < shopItemCount; ++i) {
                         MemberInfo2 member = new MemberInfo2();
                         member.profile.col = 3;
                         member.profile.index = msg.reader().readShort();
@@ -419,9 +418,9 @@ public final class PacketDispatcher {
                         member.note = BitmapFont.replaceText(msg.reader().readUTF(), "xu", GameLabels.coinUnit);
                         member.note = BitmapFont.replaceText(member.note, "lượng", GameLabels.goldUnit);
                         member.profile.type = msg.reader().readByte();
-                        rooms.addElement(member);
+                        shopItems.addElement(member);
                     }
-                    NetworkHandler.sendTopRooms(rooms);
+                    NetworkHandler.showShopItems(shopItems);
                     return;
                 case 76:
                     short eventItemId = msg.reader().readShort();
@@ -431,82 +430,82 @@ public final class PacketDispatcher {
                     NetworkHandler.sendAvatarData(eventItemId, eventType, s, eventGold, msg.reader().readUTF());
                     return;
                 case 77:
-                    Inventory item = new Inventory();
-                    byte itemId = msg.reader().readByte();
-                    item.index = msg.reader().readShort();
-                    new StringBuffer().append("id=").append(item.index).toString();
-                    item.row = msg.reader().readByte();
-                    short num0 = msg.reader().readShort();
-                    new StringBuffer().append("num= ").append(num0).toString();
-                    byte[] imageData = new byte[num0];
+                    Inventory image = new Inventory();
+                    byte imageCol = msg.reader().readByte();
+                    image.index = msg.reader().readShort();
+                    new StringBuffer().append("id=").append(image.index).toString();
+                    image.row = msg.reader().readByte();
+                    short imageSize = msg.reader().readShort();
+                    new StringBuffer().append("num= ").append(imageSize).toString();
+                    byte[] imageData = new byte[imageSize];
                     msg.reader().read(imageData);
-                    NetworkHandler.relayPacket(itemId, item, imageData);
+                    NetworkHandler.onImage(imageCol, image, imageData);
                     return;
                 case 78:
-                    String txt = msg.reader().readUTF();
+                    String infoPageText = msg.reader().readUTF();
                     short title = msg.reader().readShort();
-                    int _type = msg.reader().readInt();
-                    MessageDialog.showInfo(txt, title, _type);
+                    int infoPageType = msg.reader().readInt();
+                    MessageDialog.showInfo(infoPageText, title, infoPageType);
                     return;
                 case 79:
-                    String text3 = msg.reader().readUTF();
-                    GameCore.showMessage(text3);
+                    String messageText = msg.reader().readUTF();
+                    GameCore.showMessage(messageText);
                     return;
                 case 80:
-                    String id0 = msg.reader().readUTF();
-                    NetworkHandler.onServerError(id0);
+                    String serverError = msg.reader().readUTF();
+                    NetworkHandler.onServerError(serverError);
                     return;
                 case 81:
-                    byte n1 = msg.reader().readByte();
-                    byte status1 = msg.reader().readByte();
-                    ClanMember clanMember = new ClanMember();
-                    clanMember.name = msg.reader().readUTF();
-                    clanMember.plainName = BitmapFont.removeVietnameseAccents(clanMember.name);
-                    clanMember.leader = msg.reader().readUTF();
-                    clanMember.description = msg.reader().readUTF();
-                    clanMember.memberCount = msg.reader().readShort();
-                    clanMember.money = msg.reader().readInt();
-                    clanMember.stats = new Stats();
-                    clanMember.stats.level = msg.reader().readByte();
-                    clanMember.stats.percent = msg.reader().readByte();
-                    clanMember.motto = msg.reader().readUTF();
-                    clanMember.avatar.index = msg.reader().readShort();
-                    clanMember.avatar.type = msg.reader().readByte();
-                    clanMember.maxMembers = msg.reader().readShort();
-                    clanMember.foundedDate = msg.reader().readUTF();
-                    NetworkHandler.showClanMember(clanMember, n1, status1);
+                    byte kind = msg.reader().readByte();
+                    byte status = msg.reader().readByte();
+                    ClanMember guild = new ClanMember();
+                    guild.name = msg.reader().readUTF();
+                    guild.plainName = BitmapFont.removeVietnameseAccents(guild.name);
+                    guild.leader = msg.reader().readUTF();
+                    guild.description = msg.reader().readUTF();
+                    guild.memberCount = msg.reader().readShort();
+                    guild.money = msg.reader().readInt();
+                    guild.stats = new Stats();
+                    guild.stats.level = msg.reader().readByte();
+                    guild.stats.percent = msg.reader().readByte();
+                    guild.motto = msg.reader().readUTF();
+                    guild.avatar.index = msg.reader().readShort();
+                    guild.avatar.type = msg.reader().readByte();
+                    guild.maxMembers = msg.reader().readShort();
+                    guild.foundedDate = msg.reader().readUTF();
+                    NetworkHandler.showGuildInfo(guild, kind, status);
                     return;
                 case 82:
-                    byte tableType = msg.reader().readByte();
-                    String tableName = msg.reader().readUTF();
-                    int masterId = msg.reader().readInt();
+                    byte page = msg.reader().readByte();
+                    String guildName = msg.reader().readUTF();
+                    int leaderId = msg.reader().readInt();
                     short badgeId = msg.reader().readShort();
                     byte badgeType = msg.reader().readByte();
                     short memberCount = msg.reader().readShort();
-                    Vector data1 = new Vector();
+                    Vector guildMembers = new Vector();
                     for (int i = 0; i < memberCount; ++i) {
-                        GuildMember tableMember = new GuildMember();
-                        tableMember.id = msg.reader().readInt();
-                        tableMember.guild.avatar.index = badgeId;
-                        tableMember.guild.avatar.type = badgeType;
-                        if (tableMember.id == masterId) {
-                            tableMember.guildLeader = true;
+                        GuildMember guildMember = new GuildMember();
+                        guildMember.id = msg.reader().readInt();
+                        guildMember.guild.avatar.index = badgeId;
+                        guildMember.guild.avatar.type = badgeType;
+                        if (guildMember.id == leaderId) {
+                            guildMember.guildLeader = true;
                         } else {
-                            tableMember.guildLeader = false;
+                            guildMember.guildLeader = false;
                         }
-                        tableMember.name = msg.reader().readUTF();
-                        tableMember.setMoney(msg.reader().readInt());
-                        tableMember.avatar.index = msg.reader().readShort();
-                        tableMember.onlineTime = BaseScreen.formatTime(msg.reader().readInt(), false);
-                        tableMember.refresh();
-                        data1.addElement(tableMember);
+                        guildMember.name = msg.reader().readUTF();
+                        guildMember.setMoney(msg.reader().readInt());
+                        guildMember.avatar.index = msg.reader().readShort();
+                        guildMember.onlineTime = BaseScreen.formatTime(msg.reader().readInt(), false);
+                        guildMember.refresh();
+                        guildMembers.addElement(guildMember);
                     }
-                    NetworkHandler.sendTableUpdate(data1, tableName, tableType);
+                    NetworkHandler.showGuildMembers(guildMembers, guildName, page);
                     return;
                 case 83:
-                    Vector players0 = new Vector();
-                    byte type5 = msg.reader().readByte();
-                    new StringBuffer().append("type clan= ").append(type5).toString();
+                    Vector guilds = new Vector();
+                    byte listKind = msg.reader().readByte();
+                    new StringBuffer().append("type clan= ").append(listKind).toString();
                     byte subType = msg.reader().readByte();
                     byte pageIndex = msg.reader().readByte();
                     byte pageCount = msg.reader().readByte();
@@ -525,30 +524,30 @@ public final class PacketDispatcher {
                             clan.avatar.index = msg.reader().readShort();
                             clan.avatar.type = msg.reader().readByte();
                             clan.maxMembers = msg.reader().readShort();
-                            players0.addElement(clan);
+                            guilds.addElement(clan);
                             clanIndex++;
                             continue;
                         } catch (Exception ignored) {
                         }
                         break;
                     }
-                    NetworkHandler.updateRoomSettings(players0, type5, subType, pageIndex, pageCount);
+                    NetworkHandler.showGuildList(guilds, listKind, subType, pageIndex, pageCount);
                     return;
                 case 87:
                     if (msg.reader().readBoolean()) {
-                        Vector rankMembers = new Vector();
-                        byte rankCount = msg.reader().readByte();
-                        for (int i = 0; i < rankCount; ++i) {
-                            GuildMember ranked = new GuildMember();
-                            ranked.name = msg.reader().readUTF();
-                            ranked.id = msg.reader().readInt();
-                            ranked.avatar.index = msg.reader().readShort();
-                            ranked.guild.avatar.index = msg.reader().readShort();
-                            ranked.guild.avatar.type = msg.reader().readByte();
-                            ranked.coins = msg.reader().readInt();
-                            rankMembers.addElement(ranked);
+                        Vector waitingPlayers = new Vector();
+                        byte waitingCount = msg.reader().readByte();
+                        for (int i = 0; i < waitingCount; ++i) {
+                            GuildMember waitingPlayer = new GuildMember();
+                            waitingPlayer.name = msg.reader().readUTF();
+                            waitingPlayer.id = msg.reader().readInt();
+                            waitingPlayer.avatar.index = msg.reader().readShort();
+                            waitingPlayer.guild.avatar.index = msg.reader().readShort();
+                            waitingPlayer.guild.avatar.type = msg.reader().readByte();
+                            waitingPlayer.coins = msg.reader().readInt();
+                            waitingPlayers.addElement(waitingPlayer);
                         }
-                        NetworkHandler.updateMembers(rankMembers);
+                        NetworkHandler.showWaitingList(waitingPlayers);
                         return;
                     }
                     String notice = msg.reader().readUTF();
@@ -583,105 +582,105 @@ public final class PacketDispatcher {
                     MemberInfoScreen.getInstance().removeItems(removedIds, removeValue, removeText);
                     return;
                 case 94:
-                    Vector giftList = new Vector();
-                    short giftCount = msg.reader().readShort();
-                    for (int i = 0; i < giftCount; ++i) {
-                        MemberInfo2 gift = new MemberInfo2();
-                        gift.profile.col = 3;
-                        gift.profile.index = msg.reader().readShort();
-                        gift.name = msg.reader().readUTF();
-                        gift.tag = msg.reader().readUTF();
-                        gift.note = msg.reader().readUTF();
-                        gift.gold = msg.reader().readShort();
-                        gift.profile.type = msg.reader().readByte();
-                        giftList.addElement(gift);
-                        if (gift.gold > 0) {
-                            for (int j = 0; j < gift.gold - 1; ++j) {
-                                MemberInfo2 info = new MemberInfo2();
-                                info.profile = gift.profile;
-                                info.name = gift.name;
-                                info.note = gift.note;
-                                info.tag = gift.tag;
-                                giftList.addElement(info);
+                    Vector ownedItems = new Vector();
+                    short ownedCount = msg.reader().readShort();
+                    for (int i = 0; i < ownedCount; ++i) {
+                        MemberInfo2 ownedItem = new MemberInfo2();
+                        ownedItem.profile.col = 3;
+                        ownedItem.profile.index = msg.reader().readShort();
+                        ownedItem.name = msg.reader().readUTF();
+                        ownedItem.tag = msg.reader().readUTF();
+                        ownedItem.note = msg.reader().readUTF();
+                        ownedItem.gold = msg.reader().readShort();
+                        ownedItem.profile.type = msg.reader().readByte();
+                        ownedItems.addElement(ownedItem);
+                        if (ownedItem.gold > 0) {
+                            for (int j = 0; j < ownedItem.gold - 1; ++j) {
+                                MemberInfo2 copy = new MemberInfo2();
+                                copy.profile = ownedItem.profile;
+                                copy.name = ownedItem.name;
+                                copy.note = ownedItem.note;
+                                copy.tag = ownedItem.tag;
+                                ownedItems.addElement(copy);
                             }
                         }
                     }
-                    NetworkHandler.updateFriends(giftList);
+                    NetworkHandler.showItems(ownedItems);
                     return;
                 case 95:
                     byte sex = msg.reader().readByte();
-                    String avatarText = msg.reader().readUTF();
+                    String profileText = msg.reader().readUTF();
                     String name = msg.reader().readUTF();
                     String extra = msg.reader().readUTF();
-                    NetworkHandler.showProfile(sex, avatarText, name, extra);
+                    NetworkHandler.showProfile(sex, profileText, name, extra);
                     return;
                 case 98:
-                    int index3 = msg.reader().readInt();
-                    int maxPlayers = msg.reader().readInt();
-                    NetworkHandler.setMoney(index3, maxPlayers);
+                    int newOwnerId = msg.reader().readInt();
+                    int newBet = msg.reader().readInt();
+                    NetworkHandler.setOwnerAndBet(newOwnerId, newBet);
                     return;
                 case 101:
                     String url = msg.reader().readUTF();
-                    byte name0 = msg.reader().readByte();
-                    String right = msg.reader().readUTF();
+                    byte actionType = msg.reader().readByte();
+                    String promptText = msg.reader().readUTF();
                     String userName = msg.reader().readUTF();
                     String icon = msg.reader().readUTF();
-                    NetworkHandler.fetchUrl(url, name0, right, userName, icon);
+                    NetworkHandler.onOpenUrl(url, actionType, promptText, userName, icon);
                     return;
                 case 105:
-                    String clanTitle = msg.reader().readUTF();
-                    int clanId = msg.reader().readInt();
-                    int clanValue = msg.reader().readInt();
+                    String auctionItem = msg.reader().readUTF();
+                    int secondsLeft = msg.reader().readInt();
+                    int guildBudget = msg.reader().readInt();
                     new Vector();
-                    ClanMember stats = new ClanMember();
+                    ClanMember bestBid = new ClanMember();
                     try {
-                        stats.description = msg.reader().readUTF();
-                        stats.avatar.index = msg.reader().readShort();
-                        stats.name = msg.reader().readUTF();
-                        stats.price = msg.reader().readInt();
-                        new StringBuffer().append("clan money= ").append(stats.price).toString();
-                        stats.seller = msg.reader().readUTF();
+                        bestBid.description = msg.reader().readUTF();
+                        bestBid.avatar.index = msg.reader().readShort();
+                        bestBid.name = msg.reader().readUTF();
+                        bestBid.price = msg.reader().readInt();
+                        new StringBuffer().append("clan money= ").append(bestBid.price).toString();
+                        bestBid.seller = msg.reader().readUTF();
                     } catch (Exception ignored) {
                     }
 
-                    NetworkHandler.showClanInfo(stats, -1, -1, clanId, clanTitle, clanValue);
+                    NetworkHandler.showGuildAuction(bestBid, -1, -1, secondsLeft, auctionItem, guildBudget);
                     GameCore.closeDialog();
                     return;
                 case 106:
-                    Vector rankList = new Vector();
+                    Vector donors = new Vector();
                     int totalMoney = msg.reader().readInt();
                     new StringBuffer().append("total money= ").append(totalMoney).toString();
-                    int j = 0;
+                    int donorIndex = 0;
                     // read entries until the stream runs out
-                    while (j < 10000) {
+                    while (donorIndex < 10000) {
                         try {
-                            GuildMember guildMember = new GuildMember();
-                            guildMember.id = -1;
-                            guildMember.name = msg.reader().readUTF();
-                            guildMember.avatar.index = msg.reader().readShort();
-                            guildMember.totalDonated = msg.reader().readInt();
-                            guildMember.lastDonateDate = msg.reader().readUTF();
-                            guildMember.setMoney(msg.reader().readInt());
-                            rankList.addElement(guildMember);
-                            j++;
+                            GuildMember donor = new GuildMember();
+                            donor.id = -1;
+                            donor.name = msg.reader().readUTF();
+                            donor.avatar.index = msg.reader().readShort();
+                            donor.totalDonated = msg.reader().readInt();
+                            donor.lastDonateDate = msg.reader().readUTF();
+                            donor.setMoney(msg.reader().readInt());
+                            donors.addElement(donor);
+                            donorIndex++;
                             continue;
                         } catch (Exception ignored) {
                         }
                         break;
                     }
-                    NetworkHandler.updateTournament(rankList, "", totalMoney);
+                    NetworkHandler.showGuildFund(donors, "", totalMoney);
                     GameCore.closeDialog();
                     return;
                 case 108: // get event
-                    byte index4 = msg.reader().readByte();
-                    GridMenuScreen.saveEventIndex(index4);
+                    byte newEventIndex = msg.reader().readByte();
+                    GridMenuScreen.saveEventIndex(newEventIndex);
                     GridMenuScreen.menuActive = true;
                     short iconSize = msg.reader().readShort();
-                    byte buff[] = new byte[iconSize];
-                    msg.reader().read(buff);
-                    Image img = Image.createImage(buff, 0, buff.length);
-                    GridMenuScreen.saveEventIcon(buff);
-                    GridMenuScreen.eventIconImage = img;
+                    byte iconData[] = new byte[iconSize];
+                    msg.reader().read(iconData);
+                    Image iconImage = Image.createImage(iconData, 0, iconData.length);
+                    GridMenuScreen.saveEventIcon(iconData);
+                    GridMenuScreen.eventIconImage = iconImage;
                     return;
                 default:
                     this.nextHandler.onEvent(msg);

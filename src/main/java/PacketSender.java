@@ -3,50 +3,49 @@ public final class PacketSender {
     private ConnectionManager manager = ConnectionManager.getInstance();
     public static PacketSender instance = new PacketSender();
 
-    public final void sendFourBytes(byte byte0, byte byte1, byte byte2, byte byte3) {
-        Message2 message2 = new Message2((byte) 21);
+    public final void sendFourBytes(byte roomId, byte tableId, byte col, byte row) {
+        Message2 message = new Message2(NetClient.MOVE);
         try {
-            message2.getOutput().writeByte(byte0);
-            message2.getOutput().writeByte(byte1);
-            message2.getOutput().writeByte(byte2);
-            message2.getOutput().writeByte(byte3);
+            message.getOutput().writeByte(roomId);
+            message.getOutput().writeByte(tableId);
+            message.getOutput().writeByte(col);
+            message.getOutput().writeByte(row);
         } catch (Exception ex) {
-            Exception exception = ex;
             ex.printStackTrace();
         }
-        this.manager.send(message2);
-        message2.close();
+        this.manager.send(message);
+        message.close();
     }
 
-    public final void sendByteAndInts(byte byte0, byte byte1, int i, int j, int k, int l,int m,int n) {
-        Message2 message2 = new Message2((byte) 22);
+    public final void sendByteAndInts(byte roomId, byte tableId, int winCol, int winRow, int winDirX, int winDirY,int col,int row) {
+        Message2 message = new Message2(NetClient.WIN_MOVE);
         try {
-            message2.getOutput().writeByte(byte0);
-            message2.getOutput().writeByte(byte1);
-            message2.getOutput().writeByte(m);
-            message2.getOutput().writeByte(n);
+            message.getOutput().writeByte(roomId);
+            message.getOutput().writeByte(tableId);
+            message.getOutput().writeByte(col);
+            message.getOutput().writeByte(row);
             
-            message2.getOutput().writeByte(i);
-            message2.getOutput().writeByte(j);
-            message2.getOutput().writeByte(k);
-            message2.getOutput().writeByte(l);
+            message.getOutput().writeByte(winCol);
+            message.getOutput().writeByte(winRow);
+            message.getOutput().writeByte(winDirX);
+            message.getOutput().writeByte(winDirY);
             
         } catch (Exception ex) {
         }
 
-        manager.send(message2);
-        message2.close();
+        manager.send(message);
+        message.close();
     }
 
-    public final void sendByteAndFlag(byte b, byte b1, boolean flag) {
-        Message2 message2 = new Message2((byte) 24);
+    public final void sendByteAndFlag(byte roomId, byte tableId, boolean accept) {
+        Message2 message = new Message2(NetClient.DRAW_OFFER);
         try {
-            message2.getOutput().writeByte(b);
-            message2.getOutput().writeByte(b1);
-            message2.getOutput().writeBoolean(flag);
+            message.getOutput().writeByte(roomId);
+            message.getOutput().writeByte(tableId);
+            message.getOutput().writeBoolean(accept);
         } catch (Exception ex) {
         }
-        manager.send(message2);
-        message2.close();
+        manager.send(message);
+        message.close();
     }
 }
