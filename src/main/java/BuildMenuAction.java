@@ -12,26 +12,26 @@ final class BuildMenuAction
     public final void execute()
     {
         SocialScreen owner;
-        (owner = screen).rawList = new Vector();
+        (owner = screen).menuItems = new Vector();
         if(owner.tab == 2)
         {
-            owner.rawList.addElement(owner.messageCmd);
-            owner.rawList.addElement(owner.addFriendCmd);
+            owner.menuItems.addElement(owner.messageCmd);
+            owner.menuItems.addElement(owner.addFriendCmd);
             if(owner.selectedIndex >= 0 && owner.selectedIndex < owner.items.size())
-                owner.rawList.addElement(owner.deleteFriendCmd);
+                owner.menuItems.addElement(owner.deleteFriendCmd);
         } else
         {
             if(owner.tab == 6)
             {
                 if(GameMidlet.account.guildLeader)
-                    owner.rawList.addElement(owner.withdrawCmd);
-                owner.rawList.addElement(owner.donateCmd);
+                    owner.menuItems.addElement(owner.withdrawCmd);
+                owner.menuItems.addElement(owner.donateCmd);
             }
             if(owner.tab != 7)
             {
                 if(owner.items.size() >= 10)
-                    owner.rawList.addElement(owner.viewMoreCmd);
-                owner.rawList.addElement(owner.updateCmd);
+                    owner.menuItems.addElement(owner.viewMoreCmd);
+                owner.menuItems.addElement(owner.updateCmd);
             }
         }
         if(owner.selectedIndex >= 0 && owner.selectedIndex < owner.items.size())
@@ -41,39 +41,39 @@ final class BuildMenuAction
                 GuildMember member;
                 if((member = (GuildMember)owner.items.elementAt(owner.selectedIndex)).guild.id == GameMidlet.account.guild.id)
                 {
-                    owner.rawList.addElement(new MenuItem("Gửi tin nhắn toàn bang", new ShowListAction(owner)));
+                    owner.menuItems.addElement(new MenuItem("Gửi tin nhắn toàn bang", new ShowListAction(owner)));
                     if(GameMidlet.account.id != member.id)
                     {
                         if(GameMidlet.account.guildLeader)
-                            owner.rawList.addElement(new MenuItem("Mời khỏi bang", new KickMemberAction(owner, member)));
-                        owner.rawList.addElement(new MenuItem("Chuyển tiền", new TransferMoneyAction(owner, member)));
+                            owner.menuItems.addElement(new MenuItem("Mời khỏi bang", new KickMemberAction(owner, member)));
+                        owner.menuItems.addElement(new MenuItem("Chuyển tiền", new TransferMoneyAction(owner, member)));
                     }
                 }
-                owner.rawList.addElement(new MenuItem("Thông tin bang hội", new GuildMemberAction(owner, member)));
+                owner.menuItems.addElement(new MenuItem("Thông tin bang hội", new GuildMemberAction(owner, member)));
                 if(GameMidlet.account.guildLeader && GameMidlet.account.guild.id == member.guild.id)
-                    owner.rawList.addElement(GuildScreen.getInstance().inviteButton);
+                    owner.menuItems.addElement(GuildScreen.getInstance().inviteButton);
             } else
             if(owner.tab == 4 || owner.tab == 8)
             {
-                ClanMember clan = (ClanMember)owner.items.elementAt(owner.selectedIndex);
-                owner.rawList.addElement(new MenuItem("Xem thành viên", new GuildOpenAction(owner, clan)));
+                ClanMember guild = (ClanMember)owner.items.elementAt(owner.selectedIndex);
+                owner.menuItems.addElement(new MenuItem("Xem thành viên", new GuildOpenAction(owner, guild)));
                 if(!GameMidlet.account.guildLeader)
                 {
                     if(owner.tradeState == 1)
-                        owner.rawList.addElement(owner.joinGuildCmd);
+                        owner.menuItems.addElement(owner.joinGuildCmd);
                     if(owner.tradeMode == 1)
-                        owner.rawList.addElement(owner.cancelJoinCmd);
+                        owner.menuItems.addElement(owner.cancelJoinCmd);
                 }
-                owner.rawList.addElement(new MenuItem("Thông tin bang hội", new GuildInfoAction(owner, clan)));
+                owner.menuItems.addElement(new MenuItem("Thông tin bang hội", new GuildInfoAction(owner, guild)));
                 if(owner.tab == 4)
-                    owner.rawList.addElement(new MenuItem("Bang mới", new SendCodeAction(GuildScreen.getInstance())));
+                    owner.menuItems.addElement(new MenuItem("Bang mới", new SendCodeAction(GuildScreen.getInstance())));
                 if(owner.tab == 8)
-                    owner.rawList.addElement(new MenuItem("Top bang hội", new SendResetAction(GuildScreen.getInstance())));
+                    owner.menuItems.addElement(new MenuItem("Top bang hội", new SendResetAction(GuildScreen.getInstance())));
             }
             if(owner.tab != 4 && owner.tab != 7 && owner.tab != 6 && owner.tab != 8)
-                owner.rawList.addElement(new MenuItem("Xem thông tin", new ViewInfoAction(owner)));
+                owner.menuItems.addElement(new MenuItem("Xem thông tin", new ViewInfoAction(owner)));
         }
-        GameCore.popupMenu.show(owner.rawList, 0);
+        GameCore.popupMenu.show(owner.menuItems, 0);
     }
 
     private SocialScreen screen;

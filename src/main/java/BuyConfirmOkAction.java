@@ -6,7 +6,7 @@ final class BuyConfirmOkAction implements Action {
    }
 
    public final void execute() {
-      NetClient.getInstance().sendAuction((byte)1, this.currentPrice, -1, -1, (String)null);
+      NetClient.getInstance().sendAuction((byte)1, this.currentPrice, -1, -1, null);
       GameCore.closeDialog();
    }
 }

@@ -1,20 +1,20 @@
 final class ChatAction implements Action {
-    private SocialScreen board;
+    private SocialScreen screen;
 
-    ChatAction(SocialScreen friendList) {
-        this.board = friendList;
+    ChatAction(SocialScreen screen) {
+        this.screen = screen;
     }
 
     public final void execute() {
-        SocialScreen friendList = this.board;
-        if (friendList.selectedIndex < friendList.items.size()) {
-            GuildMember memberResult =
-                    (GuildMember) friendList.items.elementAt(friendList.selectedIndex);
+        SocialScreen screen = this.screen;
+        if (screen.selectedIndex < screen.items.size()) {
+            GuildMember member =
+                    (GuildMember) screen.items.elementAt(screen.selectedIndex);
             EventDialog.getInstance()
-                    .openWindow(memberResult.id,
-                            memberResult.name);
+                    .openWindow(member.id,
+                            member.name);
             EventDialog.getInstance()
-                    .show(friendList);
+                    .show(screen);
         }
     }
 }

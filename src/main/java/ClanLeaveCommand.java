@@ -7,7 +7,7 @@ final class ClanLeaveCommand
         GameCore.showConfirm("B\u1ea1n c\u00f3 mu\u1ed1n tho\u00e1t game \u0111\u1ec3 v\u00e0o trang qu\u1ea3n l\u00fd bang h\u1ed9i ?", new ConfirmLeaveCommand(this), new CancelCommand(this));
     }
 
-    ClanLeaveCommand(GuildScreen guildscreen)
+    ClanLeaveCommand(GuildScreen screen)
     {
     }
 }

@@ -9,8 +9,8 @@ final class CloseClanCommand
         owner.parent = null;
     }
 
-    CloseClanCommand(GuildScreen guildscreen)
+    CloseClanCommand(GuildScreen screen)
     {
-        owner = guildscreen;
+        owner = screen;
     }
 }

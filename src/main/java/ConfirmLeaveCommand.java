@@ -1,5 +1,4 @@
 import javax.microedition.io.ConnectionNotFoundException;
-import javax.microedition.midlet.MIDlet;
 
 final class ConfirmLeaveCommand
   implements Action
@@ -10,16 +9,16 @@ final class ConfirmLeaveCommand
         try
         {
             (new StringBuffer("Clan link= ")).append(GuildScreen.guildInfo.clanLink).toString();
-            ((MIDlet)GameMidlet.instance).platformRequest(GuildScreen.guildInfo.clanLink);
-            ((MIDlet)GameMidlet.instance).notifyDestroyed();
+            GameMidlet.instance.platformRequest(GuildScreen.guildInfo.clanLink);
+            GameMidlet.instance.notifyDestroyed();
             return;
         }
-        catch(ConnectionNotFoundException connectionnotfoundexception)
+        catch(ConnectionNotFoundException e)
         {
         }
     }
 
-    ConfirmLeaveCommand(ClanLeaveCommand clanleavecommand)
+    ConfirmLeaveCommand(ClanLeaveCommand parent)
     {
     }
 }

@@ -6,7 +6,7 @@ final class ContactConfirmAction implements Action {
    }
 
    public final void execute() {
-      if (MemberInfoScreen.isConfirmed(this.screen)) {
+      if (MemberInfoScreen.isProfileChanged(this.screen)) {
          NetClient.getInstance().requestContact(this.screen.info);
       }
 

@@ -6,6 +6,6 @@ final class ContactShowAction implements Action {
    }
 
    public final void execute() {
-      this.screen.openMenu();
+      this.screen.startEdit();
    }
 }

@@ -7,6 +7,6 @@ final class ContactShowActionChoose implements Action {
     }
 
     public final void execute() {
-        this.screen.handleMenuSelect();
+        this.screen.acceptEdit();
     }
 }

@@ -10,7 +10,7 @@ final class ContactShowActionCity implements Action {
 
     public final void execute() {
         this.screen.info.city = MemberInfoScreen.cities[this.index];
-        MemberInfoScreen.setConfirmed(this.screen, true);
+        MemberInfoScreen.setProfileChanged(this.screen, true);
         MemberInfoScreen.refreshProfile(this.screen);
         GameCore.closeDialog();
     }

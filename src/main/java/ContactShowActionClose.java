@@ -7,7 +7,7 @@ final class ContactShowActionClose implements Action {
     }
 
     public final void execute() {
-        MemberInfoScreen.closeMenu(this.screen, false);
+        MemberInfoScreen.stopEdit(this.screen, false);
         this.screen.middleCommand = null;
         this.screen.rightCommand = MemberInfoScreen.getCloseCommand(this.screen);
         this.screen.leftCommand = this.screen.editCommand;

@@ -8,7 +8,7 @@ final class ContactShowActionFemale implements Action {
 
     public final void execute() {
         this.screen.info.gender = 2;
-        MemberInfoScreen.setConfirmed(this.screen, true);
+        MemberInfoScreen.setProfileChanged(this.screen, true);
         MemberInfoScreen.refreshProfile(this.screen);
         GameCore.closeDialog();
     }

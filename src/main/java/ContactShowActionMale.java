@@ -8,7 +8,7 @@ final class ContactShowActionMale implements Action {
 
     public final void execute() {
         this.screen.info.gender = 1;
-        MemberInfoScreen.setConfirmed(this.screen, true);
+        MemberInfoScreen.setProfileChanged(this.screen, true);
         MemberInfoScreen.refreshProfile(this.screen);
         GameCore.closeDialog();
     }

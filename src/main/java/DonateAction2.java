@@ -1,14 +1,13 @@
 final class DonateAction2 implements Action {
-    private SocialScreen board;
+    private SocialScreen screen;
 
-    DonateAction2(SocialScreen friendList) {
-        this.board = friendList;
+    DonateAction2(SocialScreen screen) {
+        this.screen = screen;
     }
 
     public final void execute() {
-        SocialScreen friendList = this.board;
         GameCore.inputDialog.bodyPanel.setMaxLength(9);
-        GameCore.inputDialog.show("Nhập số tiền", new DonateInputAction(friendList), 1);
+        GameCore.inputDialog.show("Nhập số tiền", new DonateInputAction(this.screen), 1);
         GameCore.activeDialog = GameCore.inputDialog;
     }
 }

@@ -1,7 +1,7 @@
 final class GuildMemberAction implements Action {
 
-    GuildMemberAction(SocialScreen socialScreen, GuildMember member1) {
-        this.member = member1;
+    GuildMemberAction(SocialScreen socialScreen, GuildMember member) {
+        this.member = member;
     }
 
     private final GuildMember member;

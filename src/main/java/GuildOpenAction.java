@@ -5,10 +5,10 @@ final class GuildOpenAction implements Action {
     @Override
     public final void execute() {
         GuildScreen.getInstance();
-        GuildScreen.requestTopGuilds(guild.avatar.index);
+        GuildScreen.requestMembers(guild.avatar.index);
     }
 
-    GuildOpenAction(SocialScreen socialScreen, ClanMember clan) {
-        this.guild = clan;
+    GuildOpenAction(SocialScreen socialScreen, ClanMember guild) {
+        this.guild = guild;
     }
 }

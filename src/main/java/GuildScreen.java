@@ -20,7 +20,7 @@ public final class GuildScreen extends BaseScreen {
     }
     
     
-    public MenuItem createGuildButton = new MenuItem("Rời bang hội", new LeaveGuildConfirmAction(this));
+    public MenuItem leaveGuildButton = new MenuItem("Rời bang hội", new LeaveGuildConfirmAction(this));
     public MenuItem topGuildButton;
     public MenuItem inviteButton;
     public MenuItem budgetButton;
@@ -44,23 +44,23 @@ public final class GuildScreen extends BaseScreen {
         leftCommand = new MenuItem("Menu", new ShowMenuCommand(this));
     }
 
-    protected final void confirmInvite(String string) {
-        GameCore.showConfirm("Bạn có chắc muốn thêm " + string + " vào bang hội không ?", new SubmitStringAction(this, string));
+    protected final void confirmInvite(String name) {
+        GameCore.showConfirm("Bạn có chắc muốn thêm " + name + " vào bang hội không ?", new SubmitStringAction(this, name));
     }
 
     static ClanMember guildInfo;
 
-    public static void setGuildInfo(ClanMember clan) {
-        guildInfo = clan;
+    public static void setGuildInfo(ClanMember guild) {
+        guildInfo = guild;
     }
 
-    public static void requestGuildInfo(int clanId) {
+    public static void requestGuildInfo(int guildId) {
         GameCore.showMessage("Đang lấy thông tin bang hội.");
-        NetClient.getInstance().requestGuildInfo(clanId);
+        NetClient.getInstance().requestGuildInfo(guildId);
     }
 
-    protected static void requestTopGuilds(int topId) {
-        NetClient.getInstance().requestGuildPage(topId, 0);
+    protected static void requestMembers(int guildId) {
+        NetClient.getInstance().requestGuildPage(guildId, 0);
     }
 
     public final void paint(Graphics graphics) {

@@ -1,19 +1,19 @@
 final class InviteAction implements Action {
-    private SocialScreen board;
+    private SocialScreen screen;
 
-    InviteAction(SocialScreen friendList) {
-        this.board = friendList;
+    InviteAction(SocialScreen screen) {
+        this.screen = screen;
     }
 
     public final void execute() {
-        SocialScreen friendList = this.board;
-        if (friendList.items.size() != 0 && friendList.selectedIndex >= 0 && friendList.selectedIndex < friendList.items.size()) {
-            GuildMember memberResult =
-                    (GuildMember) friendList.items.elementAt(friendList.selectedIndex);
+        SocialScreen screen = this.screen;
+        if (screen.items.size() != 0 && screen.selectedIndex >= 0 && screen.selectedIndex < screen.items.size()) {
+            GuildMember member =
+                    (GuildMember) screen.items.elementAt(screen.selectedIndex);
             NetClient.getInstance()
-                    .invite(memberResult.id);
+                    .invite(member.id);
             GameCore.showMessage(new StringBuffer().append("Đã gửi lời mời đến ")
-                    .append(memberResult.name)
+                    .append(member.name)
                     .toString());
         }
     }

@@ -11,19 +11,19 @@ public final class MemberInfo2
     public String tag;
     public String note;
     
-    public boolean locked = false;
+    public boolean marked = false;
     public Inventory profile;
 
-    public final void setRank(int i)
+    public final void setRank(int price)
     {
-        rank = i;
-        rankText = (new StringBuffer(String.valueOf(GameCore.formatMoney(i)))).append(GameLabels.goldUnit).toString();
+        rank = price;
+        rankText = (new StringBuffer(String.valueOf(GameCore.formatMoney(price)))).append(GameLabels.goldUnit).toString();
     }
 
-    public final void setLevel(int i)
+    public final void setLevel(int price)
     {
-        level = i;
-        levelText = (new StringBuffer(String.valueOf(GameCore.formatMoney(i)))).append(GameLabels.coinUnit).toString();
+        level = price;
+        levelText = (new StringBuffer(String.valueOf(GameCore.formatMoney(price)))).append(GameLabels.coinUnit).toString();
     }
 
     public MemberInfo2()

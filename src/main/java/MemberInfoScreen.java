@@ -35,27 +35,27 @@ public final class MemberInfoScreen extends BaseScreen
 
     protected final void submitSelected()
     {
-        Vector vector = new Vector();
+        Vector marked = new Vector();
         for(int i = 0; i < items.size(); i++)
         {
             MemberInfo2 item;
-            if(!(item = (MemberInfo2)items.elementAt(i)).locked)
+            if(!(item = (MemberInfo2)items.elementAt(i)).marked)
                 continue;
-            vector.addElement(item);
+            marked.addElement(item);
         }
 
-        if(vector.size() == 0)
-            vector.addElement((MemberInfo2)items.elementAt(selectedIndex));
-        NetClient.getInstance().useItems(vector);
+        if(marked.size() == 0)
+            marked.addElement(items.elementAt(selectedIndex));
+        NetClient.getInstance().useItems(marked);
     }
 
     protected final void toggleItem()
     {
         MemberInfo2 item;
-        (item = (MemberInfo2)items.elementAt(selectedIndex)).locked = !item.locked;
+        (item = (MemberInfo2)items.elementAt(selectedIndex)).marked = !item.marked;
     }
 
-    protected final void openMenu()
+    protected final void startEdit()
     {
         if(popup == null)
         {
@@ -84,10 +84,10 @@ public final class MemberInfoScreen extends BaseScreen
         case 2: // '\002'
             MenuItem maleItem = new MenuItem("Nam", new ContactShowActionMale(this));
             MenuItem femaleItem = new MenuItem("Nữ", new ContactShowActionFemale(this));
-            Vector vector;
-            (vector = new Vector()).addElement(maleItem);
-            vector.addElement(femaleItem);
-            GameCore.popupMenu.show(vector, 2);
+            Vector genderItems;
+            (genderItems = new Vector()).addElement(maleItem);
+            genderItems.addElement(femaleItem);
+            GameCore.popupMenu.show(genderItems, 2);
             break;
 
         case 7:
@@ -141,7 +141,7 @@ public final class MemberInfoScreen extends BaseScreen
         }
     }
 
-    protected final void handleMenuSelect()
+    protected final void acceptEdit()
     {
         menuOpen = false;
         middleCommand = null;
@@ -153,13 +153,13 @@ public final class MemberInfoScreen extends BaseScreen
             break;
 
         case 0: // '\0'
-            confirmed = true;
+            profileChanged = true;
             GameMidlet.account.caption = popup.getText();
             fillProfileLines();
             break;
 
         case 1: // '\001'
-            confirmed = true;
+            profileChanged = true;
             info.fullName = popup.getText();
             fillProfileLines();
             break;
@@ -176,20 +176,20 @@ public final class MemberInfoScreen extends BaseScreen
                 return;
             } else
             {
-                confirmed = true;
+                profileChanged = true;
                 info.birthYear = year;
                 fillProfileLines();
                 break;
             }
 
         case 4: // '\004'
-            confirmed = true;
+            profileChanged = true;
             info.address = popup.getText();
             fillProfileLines();
             break;
 
         case 6: // '\006'
-            confirmed = true;
+            profileChanged = true;
             info.idNumber = popup.getText();
             fillProfileLines();
             break;
@@ -198,12 +198,12 @@ public final class MemberInfoScreen extends BaseScreen
 
     public final void update()
     {
-        int i = 0;
+        int moving = 0;
         // fixed-point easing of the tab strip toward its target
         if(scrollPos != scrollTarget)
         {
-            scrollDelta2 = scrollTarget - scrollPos << 2;
-            scrollVel += scrollDelta2;
+            scrollAccel = scrollTarget - scrollPos << 2;
+            scrollVel += scrollAccel;
             scrollPos += scrollVel >> 4;
             scrollVel &= 0xf;
         }
@@ -215,10 +215,10 @@ public final class MemberInfoScreen extends BaseScreen
         for(int j = 0; j < 3; j++)
             if(tabSlots[j].step() != -1)
             {
-                i = 1;
+                moving = 1;
                 animating = true;
             } else
-            if(i == 0)
+            if(moving == 0)
                 animating = false;
 
         if(slideOffset != 0)
@@ -231,19 +231,19 @@ public final class MemberInfoScreen extends BaseScreen
             popup.update();
     }
 
-    public final void onKey(int i)
+    public final void onKey(int keyCode)
     {
         if(!menuOpen)
             return;
-        popup.onKey(i);
-        super.onKey(i);
+        popup.onKey(keyCode);
+        super.onKey(keyCode);
     }
 
     public final void handleInput()
     {
         if(!menuOpen)
         {
-            boolean flag = false;
+            boolean moved = false;
             if(GameCore.pointerReleased)
             {
                 if(GameCore.isPointerIn(0, 8, GameCore.centerX, 16))
@@ -273,27 +273,27 @@ public final class MemberInfoScreen extends BaseScreen
             if(GameCore.pointerReleased && GameCore.isPointerIn(0, lineHeight + 25, GameCore.screenWidth, viewHeight))
             {
                 scrollSaved = false;
-                int i;
-                if(Math.abs(i = GameCore.pointerStartY - GameCore.pointerY) < 10)
+                int drag;
+                if(Math.abs(drag = GameCore.pointerStartY - GameCore.pointerY) < 10)
                 {
-                    int j = 25 + lineHeight;
-                    int k = 0;
+                    int top = 25 + lineHeight;
+                    int column = 0;
                     if(columns > 1)
-                        k = GameCore.pointerX / cellHeight;
-                    int h = cellHeight;
+                        column = GameCore.pointerX / cellHeight;
+                    int rowHeight = cellHeight;
                     if(mode == 0)
                     {
-                        j += 32; // the profile's rows: 20 high from y 52, under the avatar's row 0 (paintProfile)
-                        h = 20;
+                        top += 32; // the profile's rows: 20 high from y 52, under the avatar's row 0 (paintProfile)
+                        rowHeight = 20;
                     }
                     int row;
-                    if((row = ((cameraX + GameCore.pointerY) - j) / h) * columns + k == selectedIndex)
+                    if((row = ((cameraX + GameCore.pointerY) - top) / rowHeight) * columns + column == selectedIndex)
                         if(middleCommand != null)
                             middleCommand.action.execute();
                         else
                         if(leftCommand != null)
                             leftCommand.action.execute();
-                    selectedIndex = row * columns + k;
+                    selectedIndex = row * columns + column;
                     if(selectedIndex < 0)
                         selectedIndex = 0;
                     if(selectedIndex >= totalCount)
@@ -310,7 +310,7 @@ public final class MemberInfoScreen extends BaseScreen
                         selectedIndex = 0;
                     if(mode == 2 && selectedIndex < edgeOffset && edgeOffset < totalCount)
                         selectedIndex = edgeOffset;
-                    flag = true;
+                    moved = true;
                 } else
                 if(GameCore.keyHeld[8])
                 {
@@ -320,7 +320,7 @@ public final class MemberInfoScreen extends BaseScreen
                         selectedIndex = totalCount - 1;
                     if(mode == 2 && selectedIndex > totalCount - edgeOffset && edgeOffset < totalCount)
                         selectedIndex = totalCount - edgeOffset;
-                    flag = true;
+                    moved = true;
                 }
             }
             if(GameCore.keyPressed[2])
@@ -329,7 +329,7 @@ public final class MemberInfoScreen extends BaseScreen
                 selectedIndex -= columns;
                 if(selectedIndex < 0)
                     selectedIndex = totalCount - 1;
-                flag = true;
+                moved = true;
             } else
             if(GameCore.keyPressed[4])
             {
@@ -344,7 +344,7 @@ public final class MemberInfoScreen extends BaseScreen
                 }
                 if(selectedIndex < 0)
                     selectedIndex = 0;
-                flag = true;
+                moved = true;
             } else
             if(GameCore.keyPressed[6])
             {
@@ -359,7 +359,7 @@ public final class MemberInfoScreen extends BaseScreen
                 }
                 if(selectedIndex >= totalCount)
                     selectedIndex = totalCount - 1;
-                flag = true;
+                moved = true;
             } else
             if(GameCore.keyPressed[8])
             {
@@ -367,12 +367,12 @@ public final class MemberInfoScreen extends BaseScreen
                 selectedIndex += columns;
                 if(selectedIndex >= totalCount)
                     selectedIndex = 0;
-                flag = true;
+                moved = true;
             }
-            if(flag)
+            if(moved)
             {
-                productScroll.x = 0;
-                productScroll.y = 1;
+                noteScroll.x = 0;
+                noteScroll.y = 1;
                 nameScroll.x = 0;
                 nameScroll.y = 1;
                 cameraX = (selectedIndex / columns) * cellHeight - viewHeight / 2;
@@ -391,16 +391,16 @@ public final class MemberInfoScreen extends BaseScreen
         super.handleInput();
     }
 
-    private void switchTab(int i)
+    private void switchTab(int direction)
     {
         selectedIndex = 0;
-        mode += i;
+        mode += direction;
         if(mode < 0)
             mode = 2;
         if(mode > 2)
             mode = 0;
-        slideOffset = i * 5;
-        if(i == -1)
+        slideOffset = direction * 5;
+        if(direction == -1)
         {
             for(int j = 0; j < 3; j++)
             {
@@ -410,7 +410,7 @@ public final class MemberInfoScreen extends BaseScreen
             }
 
         } else
-        if(i == 1)
+        if(direction == 1)
         {
             for(int k = 0; k < 3; k++)
             {
@@ -430,7 +430,7 @@ public final class MemberInfoScreen extends BaseScreen
             totalCount = profileLines.length + 1;
             if(totalCount <= 0)
                 totalCount = 1;
-            itemCount = totalCount;
+            rowCount = totalCount;
             columns = 1;
             cellHeight = 1;
             leftCommand = editCommand;
@@ -447,11 +447,11 @@ public final class MemberInfoScreen extends BaseScreen
                 cellSize = 35;
             columns = GameCore.screenWidth / cellSize;
             cellHeight = GameCore.screenWidth / columns;
-            itemCount = totalCount / columns;
+            rowCount = totalCount / columns;
             if(totalCount % columns != 0)
-                itemCount++;
+                rowCount++;
             middleCommand = chooseCommand;
-            leftCommand = listCommand;
+            leftCommand = useCommand;
             viewHeight = (GameCore.screenHeight - 47 - 25) - lineHeight - itemGap;
             break;
 
@@ -462,7 +462,7 @@ public final class MemberInfoScreen extends BaseScreen
                 totalCount = 1;
             if(totalCount <= 0)
                 totalCount = 1;
-            itemCount = totalCount;
+            rowCount = totalCount;
             columns = 1;
             cellHeight = 13;
             middleCommand = null;
@@ -472,12 +472,12 @@ public final class MemberInfoScreen extends BaseScreen
             selectedIndex = edgeOffset;
             break;
         }
-        pressedFlagA = itemCount * cellHeight - viewHeight;
+        pressedFlagA = rowCount * cellHeight - viewHeight;
         if(mode == 0)
             pressedFlagA = 200 - viewHeight;
         if(pressedFlagA < 0)
             pressedFlagA = 0;
-        if(i == -1)
+        if(direction == -1)
         {
             selectedIndex = columns - 1;
             if(selectedIndex >= totalCount)
@@ -541,14 +541,14 @@ public final class MemberInfoScreen extends BaseScreen
         if(items.size() == 0)
             return;
         int i = GameCore.screenWidth - (columns - 1) * cellHeight;
-        Slot slot = GameCore.visibleRows(cameraY, cellHeight, itemCount, viewHeight);
-        for(int j = slot.x * columns; j < slot.y * columns && j < items.size(); j++)
+        Slot range = GameCore.visibleRows(cameraY, cellHeight, rowCount, viewHeight);
+        for(int j = range.x * columns; j < range.y * columns && j < items.size(); j++)
         {
             MemberInfo2 item = (MemberInfo2)items.elementAt(j);
-            int k = (i / 2 + j % columns * cellHeight) - 0;
-            int l = (i / 2 + (j / columns) * cellHeight + 2) - 0;
-            GameCore.renderer.drawSquare(g, k - (cellHeight / 2), l - (cellHeight / 2), cellHeight, item.locked);
-            item.profile.draw(g, k, l, 3);
+            int x = (i / 2 + j % columns * cellHeight) - 0;
+            int y = (i / 2 + (j / columns) * cellHeight + 2) - 0;
+            GameCore.renderer.drawSquare(g, x - (cellHeight / 2), y - (cellHeight / 2), cellHeight, item.marked);
+            item.profile.draw(g, x, y, 3);
         }
 
         g.setColor(0xffffff);
@@ -566,8 +566,8 @@ public final class MemberInfoScreen extends BaseScreen
             SocialScreen.advanceScroll(nameScroll, textWidth - (GameCore.screenWidth - 15));
         BitmapFont.normalFont.drawString(g, selected.name, 2 + nameScroll.x, 3, 0);
         if((textWidth = GameCore.renderer.getTextFont().stringWidth(selected.note)) > GameCore.screenWidth - 10)
-            SocialScreen.advanceScroll(productScroll, textWidth - (GameCore.screenWidth - 15));
-        GameCore.renderer.getTextFont().drawString(g, selected.note, 2 + productScroll.x, 16, 0);
+            SocialScreen.advanceScroll(noteScroll, textWidth - (GameCore.screenWidth - 15));
+        GameCore.renderer.getTextFont().drawString(g, selected.note, 2 + noteScroll.x, 16, 0);
         GameCore.renderer.getTextFont().drawString(g, (new StringBuffer()).append("HSD: ").append(selected.tag).toString(), 2, 29, 0);
     }
 
@@ -591,8 +591,8 @@ public final class MemberInfoScreen extends BaseScreen
         int textWidth;
         if((textWidth = BitmapFont.normalFont.stringWidth(GameMidlet.account.caption)) > GameCore.screenWidth - 80)
         {
-            SocialScreen.advanceScroll(cityScroll, textWidth - (GameCore.screenWidth - 80));
-            BitmapFont.bigFont.drawString(g, GameMidlet.account.caption, 65 + cityScroll.x, 22, 0);
+            SocialScreen.advanceScroll(captionScroll, textWidth - (GameCore.screenWidth - 80));
+            BitmapFont.bigFont.drawString(g, GameMidlet.account.caption, 65 + captionScroll.x, 22, 0);
         } else
         {
             BitmapFont.bigFont.drawString(g, GameMidlet.account.caption, 65 + (GameCore.screenWidth - 75) / 2, 22, 2);
@@ -613,8 +613,8 @@ public final class MemberInfoScreen extends BaseScreen
 
     private void fillProfileLines()
     {
-        cityScroll.x = 0;
-        cityScroll.y = 1;
+        captionScroll.x = 0;
+        captionScroll.y = 1;
         if(info.fullName.equals(""))
             profileLines[0] = (new StringBuffer()).append(profileLabels[0]).append("(chưa nhập tên)").toString();
         else
@@ -647,7 +647,7 @@ public final class MemberInfoScreen extends BaseScreen
         items = vector;
     }
 
-    public final void removeItems(int ids[], int i, String s)
+    public final void removeItems(int ids[], int avatarId, String message)
     {
         for(int j = 0; j < ids.length; j++)
         {
@@ -662,9 +662,9 @@ public final class MemberInfoScreen extends BaseScreen
 
         }
 
-        GameCore.showMessage(s);
-        if(i != GameMidlet.account.avatar.index)
-            GameMidlet.account.setAvatarId(i);
+        GameCore.showMessage(message);
+        if(avatarId != GameMidlet.account.avatar.index)
+            GameMidlet.account.setAvatarId(avatarId);
         switchTab(0);
     }
 
@@ -690,19 +690,19 @@ public final class MemberInfoScreen extends BaseScreen
         }
     }
 
-    public final void showMessage(String s)
+    public final void showMessage(String message)
     {
-        GameCore.showMessage(s, new LogoutAction(this));
+        GameCore.showMessage(message, new LogoutAction(this));
     }
 
-    static boolean isConfirmed(MemberInfoScreen screen)
+    static boolean isProfileChanged(MemberInfoScreen screen)
     {
-        return screen.confirmed;
+        return screen.profileChanged;
     }
 
-    static void setConfirmed(MemberInfoScreen screen, boolean flag)
+    static void setProfileChanged(MemberInfoScreen screen, boolean flag)
     {
-        screen.confirmed = true;
+        screen.profileChanged = true;
     }
 
     static void refreshProfile(MemberInfoScreen screen)
@@ -710,7 +710,7 @@ public final class MemberInfoScreen extends BaseScreen
         screen.fillProfileLines();
     }
 
-    static void closeMenu(MemberInfoScreen screen, boolean flag)
+    static void stopEdit(MemberInfoScreen screen, boolean flag)
     {
         screen.menuOpen = false;
     }
@@ -729,12 +729,12 @@ public final class MemberInfoScreen extends BaseScreen
         menuOpen = false;
         savedScrollPos = 0;
         scrollSaved = false;
-        productScroll = new Slot(0, 1);
+        noteScroll = new Slot(0, 1);
         nameScroll = new Slot(0, 1);
-        cityScroll = new Slot(0, 1);
+        captionScroll = new Slot(0, 1);
         closeCommand = new MenuItem("Đóng", new ContactConfirmAction(this));
         editCommand = new MenuItem("Sửa đổi", new ContactShowAction(this));
-        listCommand = new MenuItem("Sử dụng", new ContactResetAction(this));
+        useCommand = new MenuItem("Sử dụng", new ContactResetAction(this));
         chooseCommand = new MenuItem("Chọn", new ContactHideAction(this));
         tabSlots = (new Slot[] {
             new Slot(-50, 2), new Slot(GameCore.centerX, 2), new Slot(GameCore.screenWidth + 50, 2)
@@ -763,12 +763,12 @@ public final class MemberInfoScreen extends BaseScreen
     public Vector items;
     private int mode;
     private int selectedIndex;
-    private int itemCount;
+    private int rowCount;
     private int columns;
     private int cellHeight;
     private int viewHeight;
     private int totalCount;
-    private boolean confirmed;
+    private boolean profileChanged;
     private int slideOffset;
     private int edgeOffset;
     private Slot tabSlots[];
@@ -777,16 +777,16 @@ public final class MemberInfoScreen extends BaseScreen
     private String textLines[];
     private Panel popup;
     MenuItem editCommand;
-    private MenuItem listCommand;
+    private MenuItem useCommand;
     private MenuItem chooseCommand;
     private int savedScrollPos;
     private boolean scrollSaved;
-    private Slot productScroll;
+    private Slot noteScroll;
     private Slot nameScroll;
-    private Slot cityScroll;
+    private Slot captionScroll;
     private static int scrollTarget;
     private static int scrollPos;
     private static int scrollVel;
-    private static int scrollDelta2;
+    private static int scrollAccel;
     private static MemberInfoScreen instance;
 }

@@ -1,11 +1,11 @@
 final class MessageAction implements Action {
-    private SocialScreen board;
+    private SocialScreen screen;
 
-    MessageAction(SocialScreen friendList) {
-        this.board = friendList;
+    MessageAction(SocialScreen screen) {
+        this.screen = screen;
     }
 
     public final void execute() {
-        this.board.sendMessageTo(0);
+        this.screen.sendMessageTo(0);
     }
 }

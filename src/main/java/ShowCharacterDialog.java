@@ -7,7 +7,6 @@ final class ShowCharacterDialog implements Action {
 
     public final void execute() {
         GameCore.inputDialog.show("Tên nhân vật: ", new ShowPlayerDetail(this), 3);
-        MessageDialog dialog = GameCore.inputDialog;
-        GameCore.activeDialog = dialog;
+        GameCore.activeDialog = GameCore.inputDialog;
     }
 }

@@ -8,39 +8,39 @@ final class ShowMenuCommand
     public final void execute()
     {
        
-         GuildScreen guildscreen = owner;
-         Vector vector = new Vector();
-         vector.addElement(new MenuItem("Xem thành viên", new UpdateScreenAction(guildscreen)));
+         GuildScreen screen = owner;
+         Vector menu = new Vector();
+         menu.addElement(new MenuItem("Xem thành viên", new UpdateScreenAction(screen)));
         if(GameMidlet.account.guildLeader){
-            vector.addElement(guildscreen.manageButton);
+            menu.addElement(screen.manageButton);
         }
         if(!GameMidlet.account.guildLeader){
         if(GameMidlet.account.guild.id == GuildScreen.guildInfo.id)
         {
-            vector.addElement(guildscreen.createGuildButton);
+            menu.addElement(screen.leaveGuildButton);
         }
         if(GameMidlet.account.guild.id == -1)
         {
-            if(guildscreen.selectedIndex == 1)
+            if(screen.selectedIndex == 1)
             {
-                vector.addElement(guildscreen.joinButton);
+                menu.addElement(screen.joinButton);
             }
-            if(guildscreen.pageIndex == 1)
+            if(screen.pageIndex == 1)
             {
-                vector.addElement(guildscreen.cancelJoinButton);
+                menu.addElement(screen.cancelJoinButton);
             }
         }
         }
-        vector.addElement(guildscreen.budgetButton);
-        vector.addElement(guildscreen.auctionButton);
-        vector.addElement(guildscreen.newGuildButton);
-        vector.addElement(guildscreen.topGuildButton);
-        GameCore.popupMenu.show(vector, 0);
+        menu.addElement(screen.budgetButton);
+        menu.addElement(screen.auctionButton);
+        menu.addElement(screen.newGuildButton);
+        menu.addElement(screen.topGuildButton);
+        GameCore.popupMenu.show(menu, 0);
         
     }
 
-    ShowMenuCommand(GuildScreen guildscreen)
+    ShowMenuCommand(GuildScreen screen)
     {
-        owner = guildscreen;
+        owner = screen;
     }
 }

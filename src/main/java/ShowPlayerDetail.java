@@ -6,7 +6,6 @@ final class ShowPlayerDetail implements Action {
     }
 
     public final void execute() {
-        ShowCharacterDialog parent;
-        (parent = dialog).screen.confirmInvite(GameCore.inputDialog.bodyPanel.getText());
+        this.dialog.screen.confirmInvite(GameCore.inputDialog.bodyPanel.getText());
     }
 }

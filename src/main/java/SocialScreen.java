@@ -31,17 +31,17 @@ public final class SocialScreen extends BaseScreen {
    private long currentTime;
    private String timeText;
    public String itemName;
-   Vector rawList;
+   Vector menuItems;
    private BaseScreen previousScreen;
    private Slot valueScroll = new Slot(0, 1);
    private Slot titleScroll = new Slot(0, 1);
    private Slot dateScroll = new Slot(0, 1);
-   private Slot rankScroll = new Slot(0, 1);
+   private Slot statusScroll = new Slot(0, 1);
    private Slot donorScroll = new Slot(0, 1);
-   private int repeatCount;
+   private int fundPage;
    public byte tradeState;
    public byte tradeMode;
-   private Slot scrollPos;
+   private Slot itemNameScroll;
    private int scrollStart;
    private boolean touched;
    public int guildBudget;
@@ -53,7 +53,7 @@ public final class SocialScreen extends BaseScreen {
    public SocialScreen() {
       // created and never stored
       new Slot(0, 1);
-      this.scrollPos = new Slot(0, 1);
+      this.itemNameScroll = new Slot(0, 1);
       this.scrollStart = 0;
       this.touched = false;
       this.addFriendCmd = new MenuItem("Thêm bạn", new AddFriendAction(this));
@@ -81,10 +81,10 @@ public final class SocialScreen extends BaseScreen {
       } else if (this.tab == 3) {
          this.fetchPage(this.page + 1);
       } else if (this.tab == 6) {
-         ++this.repeatCount;
-         NetClient.getInstance().requestGuildFund((byte)0, (byte)this.repeatCount, -1);
+         ++this.fundPage;
+         NetClient.getInstance().requestGuildFund((byte)0, (byte)this.fundPage, -1);
          if (this.items.size() < 5) {
-            this.repeatCount = 0;
+            this.fundPage = 0;
          }
       } else if (this.tab == 4) {
          NetClient.getInstance().requestGuildList((byte)0, (byte)(this.page + 1));
@@ -142,11 +142,10 @@ public final class SocialScreen extends BaseScreen {
             BitmapFont.bigFont.drawString(g, "ĐẤU GIÁ", GameCore.screenWidth / 2, 3, 2);
             int itemWidth;
             if ((itemWidth = BitmapFont.arialFont.stringWidth("Vật phẩm: " + this.itemName)) > GameCore.screenWidth - 30) {
-               advanceScroll(this.scrollPos, itemWidth - (GameCore.screenWidth - 35));
+               advanceScroll(this.itemNameScroll, itemWidth - (GameCore.screenWidth - 35));
             }
 
-            int itemOffset = this.scrollPos.x;
-            BitmapFont.normalFont.drawString(g, "Vật phẩm: " + this.itemName, itemOffset + 10, 26, 0);
+            BitmapFont.normalFont.drawString(g, "Vật phẩm: " + this.itemName, this.itemNameScroll.x + 10, 26, 0);
             g.translate(0, lineHeight + 26);
             BitmapFont.normalFont.drawString(g, "Ngân sách bang: " + GameCore.formatMoney(this.guildBudget) + " xu", 10, 0, 0);
             g.translate(0, 18);
@@ -182,8 +181,8 @@ public final class SocialScreen extends BaseScreen {
       this.valueScroll.y = 1;
       this.titleScroll.x = 0;
       this.titleScroll.y = 1;
-      this.rankScroll.x = 0;
-      this.rankScroll.y = 1;
+      this.statusScroll.x = 0;
+      this.statusScroll.y = 1;
       this.donorScroll.x = 0;
       this.donorScroll.y = 1;
       this.dateScroll.x = 0;
@@ -303,8 +302,7 @@ public final class SocialScreen extends BaseScreen {
 
          member.drawText(g, title, titleOffset + 57, y + 4, 0, true);
          String lastAmount = GameCore.formatMoney(member.lastDonation) + " " + GameLabels.goldUnit;
-         String lastDate = member.lastDonateDate;
-         String lastText = "Lần góp cuối: " + lastAmount + " (" + lastDate + ")";
+         String lastText = "Lần góp cuối: " + lastAmount + " (" + member.lastDonateDate + ")";
          int lastOffset = 0;
          if (index == this.selectedIndex) {
             int lastWidth;
@@ -348,10 +346,10 @@ public final class SocialScreen extends BaseScreen {
          if (this.tab != 3 && this.tab != 5 && index == this.selectedIndex) {
             int statusWidth;
             if ((statusWidth = GameCore.renderer.getTextFont().stringWidth(member.statusText)) > GameCore.screenWidth - 85 - 10) {
-               advanceScroll(this.rankScroll, statusWidth - (GameCore.screenWidth - 85 - 15));
+               advanceScroll(this.statusScroll, statusWidth - (GameCore.screenWidth - 85 - 15));
             }
 
-            statusOffset = this.rankScroll.x;
+            statusOffset = this.statusScroll.x;
          }
 
          if (this.tab != 2) {
@@ -573,9 +571,8 @@ public final class SocialScreen extends BaseScreen {
       }
 
       this.rightCommand = new MenuItem("Đóng", new CloseAction(this));
-      BaseScreen current = GameCore.currentScreen;
       if (this.previousScreen == null) {
-         this.previousScreen = current;
+         this.previousScreen = GameCore.currentScreen;
       }
 
       super.onShow();
@@ -591,7 +588,7 @@ public final class SocialScreen extends BaseScreen {
       screen.previousScreen = null;
       if (screen.tab == 7) {
          screen.bidList.removeAllElements();
-         NetClient.getInstance().sendAuction((byte)2, -1, -1, -1, (String)null);
+         NetClient.getInstance().sendAuction((byte)2, -1, -1, -1, null);
       }
 
       if (screen.tab == 6 && GuildScreen.guildInfo.id == GameMidlet.account.guild.id) {

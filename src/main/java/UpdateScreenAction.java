@@ -6,6 +6,6 @@ final class UpdateScreenAction implements Action {
     }
 
     public final void execute() {
-        GuildScreen.requestTopGuilds(GuildScreen.guildInfo.id);
+        GuildScreen.requestMembers(GuildScreen.guildInfo.id);
     }
 }
