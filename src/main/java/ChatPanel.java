@@ -9,9 +9,9 @@ public final class ChatPanel {
     public MenuItem rightCommand;
 
     public Vector lines = new Vector();
-    public String header = "";
-    public int style;
-    public boolean sidebar;
+    public String draft = "";
+    public int playerId;
+    public boolean hasInput;
     public int viewHeight;
     private int lineHeight = 13;
     private int topLine = 0;
@@ -21,22 +21,22 @@ public final class ChatPanel {
     private static int scrollVelocity;
     private static int scrollDelta;
     private static int maxScroll;
-    public int cursor;
+    public int unreadCount;
     public String lastLine;
 
     private int dragStart = 0;
     private boolean dragging = false;
 
-    public ChatPanel(String title, int style, MenuItem left, MenuItem right, boolean sidebar) {
+    public ChatPanel(String title, int playerId, MenuItem left, MenuItem right, boolean hasInput) {
         this.title = title;
         if (title.length() >= 3) {
             this.title.substring(0, 3);
             this.title.substring(title.length() - 3, title.length());
         }
-        this.style = style;
+        this.playerId = playerId;
         this.leftCommand = left;
         this.rightCommand = right;
-        this.sidebar = sidebar;
+        this.hasInput = hasInput;
         this.dirty = true;
     }
 
@@ -66,7 +66,7 @@ public final class ChatPanel {
     }
 
     public final void updateLayout() {
-        if (sidebar) {
+        if (hasInput) {
             viewHeight = EventDialog.panelHeight - 55;
         } else {
             viewHeight = EventDialog.panelHeight - 25;
@@ -84,7 +84,7 @@ public final class ChatPanel {
     public final void render(Graphics g) {
         g.translate(0, 5);
         g.translate(0, -scrollPos);
-        int start = (int) (scrollPos / lineHeight);
+        int start = scrollPos / lineHeight;
         if (start < 0) {
             start = 0;
         }
@@ -95,7 +95,7 @@ public final class ChatPanel {
 
         for (int i = 0; i < lines.size(); i++) {
             String line = (String) lines.elementAt(i);
-            if (style != 0) {
+            if (playerId != 0) {
                 BitmapFont.arialFont.drawString(g, line, 8, i * lineHeight, 0);
             } else {
                 BitmapFont.normalFont.drawString(g, line, 8, i * lineHeight, 0);
@@ -153,7 +153,7 @@ public final class ChatPanel {
         }
 
         if (scrolled) {
-            scrollTarget = topLine * 13 - viewHeight / 2;
+            scrollTarget = topLine * lineHeight - viewHeight / 2;
             if (scrollTarget < 0) {
                 scrollTarget = 0;
             }

@@ -88,7 +88,7 @@ public final class ChatScreen extends BaseScreen implements Action {
         GameCore.popupMenu.show(items, 0);
     }
 
-    public static void changeLevel(ChatScreen screen, int delta) {
+    public static void changeTab(ChatScreen screen, int delta) {
         if (level + delta < 0 || level + delta > 2) {
             return;
         }
@@ -127,10 +127,10 @@ public final class ChatScreen extends BaseScreen implements Action {
         int size = list == null ? 0 : list.size();
         if (GameCore.keyPressed[4]) {
             GameCore.keyPressed[4] = false;
-            changeLevel(this, -1);
+            changeTab(this, -1);
         } else if (GameCore.keyPressed[6]) {
             GameCore.keyPressed[6] = false;
-            changeLevel(this, 1);
+            changeTab(this, 1);
         } else if (GameCore.keyPressed[2] && size > 0) {
             GameCore.keyPressed[2] = false;
             selected[level] = (selected[level] + size - 1) % size;
@@ -141,10 +141,10 @@ public final class ChatScreen extends BaseScreen implements Action {
         if (GameCore.pointerReleased) {
             if (GameCore.isPointerIn(0, 0, GameCore.centerX / 2, 25)) {
                 GameCore.pointerReleased = false;
-                changeLevel(this, -1);
+                changeTab(this, -1);
             } else if (GameCore.isPointerIn(GameCore.screenWidth - GameCore.centerX / 2, 0, GameCore.centerX / 2, 25)) {
                 GameCore.pointerReleased = false;
-                changeLevel(this, 1);
+                changeTab(this, 1);
             } else {
                 int index = (GameCore.pointerY - 30) / (lineHeight + 4);
                 if (GameCore.pointerY > 30 && index < size) {

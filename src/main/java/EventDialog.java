@@ -43,8 +43,8 @@ public final class EventDialog extends BaseScreen {
      */
     private static int scrollTarget;
     private static int scrollOffset;
-    private static int scrollVelocity3;
-    private static int scrollDelta3;
+    private static int scrollVelocity;
+    private static int scrollDelta;
     private static int maxScroll;
     /**
      * Whole seconds since the epoch of the last accepted send, used to throttle sendMessage.
@@ -84,7 +84,7 @@ public final class EventDialog extends BaseScreen {
             ScoreOverlay.getInstance().count = 0;
             this.layout();
             this.inChat = false;
-            this.showInput = this.getWindow(this.selectedIndex).sidebar;
+            this.showInput = this.getWindow(this.selectedIndex).hasInput;
             lastSendTime = (int)(System.currentTimeMillis() / 1000L);
             if (pendingOpen) {
                 pendingOpen = false;
@@ -106,7 +106,7 @@ public final class EventDialog extends BaseScreen {
         for (int i = 0; i < this.windows.size() - 1; i++) {
             if (((ChatPanel)this.windows.elementAt(i)).dirty) {
                 this.selectedIndex = i;
-                this.showInput = this.getWindow(i).sidebar;
+                this.showInput = this.getWindow(i).hasInput;
                 return;
             }
         }
@@ -141,13 +141,13 @@ public final class EventDialog extends BaseScreen {
     }
 
     /**
-     * Resetting cursor clears the unread count shown beside the title in the list; both methods do
+     * Resetting unreadCount clears the unread count shown beside the title in the list; both methods do
      * nothing when there are no conversations.
      */
     protected final void enterChat() {
         if (this.windows.size() > 1) {
             this.inChat = true;
-            this.getWindow(this.selectedIndex).cursor = 0;
+            this.getWindow(this.selectedIndex).unreadCount = 0;
             this.layout();
         }
     }
@@ -155,7 +155,7 @@ public final class EventDialog extends BaseScreen {
     protected final void exitChat() {
         if (this.windows.size() > 1) {
             this.inChat = false;
-            this.getWindow(this.selectedIndex).cursor = 0;
+            this.getWindow(this.selectedIndex).unreadCount = 0;
             this.layout();
         }
     }
@@ -179,10 +179,10 @@ public final class EventDialog extends BaseScreen {
                     this.rightCommand = this.deleteCommand;
                 }
             } else {
-                this.inputField.setText(this.getWindow(this.selectedIndex).header);
+                this.inputField.setText(this.getWindow(this.selectedIndex).draft);
             }
 
-            this.showInput = this.getWindow(this.selectedIndex).sidebar;
+            this.showInput = this.getWindow(this.selectedIndex).hasInput;
             this.getWindow(this.selectedIndex).dirty = false;
             int titleWidth = BitmapFont.normalFont.stringWidth(this.getWindow(this.selectedIndex).title);
             int width = titleWidth + 8;
@@ -213,13 +213,13 @@ public final class EventDialog extends BaseScreen {
      * before the selection changes.
      */
     private void saveInput() {
-        this.getWindow(this.selectedIndex).header = this.inputField.getText();
+        this.getWindow(this.selectedIndex).draft = this.inputField.getText();
     }
 
     /**
      * Looks the conversation up by id and creates it at the front when missing; id 0 is built
      * without a Chat command and with the close command, other ids with a Chat command and the
-     * input's command. Each message marks the conversation dirty and bumps cursor, which the list
+     * input's command. Each message marks the conversation dirty and bumps unreadCount, which the list
      * shows as an unread count.
      */
     public final void receiveMessage(int playerId, String name, String text) {
@@ -238,7 +238,7 @@ public final class EventDialog extends BaseScreen {
 
         window.addEntry(name, text);
         window.dirty = true;
-        window.cursor++;
+        window.unreadCount++;
         // While the messages screen is closed, the icon in the corner counts what arrives.
         if (GameCore.currentScreen != this) {
             if (!GameCore.overlays.contains(ScoreOverlay.getInstance())) ScoreOverlay.getInstance().register();
@@ -248,27 +248,27 @@ public final class EventDialog extends BaseScreen {
 
     /**
      * Ignores empty input and any send within 3 seconds of the previous one, compared in whole
-     * seconds. An accepted message goes to NetClient under the window's style, clears the field
+     * seconds. An accepted message goes to NetClient under the window's playerId, clears the field
      * and is echoed locally, prefixed with the account name.
      */
     protected final void sendMessage() {
-        if (!this.inputField.getText().equals("") && System.currentTimeMillis() / 1000L - (long)lastSendTime >= 3L) {
+        if (!this.inputField.getText().equals("") && System.currentTimeMillis() / 1000L - lastSendTime >= 3L) {
             lastSendTime = (int)(System.currentTimeMillis() / 1000L);
             ChatPanel window = this.getWindow(this.selectedIndex);
             String text = this.inputField.getText();
-            NetClient.getInstance().send(window.style, text);
+            NetClient.getInstance().send(window.playerId, text);
             this.inputField.setText("");
             window.addLine(GameMidlet.account.name + ": " + text);
         }
     }
 
     /**
-     * Compares style against every element, including the trailing placeholder whose style is -1,
+     * Compares playerId against every element, including the trailing placeholder whose playerId is -1,
      * and returns the first match or null.
      */
-    private ChatPanel findWindow(int style) {
+    private ChatPanel findWindow(int playerId) {
         for (int i = 0; i < this.windows.size(); i++) {
-            if (((ChatPanel)this.windows.elementAt(i)).style == style) {
+            if (((ChatPanel)this.windows.elementAt(i)).playerId == playerId) {
                 return (ChatPanel)this.windows.elementAt(i);
             }
         }
@@ -329,9 +329,9 @@ public final class EventDialog extends BaseScreen {
             for (int row = range.x; row < range.y; row++) {
                 ChatPanel entry;
                 String countText = "";
-                // A positive cursor is the unread count, appended as " (n)".
-                if ((entry = (ChatPanel)this.windows.elementAt(row)).cursor > 0) {
-                    countText = " (" + entry.cursor + ")";
+                // A positive unreadCount is appended as " (n)".
+                if ((entry = (ChatPanel)this.windows.elementAt(row)).unreadCount > 0) {
+                    countText = " (" + entry.unreadCount + ")";
                 }
 
                 BitmapFont.normalFont.drawString(g, entry.title + countText + ": ", textX, top + 23 + (row << 5), 0);
@@ -352,9 +352,9 @@ public final class EventDialog extends BaseScreen {
         // Conversation content is drawn relative to the inner area, 22 pixels below the panel top.
         g.translate(panelX, panelY + 22);
         if (this.inChat && this.windows.size() > 0) {
-            // When the conversation has sidebar set, the clip stops 45 pixels short instead of 22,
+            // When hasInput is set, the clip stops 45 pixels short instead of 22,
             // leaving room for the input field.
-            if (this.getWindow(this.selectedIndex).sidebar) {
+            if (this.getWindow(this.selectedIndex).hasInput) {
                 g.setClip(0, 0, panelWidth, panelHeight - 45);
             } else {
                 g.setClip(0, 0, panelWidth, panelHeight - 22);
@@ -477,8 +477,7 @@ public final class EventDialog extends BaseScreen {
         if (!this.inChat && GameCore.pointerReleased) {
             GameCore.pointerReleased = false;
             scrollSaved = false;
-            int dragDistance;
-            if (Math.abs(dragDistance = GameCore.pointerY - GameCore.pointerStartY) < 10) {
+            if (Math.abs(GameCore.pointerY - GameCore.pointerStartY) < 10) {
                 int row;
                 // Finds the row under the press: panelY 18, a press at y 120 and offset 0 give
                 // (120 - 43) / 32 = 2. Tapping the selected row runs the middle command, or the
@@ -511,10 +510,10 @@ public final class EventDialog extends BaseScreen {
             // Moves a quarter of the remaining distance each frame and keeps the low four bits of
             // velocity as a fractional carry: going from 0 toward 32 gives delta 128 and a step of
             // 8, then delta 96 and a step of 6.
-            scrollDelta3 = scrollTarget - scrollOffset << 2;
-            scrollVelocity3 += scrollDelta3;
-            scrollOffset += scrollVelocity3 >> 4;
-            scrollVelocity3 &= 15;
+            scrollDelta = scrollTarget - scrollOffset << 2;
+            scrollVelocity += scrollDelta;
+            scrollOffset += scrollVelocity >> 4;
+            scrollVelocity &= 15;
         }
 
         // The left command is chosen every frame: a new Trở lại item in chat mode, the close
@@ -573,10 +572,10 @@ public final class EventDialog extends BaseScreen {
      * selects it by identity among the real entries; pendingOpen makes the next show open it
      * directly.
      */
-    public final void openWindow(int region, String name) {
-        ChatPanel window = this.findWindow(region);
+    public final void openWindow(int playerId, String name) {
+        ChatPanel window = this.findWindow(playerId);
         if (window == null) {
-            window = new ChatPanel(name, region, new MenuItem("Chat", new ChatOpenAction(this)), this.inputField.inputCommand, true);
+            window = new ChatPanel(name, playerId, new MenuItem("Chat", new ChatOpenAction(this)), this.inputField.inputCommand, true);
             this.insertWindow(window);
             window.addLine("Bắt đầu chat với " + name);
         }

@@ -7,7 +7,7 @@ final class FillToThreeAction implements Action {
 
    public final void execute() {
       for(int i = 0; i < 3 - ChatScreen.level; ++i) {
-         ChatScreen.changeLevel(this.screen, 1);
+         ChatScreen.changeTab(this.screen, 1);
       }
 
    }

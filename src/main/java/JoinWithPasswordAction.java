@@ -1,5 +1,5 @@
 /**
- * Sends a join request for the selected friend's table in the owner's room, using the text typed
+ * Sends a join request for the selected table in the owner's room, using the text typed
  * on the password screen, then shows progress and closes the dialog.
  */
 final class JoinWithPasswordAction implements Action {
@@ -10,10 +10,10 @@ final class JoinWithPasswordAction implements Action {
 	}
 
 	public final void execute() {
-		FriendInfo friend = (FriendInfo) owner.items
+		FriendInfo table = (FriendInfo) owner.items
 				.elementAt(owner.selectedIndex);
 		NetClient.getInstance().requestJoinTable(owner.roomId,
-				friend.position, GameCore.inputDialog.bodyPanel.getText());
+				table.position, GameCore.inputDialog.bodyPanel.getText());
 		GameCore.showWaiting("Vào bàn với password..");
 		GameCore.closeDialog();
 	}

@@ -6,6 +6,6 @@ final class ManageRoomAction implements Action {
     }
 
     public final void execute() {
-        RoomService.manageRoom(this.owner);
+        RoomService.joinTable(this.owner);
     }
 }

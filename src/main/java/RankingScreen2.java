@@ -12,9 +12,9 @@ public final class RankingScreen2 extends BaseScreen {
 	private static String[] tabTitles = { "Top cao thủ", "Top đại gia",
 			"Top bang hội" };
 	/**
-	 * Indexed by selectedTab - 2, so only the first four game rows have a level to send.
+	 * Indexed by selectedTab - 2, so only the first four game rows have a game id to send.
 	 */
-	private byte[] levels = { 1, 5, 13, 15 };
+	private byte[] gameIds = { 1, 5, 13, 15 };
 	private int selectedTab = 0;
 	private int visibleHeight;
 	private int tabCount;
@@ -66,7 +66,7 @@ public final class RankingScreen2 extends BaseScreen {
 			GameCore.showWaiting();
 			break;
 		default:
-			NetClient.getInstance().requestTopPlayers(0, levels[selectedTab - 2]);
+			NetClient.getInstance().requestTopPlayers(0, gameIds[selectedTab - 2]);
 			GameCore.showWaiting();
 			break;
 		}

@@ -7,7 +7,7 @@ final class ReduceCountAction implements Action {
 
    public final void execute() {
       for(int i = ChatScreen.level; i > 0; --i) {
-         ChatScreen.changeLevel(this.screen, -1);
+         ChatScreen.changeTab(this.screen, -1);
       }
 
    }

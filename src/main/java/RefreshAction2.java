@@ -7,6 +7,6 @@ final class RefreshAction2 implements Action {
     }
 
     public final void execute() {
-        RoomListScreen.sendRoomRequest(this.screen);
+        RoomListScreen.requestWaitingList(this.screen);
     }
 }

@@ -17,7 +17,7 @@ public final class RoomListScreen extends BaseScreen
 	private Slot[]					slots;
 	public Vector					rooms;
 	public int						levelIndex;
-	private Slot					cursor			= new Slot(0, 1);
+	private Slot					nameScroll		= new Slot(0, 1);
 	public static MenuItem			friendsCommand;
 	private int						savedScroll		= 0;
 	private boolean					dragging		= false;
@@ -137,13 +137,13 @@ public final class RoomListScreen extends BaseScreen
 
 	protected final void enterRoom()
 	{
-		byte level;
-		if ((level = ((ItemInfo) rooms.elementAt(selectedIndex)).kind) == -1 || scrollDirection != 0)
+		byte roomId;
+		if ((roomId = ((ItemInfo) rooms.elementAt(selectedIndex)).kind) == -1 || scrollDirection != 0)
 		{
 			return;
 		}
 		
-		NetClient.getInstance().requestTableList(level);
+		NetClient.getInstance().requestTableList(roomId);
 		RoomService.getInstance().reset();
 		RoomService.getInstance().page = 0;
 		cameraX = 0;
@@ -211,9 +211,9 @@ public final class RoomListScreen extends BaseScreen
 				int width;
 				if (i == selectedIndex && (width = BitmapFont.normalFont.stringWidth(s)) > GameCore.screenWidth - 60)
 				{
-					SocialScreen.advanceScroll(cursor, width - (GameCore.screenWidth - 65));
+					SocialScreen.advanceScroll(nameScroll, width - (GameCore.screenWidth - 65));
 				}
-				BitmapFont.normalFont.drawString(g, s, 30 + (i == selectedIndex ? cursor.x : 0), offset + 2, 0);
+				BitmapFont.normalFont.drawString(g, s, 30 + (i == selectedIndex ? nameScroll.x : 0), offset + 2, 0);
 				
 				g.setClip(0, cameraY, GameCore.screenWidth, cameraY + GameCore.screenHeight - itemGap - 28 - lineHeight + (GameCore.screenWidth < 150 ? 10 : 0));
 				
@@ -342,8 +342,7 @@ public final class RoomListScreen extends BaseScreen
 		if (GameCore.pointerReleased)
 		{
 			dragging = false;
-			int dy;
-			if (Math.abs(dy = GameCore.pointerStartY - GameCore.pointerY) < 10 && GameCore.pointerY < GameCore.screenHeight - itemGap - 3) // not below the list (soft keys)
+			if (Math.abs(GameCore.pointerStartY - GameCore.pointerY) < 10 && GameCore.pointerY < GameCore.screenHeight - itemGap - 3) // not below the list (soft keys)
 			{
 				int top = 25 + lineHeight - 3;
 				int index;
@@ -384,8 +383,8 @@ public final class RoomListScreen extends BaseScreen
 			{
 				cameraY = cameraX;
 			}
-			cursor.x = 0;
-			cursor.y = 1;
+			nameScroll.x = 0;
+			nameScroll.y = 1;
 		}
 	}
 
@@ -431,12 +430,10 @@ public final class RoomListScreen extends BaseScreen
 		{
 			ItemInfo item;
 			byte level = (item = (ItemInfo) vector.elementAt(i)).level;
-			String name = item.name;
-			short price = item.price;
 			
 			if (lastLevel < level)
 			{
-				rooms.addElement(new ItemInfo((byte) -1, (byte) 0, (byte) 0, (byte) level, name, price));
+				rooms.addElement(new ItemInfo((byte) -1, (byte) 0, (byte) 0, level, item.name, item.price));
 				lastLevel = level;
 			}
 			
@@ -489,9 +486,8 @@ public final class RoomListScreen extends BaseScreen
 				if (i >= j)
 				{
 					swap(vector, i, high);
-					int pos = i;
-					quickSort(vector, low, pos - 1);
-					quickSort(vector, pos + 1, high);
+					quickSort(vector, low, i - 1);
+					quickSort(vector, i + 1, high);
 					return;
 				}
 				else
@@ -509,7 +505,7 @@ public final class RoomListScreen extends BaseScreen
 		vector.setElementAt(temp, i);
 	}
 
-	static void sendRoomRequest(RoomListScreen screen)
+	static void requestWaitingList(RoomListScreen screen)
 	{
 		NetClient.getInstance().requestList(7, -1);
 	}

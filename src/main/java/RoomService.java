@@ -59,7 +59,7 @@ public final class RoomService extends BaseScreen implements Action {
     }
 
     /** Joins the selected table; a locked one asks for its password first. */
-    public static void manageRoom(RoomService rs) {
+    public static void joinTable(RoomService rs) {
         if (rs.items.size() == 0) {
             return;
         }
@@ -121,7 +121,7 @@ public final class RoomService extends BaseScreen implements Action {
         for (int i = 0; i < items.size(); i++) {
             if (((FriendInfo) items.elementAt(i)).position == value) {
                 selectedIndex = i;
-                manageRoom(this);
+                joinTable(this);
                 return;
             }
         }
@@ -152,7 +152,7 @@ public final class RoomService extends BaseScreen implements Action {
             if (index < items.size() && index < (page + 1) * rows) {
                 GameCore.pointerReleased = false;
                 if (index == selectedIndex) {
-                    manageRoom(this);
+                    joinTable(this);
                 }
                 selectedIndex = index;
             }

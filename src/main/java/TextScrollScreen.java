@@ -13,8 +13,8 @@ public final class TextScrollScreen extends BaseScreen {
 	/**
 	 * Carry of the easing step, in sixteenths of a pixel.
 	 */
-	private static int scrollVelocity4;
-	private static int scrollDelta4;
+	private static int scrollVelocity;
+	private static int scrollDelta;
 	private static int maxScroll;
 	private static int selectedRow = 0;
 	private int viewHeight;
@@ -36,8 +36,8 @@ public final class TextScrollScreen extends BaseScreen {
 		}
 	}
 
-	public final void showFrom(BaseScreen s) {
-		parentScreen = s;
+	public final void showFrom(BaseScreen parent) {
+		parentScreen = parent;
 		super.onShow();
 	}
 
@@ -49,10 +49,10 @@ public final class TextScrollScreen extends BaseScreen {
 		visibleRows = viewHeight / 2 / 14;
 	}
 
-	public final void open(String text, String infoA, String infoB) {
+	public final void open(String text, String titleText, String subtitleText) {
 		selectedRow = visibleRows;
-		title = infoA;
-		subtitle = infoB;
+		title = titleText;
+		subtitle = subtitleText;
 		lines = BitmapFont.normalFont.wrapText(text, GameCore.screenWidth - 15);
 		// Example: 30 lines in a 200-pixel view give 420 - 200 + 5 = 225; text that fits gives 0.
 		maxScroll = lines.length * 14 - viewHeight + 5;
@@ -70,10 +70,10 @@ public final class TextScrollScreen extends BaseScreen {
 			// The shift binds after the subtraction, so this is the gap times 4, and keeping only
 			// bits 4 and up moves about a quarter of the gap per frame. Example: a gap of 100 from
 			// rest moves 25; the next gap of 75 moves 18 and carries 12.
-			scrollDelta4 = targetScroll - scrollOffset << 2;
-			scrollVelocity4 += scrollDelta4;
-			scrollOffset += scrollVelocity4 >> 4;
-			scrollVelocity4 &= 0xf;
+			scrollDelta = targetScroll - scrollOffset << 2;
+			scrollVelocity += scrollDelta;
+			scrollOffset += scrollVelocity >> 4;
+			scrollVelocity &= 0xf;
 		}
 		ScrollBar.getInstance().setOffset(scrollOffset);
 		// Drags may overshoot to -30 or maxScroll + 30; once the offset nearly reaches such a

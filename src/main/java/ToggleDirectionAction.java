@@ -7,9 +7,9 @@ final class ToggleDirectionAction implements Action {
 
    public final void execute() {
       if (ChatScreen.level == 0) {
-         ChatScreen.changeLevel(this.screen, 1);
+         ChatScreen.changeTab(this.screen, 1);
       } else {
-         ChatScreen.changeLevel(this.screen, -1);
+         ChatScreen.changeTab(this.screen, -1);
       }
 
    }
