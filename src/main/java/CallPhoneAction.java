@@ -1,5 +1,4 @@
 import javax.microedition.io.ConnectionNotFoundException;
-import javax.microedition.midlet.MIDlet;
 
 final class CallPhoneAction implements Action
 {
@@ -13,7 +12,7 @@ final class CallPhoneAction implements Action
 	public final void execute() {
         if (!this.game.phoneNumber.equals("")) {
             try {
-                ((MIDlet)GameMidlet.instance).platformRequest("tel:" + this.game.phoneNumber);
+                GameMidlet.instance.platformRequest("tel:" + this.game.phoneNumber);
             }
             catch (ConnectionNotFoundException ex) {
                 ex.printStackTrace();

@@ -1,5 +1,5 @@
 /**
- * Action making the target show change-password, given GameCore.mainScreen as BaseScreen.
+ * Action making the target show change-password, with GameCore.mainScreen as the screen to go back to.
  */
 final class ConfirmExitAction implements Action {
 
@@ -10,6 +10,6 @@ final class ConfirmExitAction implements Action {
     }
 
     public final void execute() {
-        this.target.showChangePassword((BaseScreen) GameCore.mainScreen);
+        this.target.showChangePassword(GameCore.mainScreen);
     }
 }

@@ -1,11 +1,9 @@
-import javax.microedition.midlet.MIDlet;
-
 final class ExitAction implements Action {
 	ExitAction(Game game) {
     }
     @Override
 	public final void execute() {
         GameMidlet.openUrl(GameCore.renderer.getUpdateUrl());
-        ((MIDlet)GameMidlet.instance).notifyDestroyed();
+        GameMidlet.instance.notifyDestroyed();
     }
 }

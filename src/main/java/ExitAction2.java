@@ -1,13 +1,11 @@
 /*
  * Quits the application by reporting the MIDlet as destroyed to the platform.
  */
-import javax.microedition.midlet.MIDlet;
-
 final class ExitAction2 implements Action {
     ExitAction2(ExitConfirmAction2 parent) {
     }
 
     public final void execute() {
-        ((MIDlet) GameMidlet.instance).notifyDestroyed();
+        GameMidlet.instance.notifyDestroyed();
     }
 }

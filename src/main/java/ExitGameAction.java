@@ -1,10 +1,8 @@
-import javax.microedition.midlet.MIDlet;
-
 final class ExitGameAction implements Action {
     ExitGameAction(ExitConfirmAction parent) {
     }
 
     public final void execute() {
-        ((MIDlet) GameMidlet.instance).notifyDestroyed();
+        GameMidlet.instance.notifyDestroyed();
     }
 }

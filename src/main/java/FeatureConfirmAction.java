@@ -1,5 +1,5 @@
 /**
- * Action asking its GridMenuScreen owner to build the options menu.
+ * Action asking its GridMenuScreen owner to show the feedback input.
  */
 final class FeatureConfirmAction implements Action {
 
@@ -10,6 +10,6 @@ final class FeatureConfirmAction implements Action {
     }
 
     public final void execute() {
-        owner.buildOptionsMenu();
+        owner.showFeedbackInput();
     }
 }

@@ -5,26 +5,26 @@ public final class Game extends BaseScreen implements Action {
     public Panel usernameField = new Panel();
     public Panel passwordField = new Panel();
     public Panel confirmPasswordField = new Panel();
-    public Row hostItem = new Row(0);
-    public Row joinItem = new Row(1);
-    public Row lobbyItem = new Row(2);
-    public int selectedGame;
+    public Row usernameRow = new Row(0);
+    public Row passwordRow = new Row(1);
+    public Row bottomRow = new Row(2);
+    public int focusedRow;
     public boolean hosting;
     public boolean loggingIn;
     public boolean expanded;
     public String password = "";
     public String account = "";
     public String phoneNumber = "";
-    public MenuItem extraItem = new MenuItem("Nhập lại", new ResetAction2(this));
+    public MenuItem reenterItem = new MenuItem("Nhập lại", new ResetAction2(this));
     private MenuItem checkCommand = new MenuItem("Chọn", new ToggleFlagAction(this));
 
-    /** A row of the form; gameId is its index, enabled marks the focused one. */
+    /** A row of the form; index is its place, focused marks the focused one. */
     static final class Row {
-        boolean enabled;
-        int gameId;
+        boolean focused;
+        int index;
 
-        Row(int gameId) {
-            this.gameId = gameId;
+        Row(int index) {
+            this.index = index;
         }
     }
 
@@ -36,7 +36,7 @@ public final class Game extends BaseScreen implements Action {
         passwordField.setMaxLength(20);
         confirmPasswordField.setMaxLength(20);
         leftCommand = new MenuItem("Menu", new GuildMenuAction(this));
-        hostItem.enabled = true;
+        usernameRow.focused = true;
         loadAccount();
         refresh();
     }
@@ -58,22 +58,22 @@ public final class Game extends BaseScreen implements Action {
             fields[i].width = GameCore.screenWidth - fields[i].x - 10;
             fields[i].height = lineHeight + 2;
         }
-        focus(selectedGame);
+        focus(focusedRow);
     }
 
     private void focus(int row) {
-        selectedGame = row;
-        hostItem.enabled = row == hostItem.gameId;
-        joinItem.enabled = row == joinItem.gameId;
-        lobbyItem.enabled = row == lobbyItem.gameId;
-        usernameField.focused = hostItem.enabled;
-        passwordField.focused = joinItem.enabled;
-        confirmPasswordField.focused = lobbyItem.enabled && hosting;
-        middleCommand = lobbyItem.enabled && !hosting ? checkCommand : null;
+        focusedRow = row;
+        usernameRow.focused = row == usernameRow.index;
+        passwordRow.focused = row == passwordRow.index;
+        bottomRow.focused = row == bottomRow.index;
+        usernameField.focused = usernameRow.focused;
+        passwordField.focused = passwordRow.focused;
+        confirmPasswordField.focused = bottomRow.focused && hosting;
+        middleCommand = bottomRow.focused && !hosting ? checkCommand : null;
     }
 
     private Panel focusedField() {
-        return selectedGame == 0 ? usernameField : selectedGame == 1 ? passwordField : hosting ? confirmPasswordField : null;
+        return focusedRow == 0 ? usernameField : focusedRow == 1 ? passwordField : hosting ? confirmPasswordField : null;
     }
 
     public final void execute() {
@@ -121,20 +121,20 @@ public final class Game extends BaseScreen implements Action {
         passwordField.setText("");
         confirmPasswordField.setText("");
         loadAccount();
-        selectedGame = 0;
+        focusedRow = 0;
         refresh();
     }
 
-    public final void updateState() {
+    public final void openFaq() {
         GameMidlet.openUrl("http://wap.game.example/faqs.php?provider=" + GameMidlet.providerId);
     }
 
     public final void onKey(int keyCode) {
         int rows = 3;
         if (keyCode == -1) {
-            focus((selectedGame + rows - 1) % rows);
+            focus((focusedRow + rows - 1) % rows);
         } else if (keyCode == -2) {
-            focus((selectedGame + 1) % rows);
+            focus((focusedRow + 1) % rows);
         } else if (focusedField() != null) {
             focusedField().onKey(keyCode);
         }
@@ -173,7 +173,7 @@ public final class Game extends BaseScreen implements Action {
         for (int i = 0; i < 3; i++) {
             int y = usernameField.y + i * (lineHeight + 6);
             if (i == 2 && !hosting) {
-                if (selectedGame == 2) {
+                if (focusedRow == 2) {
                     GameCore.renderer.drawFilledRect(g, 6, y, GameCore.screenWidth - 12, lineHeight + 2);
                 }
                 GameCore.renderer.drawCheckbox(g, Math.max(usernameField.x + 8, 18 + BitmapFont.normalFont.stringWidth(labels[2])), y + lineHeight / 2 + 1, expanded ? 1 : 0);

@@ -20,8 +20,7 @@ public final class GameLabels {
 
     static {
         String[] list;
-        list = new String[]{"2 người", "3 người", "4 người", "5 người"};
-        playerCountOptions = list;
+        playerCountOptions = new String[]{"2 người", "3 người", "4 người", "5 người"};
         String[] winningHands;
         winningHands = new String[7];
         winningHands[0] = "5 đôi thông";
@@ -60,17 +59,12 @@ public final class GameLabels {
         names[23] = "gameportal.example";
         names[24] = "gameportal.example";
         siteNames = names;
-        names =
+        moodNames =
                 new String[]{"Chóng mặt", "Khinh thường", "Cười", "Dê cụ", "Khiêu khích", "Chọc quê", "Ngạc nhiên", "Ngầu", "Phì khói", "Ham tiền"};
-        moodNames = names;
-        names = new String[]{"NẠP TIỀN", "VẬT PHẨM", "AVATAR"};
-        cardGameNames = names;
-        names = new String[]{"Chơi game", "Cửa hàng", "Bạn bè", "Bản thân", "Thành tích", "Tin nhắn", "Bang hội", "Sự kiện"};
-        menuNames = names;
+        cardGameNames = new String[]{"NẠP TIỀN", "VẬT PHẨM", "AVATAR"};
+        menuNames = new String[]{"Chơi game", "Cửa hàng", "Bạn bè", "Bản thân", "Thành tích", "Tin nhắn", "Bang hội", "Sự kiện"};
 
         emptyText = "";
-        names = new String[]{"Caro", "Cờ tướng", "Domino", "Cờ vua"};
-
-        boardGameNames = names;
+        boardGameNames = new String[]{"Caro", "Cờ tướng", "Domino", "Cờ vua"};
     }
 }

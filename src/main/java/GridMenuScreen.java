@@ -1,6 +1,5 @@
 import java.util.Vector;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -73,26 +72,26 @@ public final class GridMenuScreen extends BaseScreen {
       MenuItem changePasswordItem = new MenuItem("Đổi mật khẩu", new ConfirmExitAction(this));
       MenuItem giftItem = new MenuItem("Tặng game cho..", new GiftGameAction(this));
       MenuItem otherGamesItem = new MenuItem("Game khác", new SendLogoutAction(this));
-      Vector menuItems2 = new Vector();
-      menuItems2.addElement(this.feedbackButton);
+      Vector menuItems = new Vector();
+      menuItems.addElement(this.feedbackButton);
       if (GameMidlet.featuresEnabled) {
-         menuItems2.addElement(changePasswordItem);
+         menuItems.addElement(changePasswordItem);
       }
 
       if (GameMidlet.featuresEnabled) {
-         menuItems2.addElement(giftItem);
+         menuItems.addElement(giftItem);
       }
 
-      menuItems2.addElement(new MenuItem("Cấu hình", new ShowMainMenuAction(this)));
+      menuItems.addElement(new MenuItem("Cấu hình", new ShowMainMenuAction(this)));
       if (GameMidlet.featuresEnabled) {
-         menuItems2.addElement(otherGamesItem);
+         menuItems.addElement(otherGamesItem);
       }
 
-      menuItems2.addElement(new MenuItem("Thoát", new ExitConfirmAction(this)));
-      GameCore.popupMenu.show(menuItems2, 0);
+      menuItems.addElement(new MenuItem("Thoát", new ExitConfirmAction(this)));
+      GameCore.popupMenu.show(menuItems, 0);
    }
 
-   protected final void buildOptionsMenu() {
+   protected final void showFeedbackInput() {
       GameCore.inputDialog.show("Góp ý", new SendFeedbackAction(this), 0);
       GameCore.activeDialog = GameCore.inputDialog;
    }
@@ -138,7 +137,7 @@ public final class GridMenuScreen extends BaseScreen {
       } else {
          switch(this.selectedIndex) {
          case 0:
-            updateScroll2();
+            scrollToSelected();
             this.inSubMenu = true;
             this.recalcLayout();
             this.selectedIndex = 0;
@@ -161,7 +160,7 @@ public final class GridMenuScreen extends BaseScreen {
             RankingScreen2.getInstance().onShow();
             break;
          case 5:
-            this.openEventDialog();
+            this.openMessages();
             break;
          case 6:
             if (GameMidlet.account.guild.id > 0) {
@@ -180,7 +179,7 @@ public final class GridMenuScreen extends BaseScreen {
       }
    }
 
-   public final void openEventDialog() {
+   public final void openMessages() {
       EventDialog.getInstance().show(this);
    }
 
@@ -310,7 +309,7 @@ public final class GridMenuScreen extends BaseScreen {
          scrollNeeded = true;
       }
 
-      if (((Canvas)GameCanvas.instance).hasPointerEvents() && GameCore.pointerPressed && GameCore.pointerY < GameCore.screenHeight - BaseScreen.itemGap) {
+      if (GameCanvas.instance.hasPointerEvents() && GameCore.pointerPressed && GameCore.pointerY < GameCore.screenHeight - BaseScreen.itemGap) {
          GameCore.pointerPressed = false;
          int margin = GameCore.screenWidth - (this.itemsPerRow - 1) * this.cellSize;
          int left = margin / 2 - 25;
@@ -329,13 +328,13 @@ public final class GridMenuScreen extends BaseScreen {
       }
 
       if (scrollNeeded) {
-         this.updateScroll2();
+         this.scrollToSelected();
       }
 
       super.handleInput();
    }
 
-   private void updateScroll2() {
+   private void scrollToSelected() {
       int row = this.selectedIndex / this.itemsPerRow;
       int rowY = row * 65 + 2;
       scrollTargetY = rowY - (GameCore.screenHeight - BaseScreen.itemGap) / 2;
@@ -419,7 +418,7 @@ public final class GridMenuScreen extends BaseScreen {
    }
 
    static void refreshScroll(GridMenuScreen screen) {
-      screen.updateScroll2();
+      screen.scrollToSelected();
    }
 
    static void clearSubMenuFlag(GridMenuScreen screen, boolean ignored) {

@@ -13,30 +13,30 @@ final class GuildMenuAction implements Action {
         MenuItem faqItem;
         MenuItem updateButton;
         MenuItem hotlineItem;
-        Vector vector;
+        Vector menuItems;
         Game game = this.game;
         faqItem = new MenuItem("Câu hỏi thường gặp", new RefreshAction3(game));
         updateButton = new MenuItem("Cập nhật game", new ExitAction(game));
         hotlineItem = new MenuItem("Gọi Hotline", new CallPhoneAction(game));
-        vector = new Vector();
+        menuItems = new Vector();
         if (!game.hosting) {
-            vector.addElement(new MenuItem("Đăng ký", new HostGameAction(game)));
+            menuItems.addElement(new MenuItem("Đăng ký", new HostGameAction(game)));
         } else {
-            vector.addElement(new MenuItem("Đăng nhập", new JoinGameAction(game)));
+            menuItems.addElement(new MenuItem("Đăng nhập", new JoinGameAction(game)));
         }
         if (GameCore.connectionStatusEnabled) {
-            vector.addElement(new MenuItem("Trạng thái kết nối", new ConnectionTypeAction(game)));
+            menuItems.addElement(new MenuItem("Trạng thái kết nối", new ConnectionTypeAction(game)));
         }
         if (GameMidlet.featuresEnabled) {
-            vector.addElement(game.extraItem);
+            menuItems.addElement(game.reenterItem);
         }
-        vector.addElement(faqItem);
-        vector.addElement(hotlineItem);
+        menuItems.addElement(faqItem);
+        menuItems.addElement(hotlineItem);
         if (GameMidlet.featuresEnabled) {
-            vector.addElement(updateButton);
+            menuItems.addElement(updateButton);
         }
         MenuItem exitButton = new MenuItem("Thoát", new QuitConfirmAction(game));
-        vector.addElement(exitButton);
-        GameCore.popupMenu.show(vector, 0);
+        menuItems.addElement(exitButton);
+        GameCore.popupMenu.show(menuItems, 0);
     }
 }

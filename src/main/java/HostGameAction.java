@@ -9,10 +9,10 @@ final class HostGameAction implements Action
     @Override
 	public final void execute() {
         this.game.hosting = true;
-		this.game.joinItem.enabled = false;
-		this.game.lobbyItem.enabled = false;
-		this.game.hostItem.enabled = true;
-        this.game.selectedGame = this.game.hostItem.gameId;
+		this.game.passwordRow.focused = false;
+		this.game.bottomRow.focused = false;
+		this.game.usernameRow.focused = true;
+        this.game.focusedRow = this.game.usernameRow.index;
         this.game.refresh();
     }
 }

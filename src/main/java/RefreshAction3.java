@@ -8,6 +8,6 @@ final class RefreshAction3 implements Action
     
     @Override
 	public final void execute() {
-        this.game.updateState();
+        this.game.openFaq();
     }
 }

@@ -5,8 +5,8 @@ public final class SelectionDialog extends BaseScreen {
    private Panel[] items;
    private String[] itemLabels;
    private int selectedIndex = 0;
-   private int itemWidth;
-   private int itemHeight;
+   private int boxWidth;
+   private int boxHeight;
    private BaseScreen parentScreen;
    private String title;
    private String message;
@@ -29,19 +29,19 @@ public final class SelectionDialog extends BaseScreen {
       this.title = title;
       this.message = message;
       this.itemLabels = labels;
-      this.itemHeight = 50 + panels.length * 45;
-      this.itemWidth = 160;
+      this.boxHeight = 50 + panels.length * 45;
+      this.boxWidth = 160;
       if (GameCore.screenWidth <= 128) {
-         this.itemWidth = 100;
+         this.boxWidth = 100;
       }
 
       this.items = panels;
       this.selectedIndex = 0;
 
       for(int i = 0; i < this.items.length; ++i) {
-         this.items[i].width = this.itemWidth - 30;
+         this.items[i].width = this.boxWidth - 30;
          this.items[i].height = BaseScreen.lineHeight + 2;
-         this.items[i].y = GameCore.centerY - this.itemHeight / 2 + 63 + i * 45;
+         this.items[i].y = GameCore.centerY - this.boxHeight / 2 + 63 + i * 45;
          this.items[i].x = GameCore.centerX - this.items[i].width / 2;
       }
 
@@ -107,7 +107,7 @@ public final class SelectionDialog extends BaseScreen {
 
    public final void paint(Graphics g) {
       this.parentScreen.paint(g);
-      GameCore.renderer.drawTitleBar(g, GameCore.centerX - this.itemWidth / 2 - 1, GameCore.centerY - this.itemHeight / 2 - 1, this.itemWidth + 2, this.itemHeight + 2, this.title, this.message, "");
+      GameCore.renderer.drawTitleBar(g, GameCore.centerX - this.boxWidth / 2 - 1, GameCore.centerY - this.boxHeight / 2 - 1, this.boxWidth + 2, this.boxHeight + 2, this.title, this.message, "");
 
       for(int i = 0; i < this.items.length; ++i) {
          g.setClip(0, 0, GameCore.screenWidth, GameCore.screenHeight);
