@@ -1,4 +1,3 @@
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -64,8 +63,7 @@ public abstract class BaseScreen {
     public void onShow() {
         GameCore.resetInput();
         GameCore.currentScreen = this;
-        boolean fullScreen = true;
-        ((Canvas) GameCanvas.instance).setFullScreenMode(true);
+        GameCanvas.instance.setFullScreenMode(true);
     }
 
     public void paint(Graphics g) {

@@ -1,11 +1,11 @@
 final class CallbackAction implements Action {
-    private Panel action;
+    private Panel panel;
 
     CallbackAction(Panel panel) {
-        this.action = panel;
+        this.panel = panel;
     }
 
     public final void execute() {
-        this.action.dismiss();
+        this.panel.deleteLastChar();
     }
 }

@@ -22,11 +22,11 @@ public final class GameCanvas extends Canvas {
     public final void setScene(Scene scene) {
         this.scene = scene;
     }
-    protected final void keyPressed(int i) {
-        scene.onKeyPressed(i);
+    protected final void keyPressed(int keyCode) {
+        scene.onKeyPressed(keyCode);
     }
-    protected final void keyReleased(int i) {
-        scene.onKeyReleased(i);
+    protected final void keyReleased(int keyCode) {
+        scene.onKeyReleased(keyCode);
     }
     protected final void pointerDragged(int x, int y) {
         x /= scale;
@@ -58,8 +58,8 @@ public final class GameCanvas extends Canvas {
             scene.render(graphics);
             return;
         }
-        Graphics g2 = buffer.getGraphics();
-        scene.render(g2);
+        Graphics bufferGraphics = buffer.getGraphics();
+        scene.render(bufferGraphics);
         buffer.getRGB(pixels, 0, bufWidth, 0, 0, bufWidth, bufHeight);
         while (tilesY < bufHeight) {
             for (int tilesX = 0; tilesX < bufWidth; tilesX += tileSize) {

@@ -21,7 +21,7 @@ public final class GameCore extends Scene implements Runnable {
     public static BaseScreen currentScreen;
     public static Game loginScreen;
     public static GridMenuScreen mainScreen;
-    public static SoundManager soundManager;
+    public static SoundManager splashScreen;
     public static Thread loader;
     public static CommandBar activeDialog;
     public static MessageDialog inputDialog, confirmDialog;

@@ -7,8 +7,8 @@ final class GameLoopRunnable implements Runnable {
     }
 
     public final void run() {
-        this.midlet.startApp0123456789();
-        GameCore.soundManager.onShow();
+        this.midlet.showCanvas();
+        GameCore.splashScreen.onShow();
         while (true) {
             long start = System.currentTimeMillis();
             try {

@@ -8,7 +8,7 @@ public class GameMidlet extends MIDlet
 {
    public static String serverHost = "";
    public static int serverPort = 0;
-   public static String statusText = "";
+   public static String serverListUrl = "";
    public static byte providerId = 0;
    public static boolean featuresEnabled = true;
    public static String authCode = "";
@@ -47,7 +47,7 @@ public class GameMidlet extends MIDlet
       instance = this;
       gameCore = new GameCore();
       gameCore.init();
-      GameCore.soundManager = new SoundManager();
+      GameCore.splashScreen = new SoundManager();
    }
 
    protected void destroyApp(boolean arg0) {
@@ -57,8 +57,8 @@ public class GameMidlet extends MIDlet
    }
 
    protected void startApp() {
-      Thread ggLoopThread = new Thread(new GameLoopRunnable(this));
-      ggLoopThread.start();
+      Thread gameLoopThread = new Thread(new GameLoopRunnable(this));
+      gameLoopThread.start();
    }
 
    public static void runAsync(String content, String phoneNumber, Action successAction, Action failAction) {
@@ -69,8 +69,8 @@ public class GameMidlet extends MIDlet
    public static void openUrl(String url) {
       if (url != null && !url.equals("")) {
          try {
-            ((MIDlet)instance).platformRequest(url);
-            ((MIDlet)instance).notifyDestroyed();
+            instance.platformRequest(url);
+            instance.notifyDestroyed();
          } catch (ConnectionNotFoundException e) {
             e.printStackTrace();
          }
@@ -79,15 +79,15 @@ public class GameMidlet extends MIDlet
       }
    }
 
-   public void startApp0123456789() {
+   public void showCanvas() {
       Display.getDisplay(this).setCurrent(GameCanvas.instance);
    }
 
-   public void pauseApp0123456789() {
+   public void doPauseApp() {
       this.pauseApp();
    }
 
-   public void destroyApp0123456789(boolean unconditional) {
+   public void doDestroyApp(boolean unconditional) {
       this.destroyApp(unconditional);
    }
 }

@@ -44,7 +44,7 @@ public final class Panel {
     }
 
     /** Deletes the last character (the "Xóa" command). */
-    public final void dismiss() {
+    public final void deleteLastChar() {
         if (this.text.length() > 0) {
             this.text.setLength(this.text.length() - 1);
         }
@@ -63,7 +63,7 @@ public final class Panel {
 
     public final void onKey(int keyCode) {
         if (keyCode == -8 || keyCode == 8) {
-            dismiss();
+            deleteLastChar();
         } else if (keyCode >= '0' && keyCode <= '9') {
             int digit = keyCode - '0';
             GameCore.keyPressed[digit] = GameCore.keyHeld[digit] = false; // a digit typed is text, not a key

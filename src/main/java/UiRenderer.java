@@ -32,7 +32,7 @@ public final class UiRenderer extends PanelRenderer {
     public final void configureServer() {
         GameMidlet.serverHost = "203.0.113.10";
         GameMidlet.serverPort = 19123;
-        GameMidlet.statusText = "http://game.example/srvip/mini.txt";
+        GameMidlet.serverListUrl = "http://game.example/srvip/mini.txt";
     }
 
     public final void drawBackground(Graphics g) {
@@ -89,11 +89,11 @@ public final class UiRenderer extends PanelRenderer {
         g.drawImage(BaseScreen.background, 0, 0, 0);
     }
 
-    public final void drawFrame(Graphics g, int i, int j, int k, int L) {
+    public final void drawFrame(Graphics g, int x, int y, int w, int h) {
         g.setColor(14279153);
-        g.fillRect(i, j, k, L);
+        g.fillRect(x, y, w, h);
         g.setColor(4682453);
-        g.fillRect(i + 2, j + 2, k - 4, L - 4);
+        g.fillRect(x + 2, y + 2, w - 4, h - 4);
     }
 
     public final void drawPanel(Graphics g, int x,
@@ -113,29 +113,29 @@ public final class UiRenderer extends PanelRenderer {
                 h + 1);
     }
 
-    public final void drawBottomBar(Graphics g, int L) {
+    public final void drawBottomBar(Graphics g, int h) {
         g.setColor(14279153);
-        g.fillRect(8, GameCore.screenHeight - L - 37, GameCore.screenWidth - 16,
-                L + 4);
+        g.fillRect(8, GameCore.screenHeight - h - 37, GameCore.screenWidth - 16,
+                h + 4);
         g.setColor(4682453);
-        g.fillRect(10, GameCore.screenHeight - (L + 35),
-                GameCore.screenWidth - 20, L);
+        g.fillRect(10, GameCore.screenHeight - (h + 35),
+                GameCore.screenWidth - 20, h);
     }
 
-    public final void drawBottomButtons(Graphics g, MenuItem a, MenuItem b,
-            MenuItem c) {
-        if (a != null)
-            BitmapFont.normalFont.drawString(g, a.text, 5, GameCore.screenHeight
+    public final void drawBottomButtons(Graphics g, MenuItem left, MenuItem middle,
+            MenuItem right) {
+        if (left != null)
+            BitmapFont.normalFont.drawString(g, left.text, 5, GameCore.screenHeight
                     - BitmapFont.normalFont.getLineHeight() - bottomBarHeight
                     / 2 + BitmapFont.normalFont.getLineHeight() / 2, 0);
-        if (b != null)
-            BitmapFont.normalFont.drawString(g, b.text,
+        if (middle != null)
+            BitmapFont.normalFont.drawString(g, middle.text,
                     GameCore.centerX, GameCore.screenHeight
                             - BitmapFont.normalFont.getLineHeight()
                             - bottomBarHeight / 2
                             + BitmapFont.normalFont.getLineHeight() / 2, 2);
-        if (c != null)
-            BitmapFont.normalFont.drawString(g, c.text, GameCore.screenWidth - 5,
+        if (right != null)
+            BitmapFont.normalFont.drawString(g, right.text, GameCore.screenWidth - 5,
                     GameCore.screenHeight - BitmapFont.normalFont.getLineHeight()
                             - bottomBarHeight / 2
                             + BitmapFont.normalFont.getLineHeight() / 2, 1);
@@ -256,27 +256,27 @@ public final class UiRenderer extends PanelRenderer {
     }
 
     public final void drawMemberIcon(Graphics g, int x, int y, boolean playMode,
-            boolean large, int index, int gold) {
+            boolean large, int index, int grow) {
         if (playMode) {
             if (!large)
                 playIconSmall.draw(index, x, y, 0, 3, g);
             else
                 playIconBig.draw(index, x, y, 0, 3, g);
             BitmapFont.normalFont.drawString(g, GameLabels.boardGameNames[index], x, y
-                    + 20 + gold, 2);
+                    + 20 + grow, 2);
         } else {
             if (!large)
                 iconSmall.draw(index, x, y, 0, 3, g);
             else
                 iconBig.draw(index, x, y, 0, 3, g);
             BitmapFont.normalFont.drawString(g, GameLabels.menuNames[index], x, y + 20
-                    + gold, 2);
+                    + grow, 2);
         }
     }
 
-    public final void drawLine(Graphics g, int x, int y, int w, int h) {
+    public final void drawLine(Graphics g, int x, int y, int x2, int y2) {
         g.setColor(6341638);
-        g.drawLine(x, y, w, h);
+        g.drawLine(x, y, x2, y2);
     }
 
     public final void drawSquare(Graphics g, int x, int y, int w, boolean filled) {
@@ -299,12 +299,12 @@ public final class UiRenderer extends PanelRenderer {
     }
 
     public final void drawNoAccountNotice(Graphics g, boolean fullLayout) {
-        int i = 0;
+        int offset = 0;
         if ((!fullLayout) && (GameCore.screenHeight <= 240))
-            i += 15;
+            offset += 15;
         BitmapFont.arialFont.drawString(g, "Ch\u01B0a c\u00F3 t\u00E0i kho\u1EA3n xin", GameCore.centerX, GameCore.centerY
-                + 60 - i, 2);
-        BitmapFont.arialFont.drawString(g, "ch\u1ECDn menu \u0111\u0103ng k\u00FD.", GameCore.centerX, GameCore.centerY + 73 - i, 2);
+                + 60 - offset, 2);
+        BitmapFont.arialFont.drawString(g, "ch\u1ECDn menu \u0111\u0103ng k\u00FD.", GameCore.centerX, GameCore.centerY + 73 - offset, 2);
     }
 
     public final void drawOutline54(Graphics g, int x, int y, int w, int h) {
