@@ -1,10 +1,10 @@
 final class AccountNameAction implements Action {
 
-    AccountNameAction(Game game) {
+    AccountNameAction(LoginScreen game) {
         this.game = game;
     }
 
-    final Game game;
+    final LoginScreen game;
 
     @Override
     public final void execute() {

@@ -1,6 +1,6 @@
 /*
  * Shared logic for a card table screen with several seats. It holds the room's identity, bet and
- * owner, plus a static seats vector of GuildMember entries in which id -1 marks an empty
+ * owner, plus a static seats vector of Player entries in which id -1 marks an empty
  * seat. setupRoom must run first: it stores the seats, records the local player's seat in
  * localSeat and calls updateSeatLayout. Every painter and bubble method then reaches the Slot
  * arrays through seatLayout. update runs each frame to choose the soft-key commands, requests go
@@ -47,10 +47,10 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
      */
     protected static int[] seatLayout = new int[4];
     /**
-     * Read together with nowSeconds to build the turn time text; 0 disables that text.
+     * Read together with currentTime to build the turn time text; 0 disables that text.
      */
-    public static long turnStartTime;
-    public static long nowSeconds;
+    public static long turnEndTime;
+    public static long currentTime;
     /**
      * Set from winType by setEnded and reset to 0 by endGame.
      */
@@ -86,7 +86,7 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
      * Compared against id values, not seat indices; the matching player's name and gold
      * blink.
      */
-    protected int activeSeat;
+    protected int activePlayerId;
     /**
      * Also holds a id; -1 means no seat shows the turn time text.
      */
@@ -96,7 +96,7 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
      * Only entries 5 (ready badge) and 6 (owner badge) are filled by the static block.
      */
     public static Image[] statusIcons = new Image[7];
-    public static Image[] cardRankIcons;
+    public static Image[] caroIcons;
     /**
      * The index of each label is the action code that handlePlayerAction switches on, so both must
      * keep the same order.
@@ -135,21 +135,21 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
             new Slot(GameCore.centerX, 5, 0), new Slot(18, GameCore.screenHeight - 20, 0), new Slot(GameCore.centerX, GameCore.centerY - 40, 0), new Slot(GameCore.screenWidth - 5, GameCore.screenHeight - 20, 1)};
         twoSeatPositions = new Slot[]{
             new Slot(GameCore.centerX - 15, 10), new Slot(GameCore.centerX - 15, GameCore.centerY - 75)};
-        featureButton = new MenuItem("Chức năng", new SendMessageAction2(this));
-        messageButton = new MenuItem("Tin nhắn", new ShowListAction2(this));
-        menuButton = new MenuItem("Menu", new ReturnAction(this));
-        startButton = new MenuItem("Bắt đầu", new SwitchAction(this));
+        featureButton = new MenuItem("Chức năng", new FeatureMenuAction(this));
+        messageButton = new MenuItem("Tin nhắn", new ShowMessagesAction(this));
+        menuButton = new MenuItem("Menu", new TableMenuAction(this));
+        startButton = new MenuItem("Bắt đầu", new StartAction(this));
         waitButton = new MenuItem("Xin chờ", new NullCommand(this));
-        readyButton = new MenuItem("Sẵn sàng", new StepCommand(this));
-        attackButton = new MenuItem("Đánh", new CloseCommand(this));
-        continueButton = new MenuItem("Tiếp tục", new RefreshCommand(this));
+        readyButton = new MenuItem("Sẵn sàng", new ReadyCommand(this));
+        attackButton = new MenuItem("Đánh", new PlayCommand(this));
+        continueButton = new MenuItem("Tiếp tục", new ContinueCommand(this));
         new MenuItem("Tiếp tục", new NoOpCommand(this));
         new MenuItem("Chọn", new SelectAction(this));
         backButton = new MenuItem("Trở lại", new BackAction(this));
         okButton = new MenuItem("OK", new OkAction(this));
         new MenuItem("Bỏ lượt", new SkipTurnAction(this));
         cameraButton = new MenuItem("Camera", new CameraAction(this));
-        closeButton = new MenuItem("Đóng", new CloseAction4(this));
+        closeButton = new MenuItem("Đóng", new TableCloseAction(this));
         emotionButton = new MenuItem("Cảm xúc", new EmotionAction(this));
         vipEmotionButton = new MenuItem("Cảm xúc VIP", new VipEmotionAction(this));
         new MenuItem("Luật chơi", new GuideAction(this));
@@ -211,7 +211,7 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
     }
 
     protected static void requestWaitingList() {
-        NetClient.getInstance().requestList(7, -1);
+        NetClient.getInstance().requestWaitingList(7, -1);
     }
 
     /**
@@ -221,9 +221,9 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
     protected final void showTargetMenu(int action) {
         Vector items = new Vector();
         for (int i = 0; i < seats.size(); i++) {
-            GuildMember p;
-            if ((p = (GuildMember) seats.elementAt(i)).id != -1 && p.id != GameMidlet.account.id) {
-                items.addElement(new MenuItem(p.name, new DeferredCall(this, action, p)));
+            Player p;
+            if ((p = (Player) seats.elementAt(i)).id != -1 && p.id != GameMidlet.account.id) {
+                items.addElement(new MenuItem(p.name, new TargetPlayerAction(this, action, p)));
             }
         }
         GameCore.popupMenu.show(items, 0);
@@ -234,7 +234,7 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
      * chat ban target the current roomLevel and roomIndex. Guild invite is refused when the
      * player's guildInfo.id is already set (not -1), and guild info needs one to be set.
      */
-    public static void handlePlayerAction(int action, GuildMember player) {
+    public static void handlePlayerAction(int action, Player player) {
         if (player.guild.avatar.index > 0) player.guild.id = player.guild.avatar.index; // a seat's guild is known by its icon id
         switch (action) {
             case 0:
@@ -249,7 +249,7 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
                 return;
             case 3:
                 SocialScreen.getInstance();
-                SocialScreen.sendInvite(player);
+                SocialScreen.showPlayerInfo(player);
                 return;
             case 4:
                 if (player.guild.id != -1) {
@@ -311,29 +311,29 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
         if (game == 13) {
             if (DominoScene.instance == null) {
                 DominoScene.instance = new DominoScene();
-                GameMessageHandler.init();
+                DominoListener.init();
             }
-            PacketDispatcher.getInstance().nextHandler = GameMessageHandler.instance;
+            PacketDispatcher.getInstance().nextHandler = DominoListener.instance;
             return DominoScene.instance;
         }
         if (game == 15) {
-            if (BoardScreen.instance == null) {
-                BoardScreen.instance = new BoardScreen();
-                NetworkMessageHandler.init();
+            if (ChessBoardScreen.instance == null) {
+                ChessBoardScreen.instance = new ChessBoardScreen();
+                ChessListener.init();
             }
-            PacketDispatcher.getInstance().nextHandler = NetworkMessageHandler.instance;
-            return BoardScreen.instance;
+            PacketDispatcher.getInstance().nextHandler = ChessListener.instance;
+            return ChessBoardScreen.instance;
         }
-        if (ResultScreen.instance == null) {
-            ResultScreen.instance = new ResultScreen();
-            RoomUpdater.scene = BoardScreen2.instance = new BoardScreen2();
-            PacketHandler.init();
+        if (CaroTableScene.instance == null) {
+            CaroTableScene.instance = new CaroTableScene();
+            CaroUpdater.scene = CaroBoardScreen.instance = new CaroBoardScreen();
+            CaroListener.init();
         }
-        PacketDispatcher.getInstance().nextHandler = PacketHandler.instance;
-        return ResultScreen.instance;
+        PacketDispatcher.getInstance().nextHandler = CaroListener.instance;
+        return CaroTableScene.instance;
     }
 
-    public void close() {
+    public void playMove() {
         confirmLeave();
     }
 
@@ -355,7 +355,7 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
      * Stores whole seconds since the epoch.
      */
     protected static void updateClock() {
-        nowSeconds = System.currentTimeMillis() / 1000;
+        currentTime = System.currentTimeMillis() / 1000;
     }
 
     /**
@@ -390,7 +390,7 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
             GameCore.showMessage("bạn không đủ tiền cược.");
             return;
         }
-        boolean ready = !((GuildMember) seats.elementAt(localSeat)).ready;
+        boolean ready = !((Player) seats.elementAt(localSeat)).ready;
         if (ready) {
             countdown = 100;
         }
@@ -412,8 +412,8 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
             return;
         }
         for (int c = 0; c < seats.size(); c++) {
-            GuildMember p;
-            if ((p = (GuildMember) seats.elementAt(c)).id != GameMidlet.account.id && p.id != -1) {
+            Player p;
+            if ((p = (Player) seats.elementAt(c)).id != GameMidlet.account.id && p.id != -1) {
                 if (p.ready) {
                     rc++;
                 } else {
@@ -436,7 +436,7 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
      * RoomListScreen instance exists.
      */
     protected final void showMainMenu() {
-        MenuItem leaveItem = new MenuItem("Rời bàn", new RoomRefreshAction(this));
+        MenuItem leaveItem = new MenuItem("Rời bàn", new AskLeaveTableAction(this));
         MenuItem findItem = new MenuItem("Tìm người chơi", new RequestRoomListAction(this));
         MenuItem optionsItem = new MenuItem("Cài đặt", new SettingsMenu(this));
         Vector menuItems = new Vector();
@@ -475,17 +475,17 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
     }
 
     /**
-     * Uses the shared input dialog with SendPlayerInfoAction as its callback and makes it the
+     * Uses the shared input dialog with TablePasswordAction as its callback and makes it the
      * active dialog, so it receives the next input.
      */
     public final void promptPassword() {
-        GameCore.inputDialog.show("Đặt mật khẩu", new SendPlayerInfoAction(this), 3);
+        GameCore.inputDialog.show("Đặt mật khẩu", new TablePasswordAction(this), 3);
         GameCore.activeDialog = GameCore.inputDialog;
     }
 
     public final void showRoomDialog() {
-        EventDialog.getInstance().show(this);
-        EventDialog.getInstance().findUnread();
+        InboxDialog.getInstance().show(this);
+        InboxDialog.getInstance().findUnread();
     }
 
     /**
@@ -496,8 +496,8 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
     protected final void showBetMenu() {
         int rank = 0;
         for (int i = 0; i < RoomListScreen.getInstance().rooms.size(); i++) {
-            ItemInfo e;
-            if ((e = (ItemInfo) RoomListScreen.getInstance().rooms.elementAt(i)).kind == roomLevel) {
+            RoomInfo e;
+            if ((e = (RoomInfo) RoomListScreen.getInstance().rooms.elementAt(i)).id == roomLevel) {
                 rank = e.level;
                 break;
             }
@@ -523,7 +523,7 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
     protected final void showSeatListMenu() {
         Vector items = new Vector();
         for (int i = seats.size() - 2; i >= 0; i--) {
-            items.addElement(new MenuItem(GameLabels.playerCountOptions[i], new SeatAction(this, i)));
+            items.addElement(new MenuItem(GameLabels.playerCountOptions[i], new SeatCountAction(this, i)));
         }
         GameCore.popupMenu.show(items, 0);
     }
@@ -545,7 +545,7 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
                 }
             } else if (countdown == 0) {
                 middleCommand = readyButton;
-                if (!((GuildMember) seats.elementAt(localSeat)).ready) {
+                if (!((Player) seats.elementAt(localSeat)).ready) {
                     middleCommand.text = "Sẵn sàng";
                 } else {
                     middleCommand.text = "Không s.sàng";
@@ -574,7 +574,7 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
             GameCore.pointerY = -1;
             ChatMenu.getInstance().visible = true;
             ChatMenu.getInstance().callback = this;
-            ChatMenu.getInstance().config.show();
+            ChatMenu.getInstance().chatLine.show();
         }
         super.handleInput();
     }
@@ -589,10 +589,10 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
      */
     public void paintSeats(Graphics painter) {
         for (int i = 0; i < seats.size(); i++) {
-            GuildMember m;
-            if ((m = (GuildMember) seats.elementAt(i)).id != -1) {
-                if (GameCore.frameCount % 20 > 10 || m.id != activeSeat) {
-                    m.drawText(painter, m.displayName, seatPositions[seatLayout[i]].x, seatPositions[seatLayout[i]].y, seatPositions[seatLayout[i]].speed, m.id == ownerId);
+            Player m;
+            if ((m = (Player) seats.elementAt(i)).id != -1) {
+                if (GameCore.frameCount % 20 > 10 || m.id != activePlayerId) {
+                    m.drawText(painter, m.displayName, seatPositions[seatLayout[i]].x, seatPositions[seatLayout[i]].y, seatPositions[seatLayout[i]].anchor, m.id == ownerId);
                 }
             }
         }
@@ -612,24 +612,24 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
     /**
      * The local player's label sits near the middle of the screen and opponents' labels at the
      * top. The time text is added only for the seat whose id equals timerPlayerId while
-     * turnStartTime is non-zero.
+     * turnEndTime is non-zero.
      */
     public final void paintNames(Graphics painter) {
         for (int i = 0; i < seats.size(); i++) {
-            GuildMember m;
-            String infoText = (m = (GuildMember) seats.elementAt(i)).displayName;
+            Player m;
+            String infoText = (m = (Player) seats.elementAt(i)).displayName;
             String timeText = "";
             if (GameMidlet.account.id == m.id) {
                 if (m.id != -1) {
-                    if (m.id == timerPlayerId && turnStartTime != 0) {
-                        long tol = (nowSeconds - turnStartTime) / 1000;
+                    if (m.id == timerPlayerId && turnEndTime != 0) {
+                        long tol = (currentTime - turnEndTime) / 1000;
                         timeText = "(" + (-tol) + ") ";
                     }
                     m.drawText(painter, infoText + " " + timeText, GameCore.centerX - 10, GameCore.centerY - 45 + 6, 0, true);
                 }
             } else if (m.id != -1) {
-                if (m.id == timerPlayerId && turnStartTime != 0) {
-                    long tol = (nowSeconds - turnStartTime) / 1000;
+                if (m.id == timerPlayerId && turnEndTime != 0) {
+                    long tol = (currentTime - turnEndTime) / 1000;
                     timeText = "(" + (-tol) + ") ";
                 }
                 m.drawText(painter, infoText + " " + timeText, GameCore.centerX - 10, 4, 0, false);
@@ -645,8 +645,8 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
     public final void paintSeatCards(Graphics painter) {
         int offsetX = 0;
         for (int i = 0; i < seats.size(); i++) {
-            GuildMember m;
-            if ((m = (GuildMember) seats.elementAt(i)).id != -1) {
+            Player m;
+            if ((m = (Player) seats.elementAt(i)).id != -1) {
                 m.drawAvatar(painter, avatarSlots[seatLayout[i]].x, avatarSlots[seatLayout[i]].y);
                 // Before the game starts, mark the owner and the ready players
                 if (!inProgress) {
@@ -656,13 +656,13 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
                         painter.drawImage(statusIcons[5], avatarSlots[seatLayout[i]].x, avatarSlots[seatLayout[i]].y, 33);
                     }
                 }
-                m.drawText(painter, m.displayName, cardPositions[seatLayout[i]].x, cardPositions[seatLayout[i]].y, cardPositions[seatLayout[i]].speed, m.id == ownerId);
+                m.drawText(painter, m.displayName, cardPositions[seatLayout[i]].x, cardPositions[seatLayout[i]].y, cardPositions[seatLayout[i]].anchor, m.id == ownerId);
                 offsetX = 0;
-                if (cardPositions[seatLayout[i]].speed == 0) {
+                if (cardPositions[seatLayout[i]].anchor == 0) {
                     offsetX = 12;
                 }
-                if (GameCore.frameCount % 20 > 10 || m.id != activeSeat) {
-                    BitmapFont.numberFont.drawString(painter, m.money + "$", cardPositions[seatLayout[i]].x - offsetX, cardPositions[seatLayout[i]].y + 12, cardPositions[seatLayout[i]].speed);
+                if (GameCore.frameCount % 20 > 10 || m.id != activePlayerId) {
+                    BitmapFont.numberFont.drawString(painter, m.money + "$", cardPositions[seatLayout[i]].x - offsetX, cardPositions[seatLayout[i]].y + 12, cardPositions[seatLayout[i]].anchor);
                 }
             }
         }
@@ -729,7 +729,7 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
     /**
      * seatIndex must already exist in seats, since setElementAt only replaces an element.
      */
-    public void replaceSeat(int seatIndex, GuildMember newPlayer) {
+    public void replaceSeat(int seatIndex, Player newPlayer) {
         seats.setElementAt(newPlayer, seatIndex);
         updateSeatLayout();
     }
@@ -739,7 +739,7 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
      * indices do not change.
      */
     public void clearSeat(int pid) {
-        GuildMember p;
+        Player p;
         if ((p = findSeat(pid)) != null) {
             p.id = -1;
             p.setName("");
@@ -753,7 +753,7 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
      * The local account's ready flag is kept in step when the seat is the local player's.
      */
     public static void setSeatReady(int pid, boolean rdy) {
-        GuildMember p;
+        Player p;
         if ((p = findSeat(pid)) != null) {
             p.ready = rdy;
             if (pid == GameMidlet.account.id) {
@@ -767,7 +767,7 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
      */
     public static void clearReadyFlags() {
         for (int i = 0; i < seats.size(); i++) {
-            ((GuildMember) seats.elementAt(i)).ready = false;
+            ((Player) seats.elementAt(i)).ready = false;
         }
         GameMidlet.account.ready = false;
     }
@@ -786,7 +786,7 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
      * An empty list only shows a notice; otherwise the list opens in SocialScreen with
      * GameMidlet.groupId.
      */
-    public static void createRoom(Vector players) {
+    public static void showWaitingRoom(Vector players) {
         if (players.size() == 0) {
             GameCore.showMessage("Không có ai trong phòng chờ.");
             return;
@@ -805,7 +805,7 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
      */
     public final void setOwner(int ownerId) {
         this.ownerId = ownerId;
-        GuildMember p;
+        Player p;
         if ((p = findSeat(ownerId)) != null) {
             p.ready = true;
         }
@@ -820,8 +820,8 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
         int seatsTaken = 0;
         int opponentSlot = 0;
         for (int i = 0; i < seats.size(); i++) {
-            GuildMember p;
-            if ((p = (GuildMember) seats.elementAt(i)).id != -1) {
+            Player p;
+            if ((p = (Player) seats.elementAt(i)).id != -1) {
                 seatsTaken++;
                 if (p.id != GameMidlet.account.id) {
                     opponentSlot = i;
@@ -850,7 +850,7 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
     }
 
     /**
-     * An unseated player is ignored. The message is also copied into EventDialog's incoming
+     * An unseated player is ignored. The message is also copied into InboxDialog's incoming
      * window. The bubble position depends on seat count: two seats use twoSeatPositions, four use
      * avatarSlots, five use chatSlots 15 px lower, and other counts call no show.
      */
@@ -859,9 +859,9 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
         if ((idx = indexOfSeat(id)) == -1) {
             return;
         }
-        GuildMember p = findSeat(id);
-        EventDialog.getInstance().addIncomingWindow();
-        EventDialog.getInstance().incomingWindow.addEntry(p.name, msg);
+        Player p = findSeat(id);
+        InboxDialog.getInstance().addIncomingWindow();
+        InboxDialog.getInstance().incomingWindow.addEntry(p.name, msg);
         SpeechBubble bubble;
         (bubble = new SpeechBubble()).setLines(msg);
         switch (seats.size()) {
@@ -885,7 +885,7 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
 
     /**
      * A zero delta is ignored, and the text gets a "+" only when positive, so 300 shows "+300" and
-     * -300 shows "-300". When RoomService state is 0 an extra text is shown, placed by whether the
+     * -300 shows "-300". When TableListScreen state is 0 an extra text is shown, placed by whether the
      * player is local. id must be seated, since its index reaches seatLayout directly. frame
      * % 4 * 5 adds 0 to 15 px vertically so texts close in time do not overlap exactly.
      */
@@ -894,7 +894,7 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
             return;
         }
 
-        if (RoomService.getInstance().state == 0) {
+        if (TableListScreen.getInstance().state == 0) {
             if (delta == 0) {
                 return;
             }
@@ -958,8 +958,8 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
      */
     public static int indexOfSeat(int pid) {
         for (int i = 0; i < seats.size(); i++) {
-            GuildMember p;
-            if ((p = (GuildMember) seats.elementAt(i)).id == pid) {
+            Player p;
+            if ((p = (Player) seats.elementAt(i)).id == pid) {
                 return i;
             }
         }
@@ -969,10 +969,10 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
     /**
      * Same search as indexOfSeat but returns the entry, or null when no seat matches.
      */
-    public static GuildMember findSeat(int pid) {
+    public static Player findSeat(int pid) {
         for (int i = 0; i < seats.size(); i++) {
-            GuildMember p;
-            if ((p = (GuildMember) seats.elementAt(i)).id == pid) {
+            Player p;
+            if ((p = (Player) seats.elementAt(i)).id == pid) {
                 return p;
             }
         }
@@ -982,7 +982,7 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
     private static int countOccupied() {
         int count = 0;
         for (int i = 0; i < seats.size(); i++) {
-            if (((GuildMember) seats.elementAt(i)).id != -1) {
+            if (((Player) seats.elementAt(i)).id != -1) {
                 count++;
             }
         }
@@ -1016,10 +1016,10 @@ public abstract class BaseScene extends BaseScreen implements StringListener {
             ex.printStackTrace();
         }
         ResourcePack.load("/img.on");
-        cardRankIcons = new Image[3];
-        cardRankIcons[0] = ResourcePack.getImage("cr0");
-        cardRankIcons[1] = ResourcePack.getImage("cr1");
-        cardRankIcons[2] = ResourcePack.getImage("crlast");
+        caroIcons = new Image[3];
+        caroIcons[0] = ResourcePack.getImage("cr0");
+        caroIcons[1] = ResourcePack.getImage("cr1");
+        caroIcons[2] = ResourcePack.getImage("crlast");
         ResourcePack.instance = null;
         // Order must match the case numbers in handlePlayerAction.
         playerActions = new String[]{"Kết bạn", "Kick", "Cấm chat", "Xem thông tin", "Mời vào bang hội", "Thông tin bang hội"};

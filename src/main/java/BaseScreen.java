@@ -3,7 +3,7 @@ import javax.microedition.lcdui.Image;
 
 public abstract class BaseScreen {
     public static final int lineHeight = BitmapFont.normalFont.getLineHeight() + 6;
-    public static int itemGap;
+    public static int softKeyBarHeight;
     public MenuItem leftCommand;
     public MenuItem middleCommand;
     public static Image background;
@@ -13,9 +13,9 @@ public abstract class BaseScreen {
     public static int cameraY;
     private static int scrollVelocity;
     private static int scrollDelta;
-    public static int pressedFlagA;
-    public static int shakeX;
-    public static int shakeY;
+    public static int maxScroll;
+    public static int slideInX;
+    public static int slideInY;
     public static Slot[] touchRegions = new Slot[3];
 
     public static String formatTime(int seconds, boolean showClock) {
@@ -53,9 +53,9 @@ public abstract class BaseScreen {
         touchRegions[2] =
                 new Slot(GameCore.screenWidth - 40, GameCore.screenHeight - 24);
         if (GameCore.screenWidth > 200) {
-            itemGap = 25;
+            softKeyBarHeight = 25;
         } else {
-            itemGap = 15;
+            softKeyBarHeight = 15;
         }
 
     }
@@ -73,7 +73,7 @@ public abstract class BaseScreen {
         if (ChatMenu.getInstance().visible) {
             GameCore.renderer.drawBottomButtons(g, ChatMenu.getInstance().closeCommand,
                     ChatMenu.getInstance().chatCommand, ChatMenu.getInstance().deleteCommand);
-            ChatMenu.getInstance().config.paint(g); // the chat line being typed
+            ChatMenu.getInstance().chatLine.paint(g); // the chat line being typed
         } else {
             GameCore.renderer.drawBottomButtons(g, this.leftCommand, this.middleCommand,
                     this.rightCommand);
@@ -165,20 +165,20 @@ public abstract class BaseScreen {
     }
 
     public static void updateScroll() {
-        if (shakeX != 0) {
-            shakeX += -shakeX >> 1;
+        if (slideInX != 0) {
+            slideInX += -slideInX >> 1;
         }
 
-        if (shakeX == -1) {
-            shakeX = 0;
+        if (slideInX == -1) {
+            slideInX = 0;
         }
 
-        if (shakeY != 0) {
-            shakeY += -shakeY >> 1;
+        if (slideInY != 0) {
+            slideInY += -slideInY >> 1;
         }
 
-        if (shakeY == -1) {
-            shakeY = 0;
+        if (slideInY == -1) {
+            slideInY = 0;
         }
 
         if (cameraY != cameraX) {
@@ -190,11 +190,11 @@ public abstract class BaseScreen {
 
     }
 
-    public void startShakeLeft() {
-        shakeX = -GameCore.screenWidth;
+    public void startSlideLeft() {
+        slideInX = -GameCore.screenWidth;
     }
 
-    public void startShakeRight() {
-        shakeX = GameCore.screenWidth << 1;
+    public void startSlideRight() {
+        slideInX = GameCore.screenWidth << 1;
     }
 }

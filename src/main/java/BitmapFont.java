@@ -197,7 +197,7 @@ public final class BitmapFont {
       return buffer.toString();
    }
 
-   public static String removeVietnameseAccents(String text) {
+   public static String toUpperCase(String text) {
       String lowerChars = "qwertyuiopasdfghjklzxcvbnmáàảãạâấầẩẫậăắằẳẵặêếềểễệẻđíìỉĩịóòỏõọôốồổỗộơớờởỡợúùủũụưứừửữựyýỳỷỹỵ";
       String upperChars = "QWERTYUIOPASDFGHJKLZXCVBNMÁÀẢÃẠÂẤẦẨẪẬĂẮẰẲẴẶÊẾỀỂỄỆẺĐÍÌỈĨỊÓÒỎÕỌÔỐỒỔỖỘƠỚỜỞỠỢÚÙỦŨỤƯỨỪỬỮỰYÝỲỶỸỴ";
       String result = "";

@@ -38,10 +38,10 @@ final class BuildMenuAction
         {
             if(owner.tab == 3)
             {
-                GuildMember member;
-                if((member = (GuildMember)owner.items.elementAt(owner.selectedIndex)).guild.id == GameMidlet.account.guild.id)
+                Player member;
+                if((member = (Player)owner.items.elementAt(owner.selectedIndex)).guild.id == GameMidlet.account.guild.id)
                 {
-                    owner.menuItems.addElement(new MenuItem("Gửi tin nhắn toàn bang", new ShowListAction(owner)));
+                    owner.menuItems.addElement(new MenuItem("Gửi tin nhắn toàn bang", new GuildMessageAction(owner)));
                     if(GameMidlet.account.id != member.id)
                     {
                         if(GameMidlet.account.guildLeader)
@@ -55,20 +55,20 @@ final class BuildMenuAction
             } else
             if(owner.tab == 4 || owner.tab == 8)
             {
-                ClanMember guild = (ClanMember)owner.items.elementAt(owner.selectedIndex);
+                GuildInfo guild = (GuildInfo)owner.items.elementAt(owner.selectedIndex);
                 owner.menuItems.addElement(new MenuItem("Xem thành viên", new GuildOpenAction(owner, guild)));
                 if(!GameMidlet.account.guildLeader)
                 {
-                    if(owner.tradeState == 1)
+                    if(owner.joinAllowed == 1)
                         owner.menuItems.addElement(owner.joinGuildCmd);
-                    if(owner.tradeMode == 1)
+                    if(owner.joinPending == 1)
                         owner.menuItems.addElement(owner.cancelJoinCmd);
                 }
                 owner.menuItems.addElement(new MenuItem("Thông tin bang hội", new GuildInfoAction(owner, guild)));
                 if(owner.tab == 4)
-                    owner.menuItems.addElement(new MenuItem("Bang mới", new SendCodeAction(GuildScreen.getInstance())));
+                    owner.menuItems.addElement(new MenuItem("Bang mới", new NewGuildsAction(GuildScreen.getInstance())));
                 if(owner.tab == 8)
-                    owner.menuItems.addElement(new MenuItem("Top bang hội", new SendResetAction(GuildScreen.getInstance())));
+                    owner.menuItems.addElement(new MenuItem("Top bang hội", new TopGuildsAction(GuildScreen.getInstance())));
             }
             if(owner.tab != 4 && owner.tab != 7 && owner.tab != 6 && owner.tab != 8)
                 owner.menuItems.addElement(new MenuItem("Xem thông tin", new ViewInfoAction(owner)));

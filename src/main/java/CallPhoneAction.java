@@ -2,9 +2,9 @@ import javax.microedition.io.ConnectionNotFoundException;
 
 final class CallPhoneAction implements Action
 {
-    private Game game;
+    private LoginScreen game;
     
-    CallPhoneAction(final Game game) {
+    CallPhoneAction(final LoginScreen game) {
         this.game = game;
     }
     

@@ -7,7 +7,7 @@ final class CancelCommand
         GameCore.closeDialog();
     }
 
-    CancelCommand(ClanLeaveCommand parent)
+    CancelCommand(ManageGuildCommand parent)
     {
     }
 }

@@ -7,7 +7,7 @@ final class CancelJoinAction implements Action {
 
    public final void execute() {
       NetClient.getInstance().requestJoin((short)-1, (byte)0);
-      this.screen.tradeMode = 0;
-      this.screen.tradeState = 1;
+      this.screen.joinPending = 0;
+      this.screen.joinAllowed = 1;
    }
 }

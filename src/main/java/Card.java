@@ -6,9 +6,9 @@ public final class Card {
     int y;
     int targetX;
     int targetY;
-    int type;
+    int transform;
     byte value;
-    boolean falling = false;
+    boolean lifted = false;
     boolean moving;
     int minY;
     int maxY;
@@ -78,7 +78,7 @@ public final class Card {
 
     public Card(byte value, int type) {
         this.value = value;
-        this.type = type;
+        this.transform = type;
         this.cardWidth = background.getWidth();
         this.halfHeight = background.getHeight() / 2;
         this.topFace = faceTable[value][0];
@@ -92,12 +92,12 @@ public final class Card {
         int numbH = numbers.getHeight();
         int cellH = numbH / 7;
         // for types 0 and 3 the second face sits below the first, otherwise beside it
-        int bottomX = (this.type == 0 || this.type == 3) ? 0 : this.halfHeight;
-        int bottomY = (this.type == 0 || this.type == 3) ? this.halfHeight : 0;
+        int bottomX = (this.transform == 0 || this.transform == 3) ? 0 : this.halfHeight;
+        int bottomY = (this.transform == 0 || this.transform == 3) ? this.halfHeight : 0;
 
-        g.drawRegion(background, 0, 0, this.cardWidth, this.halfHeight << 1, this.type, this.x, this.y, 0);
-        g.drawRegion(numbers, 0, this.topFace * cellH, numbW, cellH, this.type, this.x, this.y, 0);
-        g.drawRegion(numbers, 0, this.bottomFace * cellH, numbW, cellH, this.type, this.x + bottomX, this.y + bottomY, 0);
+        g.drawRegion(background, 0, 0, this.cardWidth, this.halfHeight << 1, this.transform, this.x, this.y, 0);
+        g.drawRegion(numbers, 0, this.topFace * cellH, numbW, cellH, this.transform, this.x, this.y, 0);
+        g.drawRegion(numbers, 0, this.bottomFace * cellH, numbW, cellH, this.transform, this.x + bottomX, this.y + bottomY, 0);
 
         if (this.highlighted) {
             g.setColor(16773632);
@@ -114,7 +114,7 @@ public final class Card {
                 x = targetX;
                 y = targetY;
             }
-        } else if (falling) {
+        } else if (lifted) {
             velocity += 2;
             y -= velocity;
             if (y < minY) {

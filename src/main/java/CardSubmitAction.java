@@ -1,8 +1,8 @@
 final class CardSubmitAction implements Action {
-    private final Panel[] fields;
+    private final InputField[] fields;
     private final String gameCode;
 
-    CardSubmitAction(ChatScreen chatScreen, Panel[] fieldArray, String string) {
+    CardSubmitAction(ShopScreen chatScreen, InputField[] fieldArray, String string) {
         this.fields = fieldArray;
         this.gameCode = string;
     }

@@ -1,5 +1,5 @@
 final class ChargeDoneAction implements Action {
-    ChargeDoneAction(ChatScreen chatScreen) {
+    ChargeDoneAction(ShopScreen chatScreen) {
     }
 
     public final void execute() {

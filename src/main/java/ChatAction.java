@@ -8,12 +8,12 @@ final class ChatAction implements Action {
     public final void execute() {
         SocialScreen screen = this.screen;
         if (screen.selectedIndex < screen.items.size()) {
-            GuildMember member =
-                    (GuildMember) screen.items.elementAt(screen.selectedIndex);
-            EventDialog.getInstance()
+            Player member =
+                    (Player) screen.items.elementAt(screen.selectedIndex);
+            InboxDialog.getInstance()
                     .openWindow(member.id,
                             member.name);
-            EventDialog.getInstance()
+            InboxDialog.getInstance()
                     .show(screen);
         }
     }

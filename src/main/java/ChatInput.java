@@ -1,9 +1,9 @@
 import javax.microedition.lcdui.Graphics;
 
-/** The chat line a table scene opens: keys go to a Panel, OK hands the text to the scene. */
+/** The chat line a table scene opens: keys go to an InputField, OK hands the text to the scene. */
 final class ChatInput extends CommandBar implements Action {
     private static ChatInput instance;
-    private final Panel field = new Panel();
+    private final InputField field = new InputField();
 
     static ChatInput getInstance() {
         if (instance == null) {
@@ -19,7 +19,7 @@ final class ChatInput extends CommandBar implements Action {
         this.field.width = GameCore.screenWidth - 4;
         this.field.setHeight(20);
         this.leftCommand = new MenuItem("OK", this);
-        this.rightCommand = new MenuItem("Đóng", new CloseAction4(BaseScene.instance));
+        this.rightCommand = new MenuItem("Đóng", new TableCloseAction(BaseScene.instance));
     }
 
     public final void execute() {

@@ -1,7 +1,7 @@
 public final class ChatMenu {
 
     private static ChatMenu instance;
-    public Panel config;
+    public InputField chatLine;
     public boolean visible;
     StringListener callback;
     long lastSentTime;
@@ -22,24 +22,24 @@ public final class ChatMenu {
         visible = false;
         lastSentTime = 0L;
         closeCommand = new MenuItem("Đóng", new CloseChatAction(this));
-        chatCommand = new MenuItem("Chat", new ThrottledAction(this));
+        chatCommand = new MenuItem("Chat", new SendChatAction(this));
         deleteCommand = new MenuItem("Xóa", new DeleteChatAction(this));
-        config = new Panel();
-        config.style = 2;
-        config.y = GameCore.screenHeight - BaseScreen.lineHeight - 30;
+        chatLine = new InputField();
+        chatLine.style = 2;
+        chatLine.y = GameCore.screenHeight - BaseScreen.lineHeight - 30;
         if (GameCore.screenHeight < 200) {
-            config.y += 10;
+            chatLine.y += 10;
         }
 
-        config.width = GameCanvas.instance.getViewWidth() - 4;
-        config.x = BaseScreen.lineHeight + 2;
-        config.wrap = true;
-        config.setHeight(40);
+        chatLine.width = GameCanvas.instance.getViewWidth() - 4;
+        chatLine.x = BaseScreen.lineHeight + 2;
+        chatLine.wrap = true;
+        chatLine.setHeight(40);
     }
 
     public final void open(int keyCode, StringListener callback) {
-        this.config.onKey(keyCode);
-        if (!this.config.getText().equals("")) {
+        this.chatLine.onKey(keyCode);
+        if (!this.chatLine.getText().equals("")) {
             this.callback = callback;
             visible = true;
         }

@@ -46,7 +46,7 @@ public final class ChatPanel {
     }
 
     public final void addLine(String text) {
-        int maxWidth = EventDialog.panelWidth - 16;
+        int maxWidth = InboxDialog.panelWidth - 16;
         String[] wrapped = BitmapFont.normalFont.wrapText(text, maxWidth);
         for (int i = 0; i < wrapped.length; i++) {
             lines.addElement(wrapped[i]);
@@ -60,16 +60,16 @@ public final class ChatPanel {
         if ((lastLine == null || c.equals(":")) && lastLine.length() >= 2 && wrapped.length > 1) {
             lastLine = wrapped[1];
         }
-        if (this == EventDialog.getInstance().getWindow(EventDialog.getInstance().selectedIndex)) {
+        if (this == InboxDialog.getInstance().getWindow(InboxDialog.getInstance().selectedIndex)) {
             updateLayout();
         }
     }
 
     public final void updateLayout() {
         if (hasInput) {
-            viewHeight = EventDialog.panelHeight - 55;
+            viewHeight = InboxDialog.panelHeight - 55;
         } else {
-            viewHeight = EventDialog.panelHeight - 25;
+            viewHeight = InboxDialog.panelHeight - 25;
         }
         scrollStep = viewHeight / 2 / 14;
         int total = lines.size();

@@ -7,7 +7,7 @@ final class CloseChatAction implements Action {
     }
 
     public final void execute() {
-        this.menu.config.setText("");
+        this.menu.chatLine.setText("");
         this.menu.visible = false;
     }
 }

@@ -1,7 +1,7 @@
 final class CloseRoomAction implements Action {
-    private RoomService owner;
+    private TableListScreen owner;
 
-    CloseRoomAction(RoomService roomService) {
+    CloseRoomAction(TableListScreen roomService) {
         this.owner = roomService;
     }
 

@@ -10,15 +10,15 @@ public abstract class CommandBar {
       g.setClip(0, 0, GameCore.screenWidth, GameCore.screenHeight);
       GameCore.renderer.drawBottomStrip(g);
       if (this.leftCommand != null) {
-         BitmapFont.normalFont.drawString(g, this.leftCommand.text, 5, GameCore.screenHeight - BitmapFont.normalFont.getLineHeight() - BaseScreen.itemGap / 2 + BitmapFont.normalFont.getLineHeight() / 2, 0);
+         BitmapFont.normalFont.drawString(g, this.leftCommand.text, 5, GameCore.screenHeight - BitmapFont.normalFont.getLineHeight() - BaseScreen.softKeyBarHeight / 2 + BitmapFont.normalFont.getLineHeight() / 2, 0);
       }
 
       if (this.centerCommand != null) {
-         BitmapFont.normalFont.drawString(g, this.centerCommand.text, GameCore.centerX, GameCore.screenHeight - BitmapFont.normalFont.getLineHeight() - BaseScreen.itemGap / 2 + BitmapFont.normalFont.getLineHeight() / 2, 2);
+         BitmapFont.normalFont.drawString(g, this.centerCommand.text, GameCore.centerX, GameCore.screenHeight - BitmapFont.normalFont.getLineHeight() - BaseScreen.softKeyBarHeight / 2 + BitmapFont.normalFont.getLineHeight() / 2, 2);
       }
 
       if (this.rightCommand != null) {
-         BitmapFont.normalFont.drawString(g, this.rightCommand.text, GameCore.screenWidth - 5, GameCore.screenHeight - BitmapFont.normalFont.getLineHeight() - BaseScreen.itemGap / 2 + BitmapFont.normalFont.getLineHeight() / 2, 1);
+         BitmapFont.normalFont.drawString(g, this.rightCommand.text, GameCore.screenWidth - 5, GameCore.screenHeight - BitmapFont.normalFont.getLineHeight() - BaseScreen.softKeyBarHeight / 2 + BitmapFont.normalFont.getLineHeight() / 2, 1);
       }
 
    }

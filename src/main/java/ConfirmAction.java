@@ -1,11 +1,11 @@
 /** "Chọn" on the chess board (picks or drops a piece), or "OK" to an SMS prompt of the server (sends the SMS). */
 final class ConfirmAction implements Action {
-    private BoardScreen board;
+    private ChessBoardScreen board;
     private PacketDispatcher dispatcher;
     private String number;
     private String text;
 
-    ConfirmAction(BoardScreen board) {
+    ConfirmAction(ChessBoardScreen board) {
         this.board = board;
     }
 
@@ -17,7 +17,7 @@ final class ConfirmAction implements Action {
 
     public final void execute() {
         if (this.board != null) {
-            this.board.submitMove();
+            this.board.submitPromotion();
             return;
         }
         GameCore.closeDialog();

@@ -18,7 +18,7 @@ final class ConfirmLeaveCommand
         }
     }
 
-    ConfirmLeaveCommand(ClanLeaveCommand parent)
+    ConfirmLeaveCommand(ManageGuildCommand parent)
     {
     }
 }

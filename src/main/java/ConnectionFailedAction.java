@@ -11,7 +11,7 @@ final class ConnectionFailedAction implements Action {
 		GameCore.showMessage("Kết nối thất bại. Xin kiểm tra đường truyền.");
 		if (NetworkHandler.room != null)
 			NetworkHandler.room.resetRound();
-		ConnectionManager.getInstance().close2();
+		ConnectionManager.getInstance().close();
 		GameCore.loginScreen.onShow();
 	}
 }

@@ -44,13 +44,13 @@ public final class ConnectionManager {
         (this.readThread = new Thread(new ConnectTask(this, address))).start();
     }
 
-    public final void send(final Message2 message) {
+    public final void send(final Packet message) {
     	
         System.out.println("Mess send= " + message.command);
         this.writer.add(message);
     }
 
-    private synchronized void sendPacket(final Message2 message) {
+    private synchronized void sendPacket(final Packet message) {
         final byte[] data = message.getData();
         try {
             if (this.encrypted) {
@@ -96,7 +96,7 @@ public final class ConnectionManager {
         return encryptedByte;
     }
 
-    public final void close2() {
+    public final void close() {
         this.disconnect();
     }
 
@@ -143,7 +143,7 @@ public final class ConnectionManager {
         return cm.writer;
     }
 
-	static void dispatchPacket(ConnectionManager cm, Message2 message) {
+	static void dispatchPacket(ConnectionManager cm, Packet message) {
         cm.sendPacket(message);
     }
 

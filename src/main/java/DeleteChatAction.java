@@ -7,9 +7,9 @@ final class DeleteChatAction implements Action {
     }
 
     public final void execute() {
-        String text = this.menu.config.getText();
+        String text = this.menu.chatLine.getText();
         if (text.length() > 0) {
-            this.menu.config.setText(text.substring(0, text.length() - 1));
+            this.menu.chatLine.setText(text.substring(0, text.length() - 1));
         }
     }
 }

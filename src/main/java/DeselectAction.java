@@ -1,14 +1,14 @@
 /** "Bỏ chọn": drops the chess piece picked up. */
 final class DeselectAction implements Action {
-    private final BoardScreen screen;
+    private final ChessBoardScreen screen;
 
-    DeselectAction(BoardScreen screen) {
+    DeselectAction(ChessBoardScreen screen) {
         this.screen = screen;
     }
 
     public final void execute() {
         this.screen.selecting = false;
         this.screen.middleCommand.text = "Chọn";
-        BoardScreen.clearRightCommand(this.screen, null);
+        ChessBoardScreen.clearRightCommand(this.screen, null);
     }
 }

@@ -157,13 +157,13 @@ public final class DominoScene extends BaseScene {
 
 	public void drawPlayers(Graphics g) {
 		for (int i = 0; i < BaseScene.seats.size(); i++) {
-			GuildMember pl	=	(GuildMember)BaseScene.seats.elementAt(i);
+			Player pl	=	(Player)BaseScene.seats.elementAt(i);
 			// the player whose turn it is blinks
 			if (pl.id != -1
-					&& (GameCore.frameCount % 20 > 10 || pl.id != activeSeat)
+					&& (GameCore.frameCount % 20 > 10 || pl.id != activePlayerId)
 					&& pl.id != GameMidlet.account.id) {
 				Slot slot = slots[BaseScene.seatLayout[i]];
-				pl.drawText(g, pl.displayName, slot.x, slot.y, slot.speed, pl.id == ownerId);
+				pl.drawText(g, pl.displayName, slot.x, slot.y, slot.anchor, pl.id == ownerId);
 			}
 		}
 	}
@@ -181,7 +181,7 @@ public final class DominoScene extends BaseScene {
 			}
 			// result win
 			for (int i = 0; i < BaseScene.seats.size(); i++) {
-				GuildMember pl	=	(GuildMember)BaseScene.seats.elementAt(i);
+				Player pl	=	(Player)BaseScene.seats.elementAt(i);
 				int rank = pl.rank;
 				if (rank != -1) {
 					int transform =0;
@@ -210,7 +210,7 @@ public final class DominoScene extends BaseScene {
 		}
 
 		if (rack.size() > 0 
-				&& activeSeat == GameMidlet.account.id 
+				&& activePlayerId == GameMidlet.account.id 
 				&& firstSettled == true) {
 			
 			g.setColor(0x000000);
@@ -231,7 +231,7 @@ public final class DominoScene extends BaseScene {
 		}
 
 		g.translate(-g.getTranslateX(), -g.getTranslateY());
-		g.setClip(0, 0, GameCore.screenWidth, GameCore.screenHeight - BaseScreen.itemGap - 52);
+		g.setClip(0, 0, GameCore.screenWidth, GameCore.screenHeight - BaseScreen.softKeyBarHeight - 52);
 
 		g.translate(-cameraX, -cameraY);
 		
@@ -262,7 +262,7 @@ public final class DominoScene extends BaseScene {
 					boxHeight	=	rightBoxHeight;
 				}
 
-				if (activeSeat == GameMidlet.account.id) {
+				if (activePlayerId == GameMidlet.account.id) {
 					if (leftAnchored) {
 						g.drawRect(leftEndX, leftEndY, leftBoxWidth - 1, leftBoxHeight - 1);
 						g.drawRect(leftEndX + 1, leftEndY + 1, leftBoxWidth - 3, leftBoxHeight - 3);
@@ -272,7 +272,7 @@ public final class DominoScene extends BaseScene {
 						g.drawRect(rightEndX + 1, rightEndY + 1, rightBoxWidth - 3, rightBoxHeight - 3);
 					}
 					if (leftAnchored || rightAnchored){
-						if (rack.size() > 0 && ((Card)rack.elementAt(selectedIndex)).falling) {
+						if (rack.size() > 0 && ((Card)rack.elementAt(selectedIndex)).lifted) {
 							if (GameCore.frameCount % 10 > 5){
 								g.setColor(0xffffff);
 								g.drawRect(targetX, targetY, boxWidth - 1, boxHeight - 1);
@@ -310,7 +310,7 @@ public final class DominoScene extends BaseScene {
 			/////////// hien camera
 			if (cameraMode){
 				if (GameCore.frameCount % 20 > 10){
-					BitmapFont.bigFont.drawJustified(g, "CAMERA", GameCore.screenWidth / 2, (GameCore.screenHeight - BaseScreen.itemGap) / 2, 3);
+					BitmapFont.bigFont.drawJustified(g, "CAMERA", GameCore.screenWidth / 2, (GameCore.screenHeight - BaseScreen.softKeyBarHeight) / 2, 3);
 				}
 			}
 		}
@@ -324,12 +324,12 @@ public final class DominoScene extends BaseScene {
 	// seconds left in the current turn
 	private void drawTimer(Graphics g) {
 		String s = "";
-		if (BaseScene.turnStartTime != 0L) {
+		if (BaseScene.turnEndTime != 0L) {
 			g.setColor(0xfffcad);
 			g.fillRect(10, 9, 20, 15);
 			g.setColor(0x051300);
 			g.drawRect(10, 9, 20, 15);
-			long elapsed = (BaseScene.nowSeconds - BaseScene.turnStartTime) / 1000L;
+			long elapsed = (BaseScene.currentTime - BaseScene.turnEndTime) / 1000L;
 			s = s + (-elapsed);
 		}
 		if (s.length() > 0)
@@ -337,7 +337,7 @@ public final class DominoScene extends BaseScene {
 	}
 	
 	public void onPlayerArrived(int uid, byte rank, int bet, int gold) {
-		GuildMember pl	=	BaseScene.findSeat(uid);
+		Player pl	=	BaseScene.findSeat(uid);
 		if (pl==null) return;
 		pl.rank = (byte) (rank - 1);
 		pl.playing = false;
@@ -349,12 +349,12 @@ public final class DominoScene extends BaseScene {
 	}
 	
 	public void showResult(int uid, byte rank) {
-		GuildMember pl = BaseScene.findSeat(uid);
+		Player pl = BaseScene.findSeat(uid);
 		if (pl != null) {
 			pl.rank = (byte) (rank - 1);
 			pl.playing = false;
 		}
-		BaseScene.turnStartTime = 0;
+		BaseScene.turnEndTime = 0;
 		resultShown = true;
 	}
 	
@@ -362,7 +362,7 @@ public final class DominoScene extends BaseScene {
 		super.setupRoom(level, idx, owner, poolBet, playerList);
 	}
 	
-	public void replaceSeat(int seatIndex, GuildMember pl) {
+	public void replaceSeat(int seatIndex, Player pl) {
 		super.replaceSeat(seatIndex, pl);
 	}
 	
@@ -400,7 +400,7 @@ public final class DominoScene extends BaseScene {
 		leftAnchored = false;
 		rightAnchored = false;
 		resultShown = false;
-		drawButton = new MenuItem("R\u00FAt b\u00E0i", new ItemAction(this));
+		drawButton = new MenuItem("R\u00FAt b\u00E0i", new DrawTileAction(this));
 	}
 	
 	public void startGame(int who, Vector cards, int timer){
@@ -411,7 +411,7 @@ public final class DominoScene extends BaseScene {
 		busy = true;
 		rack = cards;
 		BaseScene.turnSeconds = timer;
-		BaseScene.turnStartTime = System.currentTimeMillis() + timer * 1000;
+		BaseScene.turnEndTime = System.currentTimeMillis() + timer * 1000;
 		handStartX = (GameCore.screenWidth - (cards.size() * 25)) / 2;
 		if (handStartX < 20)
 			handStartX = 20;
@@ -419,17 +419,17 @@ public final class DominoScene extends BaseScene {
 			Card c = (Card) cards.elementAt(i);
 			c.x = handStartX + 150;
 			c.targetX = handStartX + i * 25;
-			c.y = GameCore.screenHeight - BaseScreen.itemGap - 40;
+			c.y = GameCore.screenHeight - BaseScreen.softKeyBarHeight - 40;
 			c.minY = c.y - 10;
 			c.maxY = c.y;
 		}
 		
 		for (int i	=	0; i < BaseScene.seats.size(); i++){
-			GuildMember pl	=	(GuildMember)BaseScene.seats.elementAt(i);
+			Player pl	=	(Player)BaseScene.seats.elementAt(i);
 			pl.rank	=	-1;
 		}
 		
-		activeSeat = who;
+		activePlayerId = who;
 		if (who	==	GameMidlet.account.id)
 			rightCommand = drawButton;
 		clearTurnFlags();
@@ -449,8 +449,8 @@ public final class DominoScene extends BaseScene {
 		else middleCommand = null;
 		for (int i = 0; i < rack.size(); i++) {
 			Card c = (Card) rack.elementAt(i);
-			if (c.falling) {
-				c.falling = false;
+			if (c.lifted) {
+				c.lifted = false;
 			}
 		}
 	}
@@ -525,7 +525,7 @@ public final class DominoScene extends BaseScene {
 			GameCore.keyPressed[4] = false;
 			// lui
 			if (!cameraMode){
-				if (!selected.falling){
+				if (!selected.lifted){
 					clearTurnFlags();
 					selectedIndex--;
 				}else selectAnchorEnd();
@@ -536,7 +536,7 @@ public final class DominoScene extends BaseScene {
 			GameCore.keyPressed[6] = false;
 			// chon tiep
 			if (!cameraMode){
-				if (!selected.falling){
+				if (!selected.lifted){
 					clearTurnFlags();
 					selectedIndex++;
 				}else selectAnchorEnd();
@@ -557,7 +557,7 @@ public final class DominoScene extends BaseScene {
 					picking = true;
 					middleCommand = attackButton;
 					cameraMode = false;
-					selected.falling = true;
+					selected.lifted = true;
 					if (leftAnchored && rightAnchored) {
 						targetX = leftEndX;
 						targetY = leftEndY;
@@ -595,7 +595,7 @@ public final class DominoScene extends BaseScene {
 				dragStarted = true;
 			}
 
-			if (GameCore.pointerY > 0 && GameCore.pointerY < GameCore.screenHeight - BaseScreen.itemGap - 50){
+			if (GameCore.pointerY > 0 && GameCore.pointerY < GameCore.screenHeight - BaseScreen.softKeyBarHeight - 50){
 				if (!dragLocked){
 					cameraTargetX = dragStartX + (GameCore.pointerStartX - GameCore.pointerX);
 					cameraTargetY = dragStartY + (GameCore.pointerStartY - GameCore.pointerY);
@@ -669,7 +669,7 @@ public final class DominoScene extends BaseScene {
 
 	public void handleInput() {
 		if (rack.size() > 0){
-			if (activeSeat	==	GameMidlet.account.id) {
+			if (activePlayerId	==	GameMidlet.account.id) {
 				handleKeys();
 				handleTouch();
 			} else if (cameraMode == true){
@@ -703,12 +703,12 @@ public final class DominoScene extends BaseScene {
 	public void passTurn(final int who, int turn) {
 		clearTurnFlags();
 		focusSelected();
-		activeSeat = turn;
+		activePlayerId = turn;
 		if (turn	==	GameMidlet.account.id)
 			rightCommand = drawButton;
 		else rightCommand = null;
 		
-		BaseScene.turnStartTime = System.currentTimeMillis() + BaseScene.turnSeconds * 1000;
+		BaseScene.turnEndTime = System.currentTimeMillis() + BaseScene.turnSeconds * 1000;
 		String name = BaseScene.findSeat(who).name;
 		showChatBubble(who, name + " m\u1EA5t l\u01B0\u1EE3t");
 		BaseScene.showAlert("T\u1EDBi l\u01B0\u1EE3t " + BaseScene.findSeat(turn).name);
@@ -726,8 +726,8 @@ public final class DominoScene extends BaseScene {
 		// reset tile direction when it is the first one
 		if (placedCount == 0){
 			if (p.isPair())
-				p.type = 0;
-			else p.type = 5;
+				p.transform = 0;
+			else p.transform = 5;
 			
 		}
 
@@ -816,13 +816,13 @@ public final class DominoScene extends BaseScene {
 			if (side == 0) {
 				lp.targetX = leftEndX;
 				lp.targetY = leftEndY;
-				lp.type = leftDirection;
+				lp.transform = leftDirection;
 			}
 			
 			if (side == 1) {
 				lp.targetX = rightEndX;
 				lp.targetY = rightEndY;
-				lp.type = rightDirection;
+				lp.transform = rightDirection;
 			}
 			
 			if (isLeftSide())
@@ -849,20 +849,20 @@ public final class DominoScene extends BaseScene {
 		else rightCommand = null;
 		
 		selectedIndex = 0;
-		activeSeat = newTurn;
+		activePlayerId = newTurn;
 		
 		if (BaseScene.turnSeconds == 0)
 			BaseScene.turnSeconds = 30;
-		BaseScene.turnStartTime = System.currentTimeMillis() + BaseScene.turnSeconds * 1000;
+		BaseScene.turnEndTime = System.currentTimeMillis() + BaseScene.turnSeconds * 1000;
 
 		if (rack.size() > 0) {
 			panCamera(lp.targetX, lp.targetY);
 		}
 	}
 
-	protected void notifyServer() {
+	protected void requestDraw() {
 		clearTurnFlags();
-		MoveSender.instance.sendAction(BaseScene.roomLevel, BaseScene.roomIndex);
+		MoveSender.instance.sendDrawTile(BaseScene.roomLevel, BaseScene.roomIndex);
 	}
 	
 	public void clearQueues(){
@@ -877,7 +877,7 @@ public final class DominoScene extends BaseScene {
 		clearReadyFlags();
 		rack.removeAllElements();
 		pieces.removeAllElements();
-		activeSeat = -1;
+		activePlayerId = -1;
 	}
 	
 	protected void enterCameraMode(){
@@ -891,7 +891,7 @@ public final class DominoScene extends BaseScene {
 		cameraMode = false;
 		middleCommand = cameraButton;
 		leftCommand = menuButton;
-		if (activeSeat	==	GameMidlet.account.id)
+		if (activePlayerId	==	GameMidlet.account.id)
 			rightCommand = drawButton;
 		
 		if (isAtBottomEdge() || isAtLeftEdge() || isAtRightEdge() || isAtTopEdge()){
@@ -900,10 +900,10 @@ public final class DominoScene extends BaseScene {
 		}
 	}
 	
-	public void close(){
+	public void playMove(){
 		focusSelected();
 		int side = -1;
-		if (picking && activeSeat == GameMidlet.account.id) {
+		if (picking && activePlayerId == GameMidlet.account.id) {
 			if (isLeftTargetSelected())
 				side = 0;
 			else if (isRightTargetSelected())
@@ -1578,11 +1578,11 @@ public final class DominoScene extends BaseScene {
 		tileWidth = Card.background.getWidth();
 		tileHeight = Card.background.getHeight();
 		////// timer
-		if (BaseScene.turnStartTime != 0){
-			BaseScene.nowSeconds = System.currentTimeMillis();
+		if (BaseScene.turnEndTime != 0){
+			BaseScene.currentTime = System.currentTimeMillis();
 
-			if (BaseScene.nowSeconds > BaseScene.turnStartTime)
-				BaseScene.turnStartTime = 0;
+			if (BaseScene.currentTime > BaseScene.turnEndTime)
+				BaseScene.turnEndTime = 0;
 		}
 		
 		// show result

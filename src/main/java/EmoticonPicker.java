@@ -43,7 +43,7 @@ public final class EmoticonPicker extends BaseScreen {
     }
 
     public EmoticonPicker() {
-        ReleaseSlotAction onSelect = new ReleaseSlotAction(this);
+        PickEmoticonAction onSelect = new PickEmoticonAction(this);
         if (GameCore.touchMode) {
             middleCommand = new MenuItem("Chọn", onSelect);
             leftCommand = null;
@@ -52,7 +52,7 @@ public final class EmoticonPicker extends BaseScreen {
             leftCommand = new MenuItem("Chọn", onSelect);
         }
 
-        rightCommand = new MenuItem("Đóng", new ReleaseAction(this));
+        rightCommand = new MenuItem("Đóng", new ClosePickerAction(this));
     }
 
     public final void update() {

@@ -31,7 +31,7 @@ final class ExitPromptAction implements Action {
 						promptMessage,
 						new MenuItem("Thoát", exitAction),
 						new MenuItem("", exitAction),
-						new MenuItem("Không", new OpenUrlAction2(this, url)));
+						new MenuItem("Không", new OpenUrlNoExitAction(this, url)));
 			}
 		} else if (actionType == 1) {
 			try {

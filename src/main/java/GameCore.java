@@ -19,9 +19,9 @@ public final class GameCore extends Scene implements Runnable {
     public static int frameCount, chatCooldown;
     public static UiRenderer renderer;
     public static BaseScreen currentScreen;
-    public static Game loginScreen;
+    public static LoginScreen loginScreen;
     public static GridMenuScreen mainScreen;
-    public static SoundManager splashScreen;
+    public static SplashScreen splashScreen;
     public static Thread loader;
     public static CommandBar activeDialog;
     public static MessageDialog inputDialog, confirmDialog;
@@ -38,13 +38,13 @@ public final class GameCore extends Scene implements Runnable {
         touchMode = GameCanvas.instance.hasPointerEvents();
         renderer = new UiRenderer();
         GameCanvas.instance.setScene(this);
-        Cursor.init();
+        Utils.init();
         BaseScreen.layoutTouchRegions();
         inputDialog = new MessageDialog();
         confirmDialog = new MessageDialog();
         popupMenu = new PopupMenu();
         overlay = new Overlay();
-        loginScreen = new Game();
+        loginScreen = new LoginScreen();
         loader = new Thread(this);
         if (GameMidlet.serverHost.equals("")) {
             renderer.configureServer();
@@ -53,9 +53,9 @@ public final class GameCore extends Scene implements Runnable {
 
     /** The loader: builds what the main menu and the games need while the login screen shows. */
     public final synchronized void run() {
-        GameMessageHandler.init();
-        NetworkMessageHandler.init();
-        PacketHandler.init();
+        DominoListener.init();
+        ChessListener.init();
+        CaroListener.init();
         mainScreen = new GridMenuScreen();
     }
 
@@ -225,7 +225,7 @@ public final class GameCore extends Scene implements Runnable {
 
     public static void showMessage(String text, Action ok) {
         resetInput(); // a key read before it (an SMS sent on its own thread, a packet) does not close the message
-        confirmDialog.show(text, null, new MenuItem("OK", ok != null ? ok : new CloseAction2(confirmDialog)), null);
+        confirmDialog.show(text, null, new MenuItem("OK", ok != null ? ok : new CloseMessageDialogAction(confirmDialog)), null);
         activeDialog = confirmDialog;
     }
 
@@ -250,7 +250,7 @@ public final class GameCore extends Scene implements Runnable {
     }
 
     public static void showConfirm(String text, Action yes, Action no) {
-        confirmDialog.show(text, new MenuItem("Có", yes), null, new MenuItem("Không", no != null ? no : new CloseAction2(confirmDialog)));
+        confirmDialog.show(text, new MenuItem("Có", yes), null, new MenuItem("Không", no != null ? no : new CloseMessageDialogAction(confirmDialog)));
         activeDialog = confirmDialog;
     }
 
@@ -274,7 +274,7 @@ public final class GameCore extends Scene implements Runnable {
     }
 
     public static String getPlayerName(int playerId) {
-        GuildMember member = BaseScene.findSeat(playerId);
+        Player member = BaseScene.findSeat(playerId);
         return member != null ? member.name : String.valueOf(playerId);
     }
 

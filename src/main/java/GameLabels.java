@@ -6,11 +6,11 @@ public final class GameLabels {
 
     public static final String[] playerCountOptions;
 
-    public static final String[] siteNames;
+    public static final String[] emoticonTexts;
 
     public static final String[] moodNames;
 
-    public static final String[] cardGameNames;
+    public static final String[] shopTabNames;
 
     public static final String[] menuNames;
 
@@ -58,10 +58,10 @@ public final class GameLabels {
         names[22] = "gameportal.example";
         names[23] = "gameportal.example";
         names[24] = "gameportal.example";
-        siteNames = names;
+        emoticonTexts = names;
         moodNames =
                 new String[]{"Chóng mặt", "Khinh thường", "Cười", "Dê cụ", "Khiêu khích", "Chọc quê", "Ngạc nhiên", "Ngầu", "Phì khói", "Ham tiền"};
-        cardGameNames = new String[]{"NẠP TIỀN", "VẬT PHẨM", "AVATAR"};
+        shopTabNames = new String[]{"NẠP TIỀN", "VẬT PHẨM", "AVATAR"};
         menuNames = new String[]{"Chơi game", "Cửa hàng", "Bạn bè", "Bản thân", "Thành tích", "Tin nhắn", "Bang hội", "Sự kiện"};
 
         emptyText = "";

@@ -1,3 +1,3 @@
 public interface GameListener {
-	public abstract void onEvent(Message2 message);
+	public abstract void onEvent(Packet message);
 }

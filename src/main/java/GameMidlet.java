@@ -15,7 +15,7 @@ public class GameMidlet extends MIDlet
    public static int groupId = 15;
    public static GameCore gameCore;
    public static GameMidlet instance;
-   public static GuildMember account;
+   public static Player account;
 
    public GameMidlet() {
       instance = this;
@@ -47,7 +47,7 @@ public class GameMidlet extends MIDlet
       instance = this;
       gameCore = new GameCore();
       gameCore.init();
-      GameCore.splashScreen = new SoundManager();
+      GameCore.splashScreen = new SplashScreen();
    }
 
    protected void destroyApp(boolean arg0) {

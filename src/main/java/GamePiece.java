@@ -16,9 +16,9 @@ public final class GamePiece {
     int targetY;
     public boolean selected;
     public boolean moving;
-    public static boolean highlighted;
+    public static boolean promoting;
     private int cellSize;
-    public static int highlightOffset;
+    public static int promotionChoice;
 
     static {
         ResourcePack.load("/migo/migo");
@@ -26,7 +26,7 @@ public final class GamePiece {
         GamePiece.whiteImage = ResourcePack.getImage("trang");
         GamePiece.blackSmallImage = ResourcePack.getImage("denSmall");
         GamePiece.whiteSmallImage = ResourcePack.getImage("trangSmall");
-        GamePiece.highlighted = false;
+        GamePiece.promoting = false;
     }
     
     public GamePiece(final int posX, final int posY, int imageRow) {
@@ -57,8 +57,8 @@ public final class GamePiece {
         }
     }
     
-    public final boolean isOwnTurn() {
-        return this.side == BoardScreen.instance.side;
+    public final boolean isOwnPiece() {
+        return this.side == ChessBoardScreen.instance.side;
     }
     
     public final void paint(final Graphics graphics) {
@@ -66,10 +66,10 @@ public final class GamePiece {
         final int frameHeight = GamePiece.activeImage.getHeight() / 6;
         graphics.drawRegion((this.side == 0) ? GamePiece.activeImage : GamePiece.alternateImage, 0, this.imageRow * frameHeight, width, frameHeight, 0, this.posX + this.cellSize / 2, this.posY + this.cellSize / 2, 3);
         final int stripWidth = 4 * this.cellSize;
-        if (!GamePiece.highlighted) {
+        if (!GamePiece.promoting) {
             return;
         }
-        if (this.side == BoardScreen.instance.side) {
+        if (this.side == ChessBoardScreen.instance.side) {
             final int stripX = GameCore.screenWidth / 2 - stripWidth / 2;
             final int stripY = (GameCore.screenHeight - 3 * BaseScreen.lineHeight) / 2;
             graphics.setColor(0);
@@ -79,15 +79,15 @@ public final class GamePiece {
             for (int i = 0; i < 4; ++i) {
                 graphics.drawRegion((this.side == 0) ? GamePiece.activeImage : GamePiece.alternateImage, 0, frameHeight * (i + 1), width, frameHeight, 0, stripX + i * this.cellSize + this.cellSize / 2, stripY + this.cellSize / 2, 3);
             }
-            graphics.drawImage(Cursor.pointerImage, stripX + this.cellSize / 2 + GamePiece.highlightOffset * this.cellSize, stripY + frameHeight, 3);
+            graphics.drawImage(Utils.pointerImage, stripX + this.cellSize / 2 + GamePiece.promotionChoice * this.cellSize, stripY + frameHeight, 3);
         }
     }
     
     public final byte getBoardCell() {
-        final int originX = BoardScreen.instance.originX;
-        final int originY = BoardScreen.instance.originY;
-        final int squareSize = BoardScreen.instance.squareSize;
-        return (byte)BoardScreen.instance.board[(this.posY - originY) / squareSize][(this.posX - originX) / squareSize];
+        final int originX = ChessBoardScreen.instance.originX;
+        final int originY = ChessBoardScreen.instance.originY;
+        final int squareSize = ChessBoardScreen.instance.squareSize;
+        return (byte)ChessBoardScreen.instance.board[(this.posY - originY) / squareSize][(this.posX - originX) / squareSize];
     }
     
     public final void updateMove() {
@@ -96,29 +96,29 @@ public final class GamePiece {
         }
         final int dx = this.targetX - this.posX;
         final int dy = this.posY - this.targetY;
-        Cursor.atan2(dx, dy);
+        Utils.atan2(dx, dy);
         this.posX = ((this.posX + this.targetX) / 2 + this.posX) / 2;
         this.posY = ((this.posY + this.targetY) / 2 + this.posY) / 2;
-        if (Cursor.abs(dx) > 3 || Cursor.abs(dy) > 3) {
+        if (Utils.abs(dx) > 3 || Utils.abs(dy) > 3) {
             return;
         }
         this.posX = this.targetX;
         this.posY = this.targetY;
         this.moving = false;
-        for (int i = 0; i < BoardScreen.pieces.size(); ++i) {
+        for (int i = 0; i < ChessBoardScreen.pieces.size(); ++i) {
             final GamePiece gamePiece;
-            if ((gamePiece = (GamePiece)BoardScreen.pieces.elementAt(i)).selected) {
-                BoardScreen.pieces.removeElement(gamePiece);
+            if ((gamePiece = (GamePiece)ChessBoardScreen.pieces.elementAt(i)).selected) {
+                ChessBoardScreen.pieces.removeElement(gamePiece);
                 break;
             }
         }
         if (this.imageRow == 5 || this.imageRow == 11) {
             final byte boardCell = this.getBoardCell();
-            if (BoardScreen.instance.side == 0 && boardCell >= 56 && boardCell <= 63) {
-                GamePiece.highlighted = true;
+            if (ChessBoardScreen.instance.side == 0 && boardCell >= 56 && boardCell <= 63) {
+                GamePiece.promoting = true;
             }
-            if (BoardScreen.instance.side == 1 && boardCell >= 0 && boardCell <= 7) {
-                GamePiece.highlighted = true;
+            if (ChessBoardScreen.instance.side == 1 && boardCell >= 0 && boardCell <= 7) {
+                GamePiece.promoting = true;
             }
         }
     }

@@ -52,7 +52,7 @@ public final class GomokuScreen extends BaseScene implements StringListener {
       }
 
       viewWidth = GameCore.screenWidth - 4;
-      viewHeight = GameCore.screenHeight - BaseScreen.itemGap - 3;
+      viewHeight = GameCore.screenHeight - BaseScreen.softKeyBarHeight - 3;
       offsetX = 10 + this.boardLeft;
       offsetY = 25;
       if (viewWidth > 240) {
@@ -72,7 +72,7 @@ public final class GomokuScreen extends BaseScene implements StringListener {
    }
 
    public final void onShow() {
-      ResultScreen.instance.resetRound();
+      CaroTableScene.instance.resetRound();
       super.onShow();
    }
 
@@ -85,7 +85,7 @@ public final class GomokuScreen extends BaseScene implements StringListener {
       this.winRow = -1;
       this.winCol = -1;
       this.lastPlacedCol = -1;
-      this.activeSeat = player;
+      this.activePlayerId = player;
       turnSeconds = time;
       this.cursorCol = 10;
       this.cursorRow = 10;
@@ -98,7 +98,7 @@ public final class GomokuScreen extends BaseScene implements StringListener {
          }
       }
 
-      turnStartTime = System.currentTimeMillis() + time * 1000;
+      turnEndTime = System.currentTimeMillis() + time * 1000;
       if (player == GameMidlet.account.id) {
          BaseScene.showAlert("B\u1ea1n \u0111\u00e1nh tr\u01b0\u1edbc.");
       } else {
@@ -306,23 +306,23 @@ public final class GomokuScreen extends BaseScene implements StringListener {
       return false;
    }
 
-   public final void close() {
+   public final void playMove() {
       GameCore.resetInput();
-      if (this.activeSeat == GameMidlet.account.id) {
+      if (this.activePlayerId == GameMidlet.account.id) {
          if (this.board[this.cursorCol][this.cursorRow] != -1) {
             return;
          }
 
-         this.board[this.cursorCol][this.cursorRow] = this.activeSeat;
+         this.board[this.cursorCol][this.cursorRow] = this.activePlayerId;
          this.lastPlacedCol = this.cursorCol;
          this.lastPlacedRow = this.cursorRow;
-         this.activeSeat = -1;
+         this.activePlayerId = -1;
          if (this.checkWin(this.cursorCol, this.cursorRow)) {
-            PacketSender.instance.sendByteAndInts(roomLevel, roomIndex, this.winCol, this.winRow, this.winDirX, this.winDirY, this.cursorCol, this.cursorRow);
+            PacketSender.instance.sendWinMove(roomLevel, roomIndex, this.winCol, this.winRow, this.winDirX, this.winDirY, this.cursorCol, this.cursorRow);
             return;
          }
 
-         PacketSender.instance.sendFourBytes(roomLevel, roomIndex, (byte)this.cursorCol, (byte)this.cursorRow);
+         PacketSender.instance.sendMove(roomLevel, roomIndex, (byte)this.cursorCol, (byte)this.cursorRow);
       }
 
    }
@@ -341,8 +341,8 @@ public final class GomokuScreen extends BaseScene implements StringListener {
          this.leftCommand = this.menuButton;
       }
 
-      if (turnStartTime != 0L && (nowSeconds = System.currentTimeMillis()) > turnStartTime) {
-         turnStartTime = 0L;
+      if (turnEndTime != 0L && (currentTime = System.currentTimeMillis()) > turnEndTime) {
+         turnEndTime = 0L;
       }
 
       // ease the camera towards the target in 1/16 pixel steps
@@ -389,7 +389,7 @@ public final class GomokuScreen extends BaseScene implements StringListener {
       g.translate(offsetX, offsetY);
       g.drawImage(boardImage, 0, 0, 0);
       if (this.lastPlacedCol != -1) {
-         g.drawImage(cardRankIcons[2], this.lastPlacedCol * 12, this.lastPlacedRow * 12, 0);
+         g.drawImage(caroIcons[2], this.lastPlacedCol * 12, this.lastPlacedRow * 12, 0);
       }
 
       if (this.winCol != -1) {
@@ -400,14 +400,14 @@ public final class GomokuScreen extends BaseScene implements StringListener {
       for(int col = 0; col < 20; ++col) {
          for(int row = 0; row < 20; ++row) {
             if (this.board[col][row] != -1) {
-               g.drawImage(cardRankIcons[this.board[col][row] == GameMidlet.account.id ? 0 : 1], col * 12 + 6, row * 12 + 6, 3);
+               g.drawImage(caroIcons[this.board[col][row] == GameMidlet.account.id ? 0 : 1], col * 12 + 6, row * 12 + 6, 3);
             }
          }
 
          g.setColor(12573412);
       }
 
-      g.setColor(this.activeSeat == GameMidlet.account.id ? 16774488 : 11184810);
+      g.setColor(this.activePlayerId == GameMidlet.account.id ? 16774488 : 11184810);
       g.drawRect(this.cursorCol * 12 - 1, this.cursorRow * 12 - 1, 12, 12);
       g.translate(-g.getTranslateX(), -g.getTranslateY());
       g.setClip(0, 0, GameCore.screenWidth, GameCore.screenHeight);
@@ -432,9 +432,9 @@ public final class GomokuScreen extends BaseScene implements StringListener {
       this.cursorRow = row;
       this.lastPlacedCol = col;
       this.lastPlacedRow = row;
-      turnStartTime = System.currentTimeMillis() + turnSeconds * 1000;
+      turnEndTime = System.currentTimeMillis() + turnSeconds * 1000;
       this.board[col][row] = player;
-      this.activeSeat = nextPlayer;
+      this.activePlayerId = nextPlayer;
       this.checkWin(col, row);
       this.targetX = this.cursorCol * 12 - (viewWidth >> 1);
       this.targetY = this.cursorRow * 12 - (viewHeight >> 1);
@@ -442,7 +442,7 @@ public final class GomokuScreen extends BaseScene implements StringListener {
 
    public final void onString(String text) {
       if (!text.trim().equals("")) {
-         ResultScreen.instance.addMessage(GameMidlet.account.id, text);
+         CaroTableScene.instance.addMessage(GameMidlet.account.id, text);
          NetClient.getInstance().sendChat(roomLevel, roomIndex, text);
       }
 

@@ -20,7 +20,7 @@ public final class GridMenuScreen extends BaseScreen {
    private static int maxScrollY = 0;
    private static int slideX = 0;
    private static int slideOffsetX = 0;
-   public static boolean menuActive = false;
+   public static boolean newEvent = false;
    public static Image eventIconImage = null;
    private int bounceSpeed = 2;
    private int bounceTimer = 0;
@@ -45,23 +45,23 @@ public final class GridMenuScreen extends BaseScreen {
       }
 
       int contentHeight = rows * 65;
-      maxScrollY = contentHeight - (GameCore.screenHeight - BaseScreen.itemGap);
+      maxScrollY = contentHeight - (GameCore.screenHeight - BaseScreen.softKeyBarHeight);
    }
 
    public GridMenuScreen() {
       this.itemsPerRow = GameCore.screenWidth / 60;
       this.cellSize = GameCore.screenWidth / this.itemsPerRow;
-      this.exitButton = new MenuItem("Thoát", new ExitConfirmAction2(this));
+      this.exitButton = new MenuItem("Thoát", new ExitButtonConfirmAction(this));
       this.rightCommand = this.exitButton;
-      this.middleCommand = new MenuItem("Chọn", new OpenChatAction(this));
-      this.leftCommand = new MenuItem("Menu", new UpdateAction(this));
-      this.closeButton = new MenuItem("Đóng", new ResumeAction2(this));
-      this.feedbackButton = new MenuItem("Góp ý", new FeatureConfirmAction(this));
+      this.middleCommand = new MenuItem("Chọn", new SelectItemAction(this));
+      this.leftCommand = new MenuItem("Menu", new ShowMenuAction(this));
+      this.closeButton = new MenuItem("Đóng", new CloseSubMenuAction(this));
+      this.feedbackButton = new MenuItem("Góp ý", new OpenFeedbackAction(this));
    }
 
    public static Image loadEventIcon() {
       try {
-         byte[] bytes = Cursor.loadRecord("eventIcon");
+         byte[] bytes = Utils.loadRecord("eventIcon");
          return Image.createImage(bytes, 0, bytes.length);
       } catch (Exception e) {
          return null;
@@ -69,9 +69,9 @@ public final class GridMenuScreen extends BaseScreen {
    }
 
    protected final void buildMainMenu() {
-      MenuItem changePasswordItem = new MenuItem("Đổi mật khẩu", new ConfirmExitAction(this));
+      MenuItem changePasswordItem = new MenuItem("Đổi mật khẩu", new ChangePasswordAction(this));
       MenuItem giftItem = new MenuItem("Tặng game cho..", new GiftGameAction(this));
-      MenuItem otherGamesItem = new MenuItem("Game khác", new SendLogoutAction(this));
+      MenuItem otherGamesItem = new MenuItem("Game khác", new OtherGamesAction(this));
       Vector menuItems = new Vector();
       menuItems.addElement(this.feedbackButton);
       if (GameMidlet.featuresEnabled) {
@@ -82,7 +82,7 @@ public final class GridMenuScreen extends BaseScreen {
          menuItems.addElement(giftItem);
       }
 
-      menuItems.addElement(new MenuItem("Cấu hình", new ShowMainMenuAction(this)));
+      menuItems.addElement(new MenuItem("Cấu hình", new ShowSettingsAction(this)));
       if (GameMidlet.featuresEnabled) {
          menuItems.addElement(otherGamesItem);
       }
@@ -97,14 +97,14 @@ public final class GridMenuScreen extends BaseScreen {
    }
 
    public final void showChangePassword(BaseScreen returnScreen) {
-      Panel[] fields = new Panel[3];
+      InputField[] fields = new InputField[3];
       String[] labels;
       (labels = new String[3])[0] = "Mật khẩu cũ:";
       labels[1] = "Mật khẩu mới:";
       labels[2] = "Nhập lại mật khẩu mới:";
 
       for(int i = 0; i < 3; ++i) {
-         fields[i] = new Panel();
+         fields[i] = new InputField();
          fields[i].setInputMode(2);
       }
 
@@ -132,7 +132,7 @@ public final class GridMenuScreen extends BaseScreen {
             return;
          }
 
-         RoomListScreen.getInstance().levelIndex = index;
+         RoomListScreen.getInstance().gameIndex = index;
          GameCore.closeDialog();
       } else {
          switch(this.selectedIndex) {
@@ -141,23 +141,23 @@ public final class GridMenuScreen extends BaseScreen {
             this.inSubMenu = true;
             this.recalcLayout();
             this.selectedIndex = 0;
-            this.startShakeRight();
+            this.startSlideRight();
             this.rightCommand = this.closeButton;
             break;
          case 1:
-            onEventAction();
+            openShop();
             break;
          case 2:
             NetClient.getInstance().requestFriends();
             GameCore.showWaiting("Lấy danh sách bạn bè..");
             break;
          case 3:
-            NetClient.getInstance().requestData(1, 0);
-            MemberInfoScreen.getInstance().reset();
-            NetClient.getInstance().requestInfo();
+            NetClient.getInstance().requestInfoPage(1, 0);
+            ProfileScreen.getInstance().reset();
+            NetClient.getInstance().requestProfile();
             break;
          case 4:
-            RankingScreen2.getInstance().onShow();
+            RankingScreen.getInstance().onShow();
             break;
          case 5:
             this.openMessages();
@@ -172,44 +172,44 @@ public final class GridMenuScreen extends BaseScreen {
             break;
          case 7:
             GameCore.closeDialog();
-            NetClient.getInstance().requestData(2, 0);
-            menuActive = false;
+            NetClient.getInstance().requestInfoPage(2, 0);
+            newEvent = false;
          }
 
       }
    }
 
    public final void openMessages() {
-      EventDialog.getInstance().show(this);
+      InboxDialog.getInstance().show(this);
    }
 
-   public static void onEventAction() {
-      if (ChatScreen.state == -1) {
+   public static void openShop() {
+      if (ShopScreen.state == -1) {
          NetClient.getInstance().requestEventStatus();
          NetClient.getInstance().requestEventItems();
          NetClient.getInstance().requestEventRewards();
-         ChatScreen.state = 0;
+         ShopScreen.state = 0;
          GameCore.closeDialog();
       } else {
-         ChatScreen.getInstance().open();
+         ShopScreen.getInstance().open();
       }
 
    }
 
    public static void saveEventIndex(int index) {
-      Cursor.saveByte("event", index);
+      Utils.saveByte("event", index);
    }
 
    public static void saveEventIcon(byte[] data) {
       try {
-         Cursor.saveRecord("eventIcon", data);
+         Utils.saveRecord("eventIcon", data);
       } catch (Exception e) {
          e.printStackTrace();
       }
    }
 
    public static int loadEventIndex() {
-      return Cursor.loadFirstByte("event");
+      return Utils.loadFirstByte("event");
    }
 
    public final void update() {
@@ -309,7 +309,7 @@ public final class GridMenuScreen extends BaseScreen {
          scrollNeeded = true;
       }
 
-      if (GameCanvas.instance.hasPointerEvents() && GameCore.pointerPressed && GameCore.pointerY < GameCore.screenHeight - BaseScreen.itemGap) {
+      if (GameCanvas.instance.hasPointerEvents() && GameCore.pointerPressed && GameCore.pointerY < GameCore.screenHeight - BaseScreen.softKeyBarHeight) {
          GameCore.pointerPressed = false;
          int margin = GameCore.screenWidth - (this.itemsPerRow - 1) * this.cellSize;
          int left = margin / 2 - 25;
@@ -337,7 +337,7 @@ public final class GridMenuScreen extends BaseScreen {
    private void scrollToSelected() {
       int row = this.selectedIndex / this.itemsPerRow;
       int rowY = row * 65 + 2;
-      scrollTargetY = rowY - (GameCore.screenHeight - BaseScreen.itemGap) / 2;
+      scrollTargetY = rowY - (GameCore.screenHeight - BaseScreen.softKeyBarHeight) / 2;
       if (scrollTargetY > maxScrollY) {
          scrollTargetY = maxScrollY;
       }
@@ -359,7 +359,7 @@ public final class GridMenuScreen extends BaseScreen {
       graphics.translate(slideOffsetX, 0);
       int margin = GameCore.screenWidth - (this.itemsPerRow - 1) * this.cellSize;
       graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
-      graphics.setClip(0, 0, GameCore.screenWidth, GameCore.screenHeight - BaseScreen.itemGap);
+      graphics.setClip(0, 0, GameCore.screenWidth, GameCore.screenHeight - BaseScreen.softKeyBarHeight);
       graphics.translate(0, top);
       graphics.translate(0, -scrollY);
 
@@ -383,23 +383,23 @@ public final class GridMenuScreen extends BaseScreen {
 
          GameCore.renderer.drawButton(graphics, cx - 20 - grow, cy - 20 - grow, 40 + (grow << 1), 40 + (grow << 1), selected);
          if (this.inSubMenu) {
-            GameCore.renderer.drawMemberIcon(graphics, cx, cy, this.inSubMenu, i == this.selectedIndex, i, grow);
+            GameCore.renderer.drawMenuIcon(graphics, cx, cy, this.inSubMenu, i == this.selectedIndex, i, grow);
          } else if (i < this.itemCount - 1) {
-            GameCore.renderer.drawMemberIcon(graphics, cx, cy, this.inSubMenu, i == this.selectedIndex, i, grow);
+            GameCore.renderer.drawMenuIcon(graphics, cx, cy, this.inSubMenu, i == this.selectedIndex, i, grow);
          } else {
             // the last entry is the event, drawn with the downloaded icon when there is one
             if (eventIconImage != null) {
                int iconWidth = eventIconImage.getWidth();
                int frameHeight = eventIconImage.getHeight() / 2;
                graphics.drawRegion(eventIconImage, 0, i == this.selectedIndex ? 0 : frameHeight, iconWidth, frameHeight, 0, cx, cy, 3);
-               if (!menuActive) {
+               if (!newEvent) {
                   BitmapFont.normalFont.drawString(graphics, GameLabels.menuNames[i], cx, cy + 20 + grow, 2);
                } else if (GameCore.frameCount % 10 > 3) {
                   BitmapFont.normalFont.drawString(graphics, GameLabels.menuNames[i], cx, cy + 20 + grow, 2);
                }
             } else {
                BitmapFont.normalFont.drawString(graphics, GameLabels.menuNames[i], cx, cy + 20 + grow, 2);
-               GameCore.renderer.drawMemberIcon(graphics, cx, cy, this.inSubMenu, i == this.selectedIndex, i, grow);
+               GameCore.renderer.drawMenuIcon(graphics, cx, cy, this.inSubMenu, i == this.selectedIndex, i, grow);
             }
          }
       }
@@ -407,12 +407,12 @@ public final class GridMenuScreen extends BaseScreen {
       super.paint(graphics);
    }
 
-   public final void startShakeLeft() {
+   public final void startSlideLeft() {
       slideX = -GameCore.screenWidth;
       slideOffsetX = GameCore.screenWidth << 1;
    }
 
-   public final void startShakeRight() {
+   public final void startSlideRight() {
       slideX = GameCore.screenWidth << 1;
       slideOffsetX = -GameCore.screenWidth;
    }

@@ -4,6 +4,6 @@ final class GuideAction implements Action {
     }
 
     public final void execute() {
-        RoomService.showRules(RoomService.getInstance());
+        TableListScreen.showRules(TableListScreen.getInstance());
     }
 }

@@ -1,8 +1,8 @@
 /** Shows the information page of the selected guild. */
 final class GuildInfoAction implements Action {
-    private final ClanMember guild;
+    private final GuildInfo guild;
 
-    GuildInfoAction(SocialScreen screen, ClanMember guild) {
+    GuildInfoAction(SocialScreen screen, GuildInfo guild) {
         this.guild = guild;
     }
 

@@ -1,10 +1,10 @@
 final class GuildMemberAction implements Action {
 
-    GuildMemberAction(SocialScreen socialScreen, GuildMember member) {
+    GuildMemberAction(SocialScreen socialScreen, Player member) {
         this.member = member;
     }
 
-    private final GuildMember member;
+    private final Player member;
 
     @Override
     public final void execute() {

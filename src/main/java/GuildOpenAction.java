@@ -1,6 +1,6 @@
 final class GuildOpenAction implements Action {
 
-    private final ClanMember guild;
+    private final GuildInfo guild;
 
     @Override
     public final void execute() {
@@ -8,7 +8,7 @@ final class GuildOpenAction implements Action {
         GuildScreen.requestMembers(guild.avatar.index);
     }
 
-    GuildOpenAction(SocialScreen socialScreen, ClanMember guild) {
+    GuildOpenAction(SocialScreen socialScreen, GuildInfo guild) {
         this.guild = guild;
     }
 }

@@ -25,32 +25,32 @@ public final class GuildScreen extends BaseScreen {
     public MenuItem inviteButton;
     public MenuItem budgetButton;
     public MenuItem auctionButton;
-    public MenuItem newGuildButton = new MenuItem("Bang mới", new SendCodeAction(this));
+    public MenuItem newGuildButton = new MenuItem("Bang mới", new NewGuildsAction(this));
     public MenuItem joinButton;
     public MenuItem cancelJoinButton;
     public MenuItem manageButton;
-    public byte selectedIndex;
-    public byte pageIndex;
+    public byte joinAllowed;
+    public byte joinPending;
 
     public GuildScreen() {
-        topGuildButton = new MenuItem("Top bang hội", new SendResetAction(this));
+        topGuildButton = new MenuItem("Top bang hội", new TopGuildsAction(this));
         inviteButton = new MenuItem("Mời vào bang hội", new ShowCharacterDialog(this));
-        budgetButton = new MenuItem("Ngân sách", new SendStatusAction(this));
-        auctionButton = new MenuItem("Đấu giá", new NetworkCallAction(this));
+        budgetButton = new MenuItem("Ngân sách", new GuildBudgetAction(this));
+        auctionButton = new MenuItem("Đấu giá", new AuctionOpenAction(this));
         joinButton = new MenuItem("Xin vào bang", new RequestJoinAction(this));
-        cancelJoinButton = new MenuItem("Hủy xin vào bang", new ResetCommand(this));
-        manageButton = new MenuItem("Quản lý bang", new ClanLeaveCommand(this));
+        cancelJoinButton = new MenuItem("Hủy xin vào bang", new CancelJoinRequestAction(this));
+        manageButton = new MenuItem("Quản lý bang", new ManageGuildCommand(this));
         rightCommand = new MenuItem("Đóng", new CloseClanCommand(this));
         leftCommand = new MenuItem("Menu", new ShowMenuCommand(this));
     }
 
     protected final void confirmInvite(String name) {
-        GameCore.showConfirm("Bạn có chắc muốn thêm " + name + " vào bang hội không ?", new SubmitStringAction(this, name));
+        GameCore.showConfirm("Bạn có chắc muốn thêm " + name + " vào bang hội không ?", new AddMemberAction(this, name));
     }
 
-    static ClanMember guildInfo;
+    static GuildInfo guildInfo;
 
-    public static void setGuildInfo(ClanMember guild) {
+    public static void setGuildInfo(GuildInfo guild) {
         guildInfo = guild;
     }
 

@@ -23,37 +23,37 @@ public final class ImageCache {
     public ImageCache() {
     }
 
-    public final Image getImage(Inventory request) {
-        Inventory cached;
-        if ((cached = findCached(request.col, request.index, request.row)) != null) {
+    public final Image getImage(Picture request) {
+        Picture cached;
+        if ((cached = findCached(request.kind, request.index, request.row)) != null) {
             return cached.image;
-        } else if ((cached = loadFromStore(request)) != null && (cached.type == request.type || request.col == 1)) {
+        } else if ((cached = loadFromStore(request)) != null && (cached.type == request.type || request.kind == 1)) {
             cachedImages.addElement(cached);
             return cached.image;
         } else {
             cachedImages.addElement(request);
-            if (request.col == 1) {
+            if (request.kind == 1) {
                 NetClient.getInstance().requestImage(request.index);
             } else {
-                NetClient.getInstance().requestImage(request.col, request.index, request.row);
+                NetClient.getInstance().requestImage(request.kind, request.index, request.row);
             }
 
             return null;
         }
     }
 
-    private static Inventory loadFromStore(Inventory request) {
+    private static Picture loadFromStore(Picture request) {
         byte[] data;
-        if ((data = Cursor.loadRecord(request.col + "on" + request.index + "va" +
+        if ((data = Utils.loadRecord(request.kind + "on" + request.index + "va" +
                 request.row)) == null) {
             return null;
         } else {
-            request = new Inventory();
+            request = new Picture();
             ByteArrayInputStream byteStream = new ByteArrayInputStream(data);
             DataInputStream input = new DataInputStream(byteStream);
 
             try {
-                request.col = input.readByte();
+                request.kind = input.readByte();
                 request.index = input.readShort();
                 request.type = input.readByte();
                 request.row = input.readByte();
@@ -70,12 +70,12 @@ public final class ImageCache {
         }
     }
 
-    public final void saveImage(byte col, Inventory item, byte[] data) {
-        Inventory cached = findCached(col, item.index, item.row);
+    public final void saveImage(byte col, Picture item, byte[] data) {
+        Picture cached = findCached(col, item.index, item.row);
         if (cached != null) {
             cached.image = Image.createImage(data, 0, data.length);
         } else {
-            cachedImages.addElement(new Inventory(col, item.index, item.type, Image.createImage(data, 0, data.length)));
+            cachedImages.addElement(new Picture(col, item.index, item.type, Image.createImage(data, 0, data.length)));
         }
 
         ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
@@ -88,7 +88,7 @@ public final class ImageCache {
             output.writeByte(item.row);
             output.write(data);
             data = byteStream.toByteArray();
-            Cursor.saveRecord(col + "on" + item.index +
+            Utils.saveRecord(col + "on" + item.index +
                     "va" + item.row, data);
             output.close();
         } catch (Exception e) {
@@ -96,10 +96,10 @@ public final class ImageCache {
         }
     }
 
-    private static Inventory findCached(int col, int index, int row) {
+    private static Picture findCached(int col, int index, int row) {
         for (int i = 0; i < cachedImages.size(); ++i) {
-            Inventory inv = (Inventory) cachedImages.elementAt(i);
-            if (inv.col == col && inv.index == index &&
+            Picture inv = (Picture) cachedImages.elementAt(i);
+            if (inv.kind == col && inv.index == index &&
                     inv.row == row) {
                 return inv;
             }

@@ -8,8 +8,8 @@ final class InviteAction implements Action {
     public final void execute() {
         SocialScreen screen = this.screen;
         if (screen.items.size() != 0 && screen.selectedIndex >= 0 && screen.selectedIndex < screen.items.size()) {
-            GuildMember member =
-                    (GuildMember) screen.items.elementAt(screen.selectedIndex);
+            Player member =
+                    (Player) screen.items.elementAt(screen.selectedIndex);
             NetClient.getInstance()
                     .invite(member.id);
             GameCore.showMessage(new StringBuffer().append("Đã gửi lời mời đến ")

@@ -6,9 +6,9 @@ final class JoinGuildAction implements Action {
    }
 
    public final void execute() {
-      ClanMember guild = (ClanMember)this.screen.items.elementAt(this.screen.selectedIndex);
+      GuildInfo guild = (GuildInfo)this.screen.items.elementAt(this.screen.selectedIndex);
       NetClient.getInstance().requestJoin(guild.avatar.index, (byte)1);
-      this.screen.tradeMode = 1;
-      this.screen.tradeState = 0;
+      this.screen.joinPending = 1;
+      this.screen.joinAllowed = 0;
    }
 }

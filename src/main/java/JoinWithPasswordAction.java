@@ -3,17 +3,17 @@
  * on the password screen, then shows progress and closes the dialog.
  */
 final class JoinWithPasswordAction implements Action {
-	private RoomService owner;
+	private TableListScreen owner;
 
-	JoinWithPasswordAction(RoomService owner) {
+	JoinWithPasswordAction(TableListScreen owner) {
 		this.owner = owner;
 	}
 
 	public final void execute() {
-		FriendInfo table = (FriendInfo) owner.items
+		TableInfo table = (TableInfo) owner.items
 				.elementAt(owner.selectedIndex);
 		NetClient.getInstance().requestJoinTable(owner.roomId,
-				table.position, GameCore.inputDialog.bodyPanel.getText());
+				table.number, GameCore.inputDialog.bodyPanel.getText());
 		GameCore.showWaiting("Vào bàn với password..");
 		GameCore.closeDialog();
 	}

@@ -1,9 +1,9 @@
 final class KickConfirmAction implements Action {
 
     private KickMemberAction owner;
-    private final GuildMember member;
+    private final Player member;
 
-    KickConfirmAction(KickMemberAction kickMemberAction, GuildMember member) {
+    KickConfirmAction(KickMemberAction kickMemberAction, Player member) {
         this.owner = kickMemberAction;
         this.member = member;
     }

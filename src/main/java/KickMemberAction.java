@@ -1,12 +1,12 @@
 final class KickMemberAction implements Action{
 
-    KickMemberAction(SocialScreen screen, GuildMember member) {
+    KickMemberAction(SocialScreen screen, Player member) {
         this.screen = screen;
         this.member = member;
     }
 
     final SocialScreen screen;
-    private final GuildMember member;
+    private final Player member;
 
     @Override
     public final void execute() {

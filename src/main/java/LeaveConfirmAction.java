@@ -1,9 +1,9 @@
 /**
- * Action that returns to the lobby; the RankingScreen2 argument is ignored.
+ * Action that returns to the lobby; the RankingScreen argument is ignored.
  */
 final class LeaveConfirmAction implements Action {
 
-    LeaveConfirmAction(RankingScreen2 screen) {
+    LeaveConfirmAction(RankingScreen screen) {
     }
 
     public final void execute() {

@@ -14,7 +14,7 @@ final class LeaveTableAction implements Action {
         room.clearQueues();
         GameCore.showWaiting("Đang rời bàn");
 
-        RoomService.getInstance().clearTable();
+        TableListScreen.getInstance().clearTable();
         NetClient.getInstance().leaveTable(BaseScene.roomLevel, BaseScene.roomIndex);
         NetClient.getInstance().requestTableList(BaseScene.roomLevel);
     }

@@ -1,5 +1,5 @@
 final class LogoutAction implements Action {
-    LogoutAction(MemberInfoScreen screen) {
+    LogoutAction(ProfileScreen screen) {
     }
 
     public final void execute() {

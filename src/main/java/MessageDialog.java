@@ -2,7 +2,7 @@ import javax.microedition.lcdui.Graphics;
 
 public final class MessageDialog extends CommandBar {
    private String[] lines;
-   public Panel bodyPanel = new Panel();
+   public InputField bodyPanel = new InputField();
    private Action confirmAction;
    private Action closeAction;
    private boolean input;
@@ -13,7 +13,7 @@ public final class MessageDialog extends CommandBar {
       bodyPanel.width = GameCore.screenWidth - 32;
       bodyPanel.height = BaseScreen.lineHeight + 2;
       bodyPanel.focused = true;
-      this.rightCommand = bodyPanel.inputCommand;
+      this.rightCommand = bodyPanel.deleteCommand;
    }
 
    public final void show(String text, Action action, int inputMode) {
@@ -21,10 +21,10 @@ public final class MessageDialog extends CommandBar {
       bodyPanel.setInputMode(inputMode);
       this.lines = BitmapFont.normalFont.wrapText(text, GameCore.screenWidth - 40);
       this.confirmAction = action;
-      this.closeAction = new CloseAction2(this);
+      this.closeAction = new CloseMessageDialogAction(this);
       this.leftCommand = new MenuItem("Đóng", this.closeAction);
       this.centerCommand = new MenuItem("OK", this.confirmAction);
-      this.rightCommand = bodyPanel.inputCommand;
+      this.rightCommand = bodyPanel.deleteCommand;
       this.input = true;
    }
 
@@ -37,8 +37,8 @@ public final class MessageDialog extends CommandBar {
    }
 
    public final void paint(Graphics graphics) {
-      GameCore.renderer.drawListPanel(graphics, 8, GameCore.screenHeight - 77 - BaseScreen.itemGap, GameCore.screenWidth - 16, 69, this.input ? this.lines : new String[0]);
-      for (int i = 0, y = GameCore.screenHeight - 43 - BaseScreen.itemGap - this.lines.length * BitmapFont.normalFont.getLineHeight() / 2; !this.input && i < this.lines.length; i++, y += BitmapFont.normalFont.getLineHeight()) {
+      GameCore.renderer.drawListPanel(graphics, 8, GameCore.screenHeight - 77 - BaseScreen.softKeyBarHeight, GameCore.screenWidth - 16, 69, this.input ? this.lines : new String[0]);
+      for (int i = 0, y = GameCore.screenHeight - 43 - BaseScreen.softKeyBarHeight - this.lines.length * BitmapFont.normalFont.getLineHeight() / 2; !this.input && i < this.lines.length; i++, y += BitmapFont.normalFont.getLineHeight()) {
          BitmapFont.normalFont.drawString(graphics, this.lines[i], GameCore.centerX, y, 2);
       }
       if (this.input) bodyPanel.paint(graphics);
@@ -65,7 +65,7 @@ public final class MessageDialog extends CommandBar {
    }
 
    public static void showStatus(byte status) {
-      GridMenuScreen.menuActive = status != 0;
+      GridMenuScreen.newEvent = status != 0;
    }
 
    public static void showInfo(String text, short title, int type) {

@@ -10,7 +10,7 @@ public final class MessageQueue implements Runnable {
         this.connection = connection;
     }
 
-    public final synchronized void add(Message2 message) {
+    public final synchronized void add(Packet message) {
         this.queue.addElement(message);
         if (this.thread == null) {
             this.thread = new Thread(this);
@@ -21,7 +21,7 @@ public final class MessageQueue implements Runnable {
 
     public final void run() {
         while (true) {
-            Message2 message;
+            Packet message;
             synchronized (this) {
                 while (this.queue.isEmpty()) {
                     try {
@@ -30,7 +30,7 @@ public final class MessageQueue implements Runnable {
                         return;
                     }
                 }
-                message = (Message2) this.queue.elementAt(0);
+                message = (Packet) this.queue.elementAt(0);
                 this.queue.removeElementAt(0);
             }
             // A request made while the socket is still opening waits for it.

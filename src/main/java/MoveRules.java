@@ -2,13 +2,13 @@ import java.util.Vector;
 
 public final class MoveRules
 {
-    public int selected;
+    public int enPassantSquare;
     public byte[] cells;
     private int[] castlingSquares;
     private Vector markers;
     
     public MoveRules() {
-        this.selected = -1;
+        this.enPassantSquare = -1;
         this.cells = new byte[64];
         this.castlingSquares = new int[] { -1, -1, -1, -1 };
         this.markers = new Vector();
@@ -19,16 +19,16 @@ public final class MoveRules
             this.cells[i] = 0;
         }
         this.cells[0] = 1;
-        this.markers.addElement(new MessageSender(this, (byte)0));
+        this.markers.addElement(new CastlingMarker(this, (byte)0));
         this.cells[1] = 2;
         this.cells[2] = 3;
         this.cells[3] = 4;
         this.cells[4] = 5;
-        this.markers.addElement(new MessageSender(this, (byte)4));
+        this.markers.addElement(new CastlingMarker(this, (byte)4));
         this.cells[5] = 3;
         this.cells[6] = 2;
         this.cells[7] = 1;
-        this.markers.addElement(new MessageSender(this, (byte)7));
+        this.markers.addElement(new CastlingMarker(this, (byte)7));
         for (int j = 8; j < 16; ++j) {
             this.cells[j] = 6;
         }
@@ -36,17 +36,17 @@ public final class MoveRules
             this.cells[k] = 12;
         }
         this.cells[56] = 7;
-        this.markers.addElement(new MessageSender(this, (byte)56));
+        this.markers.addElement(new CastlingMarker(this, (byte)56));
         this.cells[57] = 8;
         this.cells[58] = 9;
         this.cells[59] = 10;
         this.cells[60] = 11;
-        this.markers.addElement(new MessageSender(this, (byte)60));
+        this.markers.addElement(new CastlingMarker(this, (byte)60));
         this.cells[61] = 9;
         this.cells[62] = 8;
         this.cells[63] = 7;
-        this.markers.addElement(new MessageSender(this, (byte)63));
-        this.selected = -1;
+        this.markers.addElement(new CastlingMarker(this, (byte)63));
+        this.enPassantSquare = -1;
     }
     
     public final boolean isValidMove(final byte from, final byte to, final int side) {
@@ -157,8 +157,8 @@ public final class MoveRules
             boolean canTake = false;
             if (colDist == 1 && rowDist == 1) {
                 if (target == 0 || target / 7 == side) {
-                    if (this.selected >= 0 && this.columnDistance(to, this.selected) == 0 && this.rowDistance(from, this.selected) == 1) {
-                        new StringBuffer("TRUE ").append(this.selected).toString();
+                    if (this.enPassantSquare >= 0 && this.columnDistance(to, this.enPassantSquare) == 0 && this.rowDistance(from, this.enPassantSquare) == 1) {
+                        new StringBuffer("TRUE ").append(this.enPassantSquare).toString();
                         return true;
                     }
                     return false;

@@ -5,7 +5,7 @@ public final class MoveSender {
     public static MoveSender instance = new MoveSender();
 
     public final void sendMove(byte roomId, byte tableId, byte piece, byte target) {
-        Message2 msg = new Message2(NetClient.MOVE);
+        Packet msg = new Packet(NetClient.MOVE);
 
         try {
             msg.getOutput().writeByte(roomId);
@@ -20,8 +20,8 @@ public final class MoveSender {
         msg.close();
     }
 
-    public final void sendAction(byte roomId, byte tableId) {
-        Message2 msg = new Message2(NetClient.DRAW_TILE);
+    public final void sendDrawTile(byte roomId, byte tableId) {
+        Packet msg = new Packet(NetClient.DRAW_TILE);
 
         try {
             msg.getOutput().writeByte(roomId);

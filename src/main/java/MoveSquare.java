@@ -1,4 +1,4 @@
-/** A square a chess piece may move to (BoardScreen's highlight list). */
+/** A square a chess piece may move to (ChessBoardScreen's highlight list). */
 final class MoveSquare {
 	int square;
 }

@@ -38,7 +38,7 @@ public final class NetClient {
     static final byte PROMOTION = 65;
     static final byte TABLE_LIST = 71;
     static final byte EVENT_ITEMS = 75;
-    static final byte ITEM_INFO = 76;
+    static final byte BUY_ITEM = 76;
     static final byte IMAGE = 77;
     static final byte INFO_PAGE = 78;
     static final byte GUILD_INVITE = 84;
@@ -79,7 +79,7 @@ public final class NetClient {
 
     // Writes the fields (Integer = int, Short = short, Byte = byte, Boolean, String = UTF) and sends.
     private void request(byte command, Object[] fields) {
-        Message2 message = new Message2(command);
+        Packet message = new Packet(command);
         try {
             for (int i = 0; i < fields.length; i++) {
                 Object field = fields[i];
@@ -134,7 +134,7 @@ public final class NetClient {
         request(COMMAND, new Object[]{b(kind), text});
     }
 
-    public final void requestData(int kind, int page) {
+    public final void requestInfoPage(int kind, int page) {
         request(INFO_PAGE, new Object[]{b(kind), b(page)});
     }
 
@@ -178,11 +178,11 @@ public final class NetClient {
         request(BET, new Object[]{b(roomId), b(tableId), i(bet)});
     }
 
-    public final void sitDown(int roomId, int tableId, int seatCount) {
+    public final void setSeatCount(int roomId, int tableId, int seatCount) {
         request(SEATS, new Object[]{b(roomId), b(tableId), b(seatCount)});
     }
 
-    public final void sendTableText(int roomId, int tableId, String password) {
+    public final void setTablePassword(int roomId, int tableId, String password) {
         request(TABLE_PASSWORD, new Object[]{b(roomId), b(tableId), password});
     }
 
@@ -198,7 +198,7 @@ public final class NetClient {
         request(INVITE, new Object[]{i(playerId)});
     }
 
-    public final void requestList(int kind, int page) {
+    public final void requestWaitingList(int kind, int page) {
         request(WAITING_LIST, new Object[]{i(kind), b(page)});
     }
 
@@ -210,7 +210,7 @@ public final class NetClient {
         request(PROMOTION, new Object[]{b(roomId), b(tableId), b(square), b(piece)});
     }
 
-    public final void send(int playerId, String text) {
+    public final void sendPrivateMessage(int playerId, String text) {
         request(PRIVATE_MESSAGE, new Object[]{i(playerId), text});
     }
 
@@ -238,11 +238,11 @@ public final class NetClient {
         request(TOP_PLAYERS, new Object[]{b(page), b(gameId)});
     }
 
-    public final void requestInfo() {
+    public final void requestProfile() {
         request(PROFILE, new Object[0]);
     }
 
-    public final void requestContact(ClanInvite info) {
+    public final void saveProfile(ProfileInfo info) {
         request(SAVE_PROFILE, new Object[]{info.fullName, b(info.gender), new Short(info.birthYear), info.address, info.city, info.idNumber, GameMidlet.account.caption});
     }
 
@@ -254,7 +254,7 @@ public final class NetClient {
         Object[] fields = new Object[items.size() + 1];
         fields[0] = new Short((short) items.size());
         for (int k = 0; k < items.size(); k++) {
-            fields[k + 1] = new Short(((MemberInfo2) items.elementAt(k)).profile.index);
+            fields[k + 1] = new Short(((ShopItem) items.elementAt(k)).icon.index);
         }
         request(USE_ITEMS, fields);
     }
@@ -279,11 +279,11 @@ public final class NetClient {
         request(EVENT_REWARDS, new Object[0]);
     }
 
-    public final void requestMember(int itemId, int count) {
-        request(ITEM_INFO, new Object[]{new Short((short) itemId), b(count)});
+    public final void buyItem(int itemId, int count) {
+        request(BUY_ITEM, new Object[]{new Short((short) itemId), b(count)});
     }
 
-    public final void requestMemberByKey(int avatarId, int count) {
+    public final void buyAvatar(int avatarId, int count) {
         request(BUY_AVATAR, new Object[]{new Short((short) avatarId), b(count)});
     }
 
@@ -319,7 +319,7 @@ public final class NetClient {
         request(GUILD_REQUEST, new Object[]{b(op), i(guildId), name});
     }
 
-    public final void sendText(String name) {
+    public final void inviteToGuild(String name) {
         request(GUILD_INVITE, new Object[]{name});
     }
 

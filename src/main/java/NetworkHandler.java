@@ -10,12 +10,12 @@ public final class NetworkHandler {
     }
 
     public static String loadSavedAddress() {
-        String address = Cursor.loadString("server");
+        String address = Utils.loadString("server");
         return address != null ? address : GameMidlet.instance.getAppProperty("Server-Address");
     }
 
     public static void onRedirect(String address) {
-        Cursor.saveString("server", address);
+        Utils.saveString("server", address);
     }
 
     public final void onConnectFailed() {
@@ -24,7 +24,7 @@ public final class NetworkHandler {
 
     public final void onDisconnected() {
         room = null;
-        GameCore.showConfirm("Mất kết nối với máy chủ. Đăng nhập lại?", new FaqAction(this), new ConnectionFailedAction(this));
+        GameCore.showConfirm("Mất kết nối với máy chủ. Đăng nhập lại?", new ReloginAction(this), new ConnectionFailedAction(this));
     }
 
     // Logged in: the main menu.
@@ -52,19 +52,19 @@ public final class NetworkHandler {
     }
 
     public static void onSystemMessage(String text) {
-        EventDialog.getInstance().receiveMessage(0, "Hệ thống", text);
+        InboxDialog.getInstance().receiveMessage(0, "Hệ thống", text);
     }
 
     public static void onPlayerMessage(byte receiverType, byte senderPos, String text, int senderId) {
-        EventDialog.getInstance().receiveMessage(senderId, playerName(senderId), text);
+        InboxDialog.getInstance().receiveMessage(senderId, playerName(senderId), text);
     }
 
     // A sender away from the table is named from the list SocialScreen holds (friends, waiting room).
     static String playerName(int id) {
         Vector list = SocialScreen.getInstance().items;
         for (int i = 0; list != null && i < list.size(); i++) {
-            if (list.elementAt(i) instanceof GuildMember && ((GuildMember) list.elementAt(i)).id == id) {
-                return ((GuildMember) list.elementAt(i)).name;
+            if (list.elementAt(i) instanceof Player && ((Player) list.elementAt(i)).id == id) {
+                return ((Player) list.elementAt(i)).name;
             }
         }
         return GameCore.getPlayerName(id);
@@ -90,7 +90,7 @@ public final class NetworkHandler {
     // Tables of a room.
     public static void showTables(byte roomId, int ownerId, Vector tables) {
         GameCore.closeDialog();
-        RoomService service = RoomService.getInstance();
+        TableListScreen service = TableListScreen.getInstance();
         service.roomId = roomId;
         service.ownerId = ownerId;
         service.items = tables;
@@ -98,9 +98,9 @@ public final class NetworkHandler {
     }
 
     // Seated at a table of game info.level: its scene is shown, the snapshot (cmd 8) fills it.
-    public static void onRoomJoined(MemberInfo info) {
+    public static void onRoomJoined(RoomJoinInfo info) {
         GameCore.closeDialog();
-        room = BaseScene.forGame(info.level);
+        room = BaseScene.forGame(info.gameId);
         room.onShow();
     }
 
@@ -110,7 +110,7 @@ public final class NetworkHandler {
         }
     }
 
-    public static void addPlayer(byte seat, GuildMember player) {
+    public static void addPlayer(byte seat, Player player) {
         if (room != null) {
             room.replaceSeat(seat, player);
         }
@@ -189,7 +189,7 @@ public final class NetworkHandler {
     // Waiting room (tab 5).
     public static void showWaitingList(Vector players) {
         GameCore.closeDialog();
-        BaseScene.createRoom(players);
+        BaseScene.showWaitingRoom(players);
     }
 
     // Players found by name: the first is added as a friend.
@@ -198,7 +198,7 @@ public final class NetworkHandler {
             GameCore.showMessage("Không tìm thấy người chơi này.");
             return;
         }
-        NetClient.getInstance().addFriend(((GuildMember) found.elementAt(0)).id);
+        NetClient.getInstance().addFriend(((Player) found.elementAt(0)).id);
     }
 
     public static void onAddFriendResult(byte code) {
@@ -209,24 +209,24 @@ public final class NetworkHandler {
         GameCore.showMessage(code == 1 ? "Đã xóa bạn." : "Không thể xóa bạn.");
     }
 
-    public static void onAvatarImage(Inventory avatar, byte[] data) {
+    public static void onAvatarImage(Picture avatar, byte[] data) {
         ImageCache.getInstance().saveImage((byte) 1, avatar, data);
     }
 
-    public static void onImage(byte col, Inventory image, byte[] data) {
+    public static void onImage(byte col, Picture image, byte[] data) {
         ImageCache.getInstance().saveImage(col, image, data);
     }
 
-    public static void openProfile(ClanInvite profile, String caption) {
-        MemberInfoScreen.getInstance().open(profile, caption);
+    public static void openProfile(ProfileInfo profile, String caption) {
+        ProfileScreen.getInstance().open(profile, caption);
     }
 
     public static void showProfile(byte sex, String text, String header, String footer) {
-        MemberInfoScreen.getInstance().setText(text, header, footer);
+        ProfileScreen.getInstance().setText(text, header, footer);
     }
 
     public static void showItems(Vector items) {
-        MemberInfoScreen.getInstance().setItems(items);
+        ProfileScreen.getInstance().setItems(items);
     }
 
     public static void onAvatarBought(short avatarId, byte status) {
@@ -244,24 +244,24 @@ public final class NetworkHandler {
 
     // Shop tabs: top-up entries, items, avatars.
     public static void refreshShop(Vector entries) {
-        ChatScreen.getInstance().setList(0, entries);
+        ShopScreen.getInstance().setList(0, entries);
     }
 
     public static void showShopItems(Vector items) {
-        ChatScreen.getInstance().setList(1, items);
+        ShopScreen.getInstance().setList(1, items);
     }
 
     public static void showShopAvatars(Vector avatars) {
-        ChatScreen.getInstance().setList(2, avatars);
+        ShopScreen.getInstance().setList(2, avatars);
     }
 
     // A guild is known by its icon id (cmd 81 carries no other id).
-    public static void showGuildInfo(ClanMember guild, byte kind, byte status) {
+    public static void showGuildInfo(GuildInfo guild, byte kind, byte status) {
         GameCore.closeDialog();
         guild.id = guild.avatar.index;
         guild.clanLink = guild.description;
-        GuildScreen.getInstance().selectedIndex = kind;
-        GuildScreen.getInstance().pageIndex = status;
+        GuildScreen.getInstance().joinAllowed = kind;
+        GuildScreen.getInstance().joinPending = status;
         GuildScreen.setGuildInfo(guild);
         GuildScreen.getInstance().show(GameCore.currentScreen);
     }
@@ -269,7 +269,7 @@ public final class NetworkHandler {
     // Guild members (tab 3).
     public static void showGuildMembers(Vector members, String guildName, byte page) {
         for (int i = 0; i < members.size(); i++) {
-            ((GuildMember) members.elementAt(i)).guild.id = ((GuildMember) members.elementAt(i)).guild.avatar.index;
+            ((Player) members.elementAt(i)).guild.id = ((Player) members.elementAt(i)).guild.avatar.index;
         }
         SocialScreen.getInstance().open(3, members, guildName, (byte) 0, page);
     }
@@ -277,8 +277,8 @@ public final class NetworkHandler {
     // Top guilds (tab 4) or the guild list (tab 8).
     public static void showGuildList(Vector guilds, byte kind, byte filter, byte page, byte pageCount) {
         GameCore.closeDialog();
-        SocialScreen.getInstance().tradeState = filter;
-        SocialScreen.getInstance().tradeMode = pageCount;
+        SocialScreen.getInstance().joinAllowed = filter;
+        SocialScreen.getInstance().joinPending = pageCount;
         SocialScreen.getInstance().open(kind == 0 ? 4 : 8, guilds, "", filter, page);
     }
 
@@ -286,16 +286,16 @@ public final class NetworkHandler {
     public static void showGuildFund(Vector donors, String title, int budget) {
         SocialScreen.getInstance().guildBudget = budget;
         for (int i = 0; i < donors.size(); i++) {
-            ((GuildMember) donors.elementAt(i)).lastDonation = ((GuildMember) donors.elementAt(i)).money;
+            ((Player) donors.elementAt(i)).lastDonation = ((Player) donors.elementAt(i)).money;
         }
         SocialScreen.getInstance().open(6, donors, title, (byte) 0, -1);
     }
 
     // The guild auction (tab 7): item, time left, budget and the best bid.
-    public static void showGuildAuction(ClanMember bid, int a, int b, int secondsLeft, String itemName, int budget) {
+    public static void showGuildAuction(GuildInfo bid, int a, int b, int secondsLeft, String itemName, int budget) {
         SocialScreen screen = SocialScreen.getInstance();
         screen.itemName = itemName;
-        screen.timeOffset = secondsLeft;
+        screen.secondsLeft = secondsLeft;
         screen.guildBudget = budget;
         Vector bids = new Vector();
         if (!bid.name.equals("")) {

@@ -4,7 +4,7 @@ import javax.microedition.midlet.MIDlet;
 final class OpenUrlAction implements Action {
    private final String url;
 
-   OpenUrlAction(ChatScreen screen, String url) {
+   OpenUrlAction(ShopScreen screen, String url) {
       this.url = url;
    }
 

@@ -1,5 +1,5 @@
 /*
- * Works like OpenUrlAction2: it closes the dialog and requests the stored URL, leaving the MIDlet
+ * Works like OpenUrlNoExitAction: it closes the dialog and requests the stored URL, leaving the MIDlet
  * running; a failed request is only printed.
  */
 import javax.microedition.io.ConnectionNotFoundException;

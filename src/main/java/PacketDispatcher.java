@@ -16,7 +16,7 @@ public final class PacketDispatcher {
         return instance;
     }
 
-    public final void handlePacket(Message2 msg) {
+    public final void handlePacket(Packet msg) {
         try {
             switch (msg.command) {
                 case -2:
@@ -33,7 +33,7 @@ public final class PacketDispatcher {
                     }
                     return;
                 case 3:
-                    GameMidlet.account = new GuildMember();
+                    GameMidlet.account = new Player();
                     GameMidlet.account.id = msg.reader().readInt();
                     new StringBuffer("my IDDB= ").append(GameMidlet.account.id).toString();
                     GameMidlet.account.setMoney(msg.reader().readInt());
@@ -55,7 +55,7 @@ public final class PacketDispatcher {
                     }
                     NetClient client = NetClient.getInstance();
                     byte eventByte = (byte) eventIndex;
-                    Message2 request = new Message2(NetClient.EVENT);
+                    Packet request = new Packet(NetClient.EVENT);
                     try {
                         request.getOutput().writeByte(eventByte);
                     } catch (Exception ex) {
@@ -69,8 +69,8 @@ public final class PacketDispatcher {
                     NetworkHandler.showMessage(message);
                     return;
                 case 5:
-                    MemberInfo memberInfo = new MemberInfo();
-                    memberInfo.level = msg.reader().readInt();
+                    RoomJoinInfo memberInfo = new RoomJoinInfo();
+                    memberInfo.gameId = msg.reader().readInt();
                     memberInfo.name = msg.reader().readUTF();
                     memberInfo.title = msg.reader().readUTF();
                     NetworkHandler.onRoomJoined(memberInfo);
@@ -78,8 +78,8 @@ public final class PacketDispatcher {
                 case 6:
                     Vector rooms = new Vector();
                     while (msg.reader().available() > 0) {
-                        ItemInfo room = new ItemInfo();
-                        room.kind = msg.reader().readByte();
+                        RoomInfo room = new RoomInfo();
+                        room.id = msg.reader().readByte();
                         room.state = msg.reader().readByte();
                         msg.reader().readByte();
                         room.level = msg.reader().readByte();
@@ -97,7 +97,7 @@ public final class PacketDispatcher {
                     int bet = msg.reader().readInt();
                     Vector members = new Vector();
                     while (msg.reader().available() > 0) {
-                        GuildMember member = new GuildMember();
+                        Player member = new Player();
                         member.id = msg.reader().readInt();
                         if (member.id == -1) {
                             member.setName("");
@@ -139,7 +139,7 @@ public final class PacketDispatcher {
                     MessageDialog.onPlayerAction(roomPos, type1, type2);
                     return;
                 case 12: // add user to game
-                    GuildMember user = new GuildMember();
+                    Player user = new Player();
                     byte seat = msg.reader().readByte();
                     user.id = msg.reader().readInt();
                     user.setName(msg.reader().readUTF());
@@ -178,7 +178,7 @@ public final class PacketDispatcher {
                 case 29: // friend list
                     Vector friends = new Vector();
                     while (msg.reader().available() > 0) {
-                        GuildMember friend = new GuildMember();
+                        Player friend = new Player();
                         friend.id = msg.reader().readInt();
                         friend.setName(msg.reader().readUTF());
                         friend.setMoney(msg.reader().readInt());
@@ -196,7 +196,7 @@ public final class PacketDispatcher {
                     byte gameId = msg.reader().readByte();
                     Vector players = new Vector();
                     while (msg.reader().available() > 0) {
-                        GuildMember player = new GuildMember();
+                        Player player = new Player();
                         player.id = msg.reader().readInt();
                         player.setName(msg.reader().readUTF());
                         player.setMoney(msg.reader().readInt());
@@ -216,7 +216,7 @@ public final class PacketDispatcher {
                     byte topRichPage = msg.reader().readByte();
                     Vector richPlayers = new Vector();
                     while (msg.reader().available() > 0) {
-                        GuildMember guildMember = new GuildMember();
+                        Player guildMember = new Player();
                         guildMember.id = msg.reader().readInt();
                         guildMember.setName(msg.reader().readUTF());
                         guildMember.setMoney(msg.reader().readInt());
@@ -246,7 +246,7 @@ public final class PacketDispatcher {
                         String name = msg.reader().readUTF();
                         int money = msg.reader().readInt();
                         msg.reader().readShort();
-                        GuildMember viewed = new GuildMember();
+                        Player viewed = new Player();
                         viewed.stats.level = msg.reader().readByte();
                         viewed.stats.percent = msg.reader().readByte();
                         viewed.refresh();
@@ -271,7 +271,7 @@ public final class PacketDispatcher {
                 case 36:
                     Vector foundPlayers = new Vector();
                     while (msg.reader().available() > 0) {
-                        GuildMember friend = new GuildMember();
+                        Player friend = new Player();
                         friend.id = msg.reader().readInt();
                         friend.setName(msg.reader().readUTF());
                         foundPlayers.addElement(friend);
@@ -279,7 +279,7 @@ public final class PacketDispatcher {
                     NetworkHandler.addFriendFromList(foundPlayers);
                     return;
                 case 38:
-                    Inventory avatar = new Inventory();
+                    Picture avatar = new Picture();
                     avatar.index = msg.reader().readShort();
                     short avatarSize = msg.reader().readShort();
                     byte[] avatarData = new byte[avatarSize];
@@ -289,18 +289,18 @@ public final class PacketDispatcher {
                 case 39:
                     Vector avatars = new Vector();
                     while (msg.reader().available() > 0) {
-                        MemberInfo2 member = new MemberInfo2();
-                        member.profile.index = msg.reader().readShort();
-                        member.profile.col = 1;
+                        ShopItem member = new ShopItem();
+                        member.icon.index = msg.reader().readShort();
+                        member.icon.kind = 1;
                         member.name = msg.reader().readUTF();
-                        member.setLevel(msg.reader().readInt());
-                        member.setRank(msg.reader().readInt());
+                        member.setCoinPrice(msg.reader().readInt());
+                        member.setGoldPrice(msg.reader().readInt());
                         avatars.addElement(member);
                     }
                     NetworkHandler.showShopAvatars(avatars);
                     return;
                 case 40:
-                    ClanInvite profile = new ClanInvite();
+                    ProfileInfo profile = new ProfileInfo();
                     profile.fullName = msg.reader().readUTF();
                     profile.gender = msg.reader().readByte();
                     profile.birthYear = msg.reader().readShort();
@@ -372,17 +372,17 @@ public final class PacketDispatcher {
                     int roomOwnerId = msg.reader().readInt();
                     new StringBuffer().append("ID Master= ").append(roomOwnerId).toString();
                     while (msg.reader().available() > 0) {
-                        FriendInfo table = new FriendInfo();
-                        table.position = msg.reader().readByte();
+                        TableInfo table = new TableInfo();
+                        table.number = msg.reader().readByte();
                         // low and high nibble of one byte
                         int seats = msg.reader().readUnsignedByte();
-                        table.team = (byte) (seats % 16);
-                        table.group = (byte) (seats / 16);
+                        table.playerCount = (byte) (seats % 16);
+                        table.seatLimit = (byte) (seats / 16);
                         int flags = msg.reader().readUnsignedByte();
-                        table.ready = (flags & 1) != 0;
+                        table.playing = (flags & 1) != 0;
                         table.locked = (flags & 2) != 0;
-                        table.userId = msg.reader().readInt();
-                        table.userName = GameCore.getPlayerName(table.userId);
+                        table.ownerId = msg.reader().readInt();
+                        table.ownerName = GameCore.getPlayerName(table.ownerId);
                         tables.addElement(table);
                     }
                     NetworkHandler.showTables(listRoomId, roomOwnerId, tables);
@@ -406,18 +406,18 @@ public final class PacketDispatcher {
                     Vector shopItems = new Vector();
                     short shopItemCount = msg.reader().readShort();
                     for (int i = 0; i < shopItemCount; ++i) {
-                        MemberInfo2 member = new MemberInfo2();
-                        member.profile.col = 3;
-                        member.profile.index = msg.reader().readShort();
+                        ShopItem member = new ShopItem();
+                        member.icon.kind = 3;
+                        member.icon.index = msg.reader().readShort();
                         member.name = BitmapFont.replaceText(msg.reader().readUTF(), "xu", GameLabels.coinUnit);
                         member.name = BitmapFont.replaceText(member.name, "lượng", GameLabels.goldUnit);
-                        member.setLevel(msg.reader().readInt());
-                        member.setRank(msg.reader().readInt());
-                        member.gold = msg.reader().readShort();
+                        member.setCoinPrice(msg.reader().readInt());
+                        member.setGoldPrice(msg.reader().readInt());
+                        member.count = msg.reader().readShort();
                         member.exp = msg.reader().readShort();
                         member.note = BitmapFont.replaceText(msg.reader().readUTF(), "xu", GameLabels.coinUnit);
                         member.note = BitmapFont.replaceText(member.note, "lượng", GameLabels.goldUnit);
-                        member.profile.type = msg.reader().readByte();
+                        member.icon.type = msg.reader().readByte();
                         shopItems.addElement(member);
                     }
                     NetworkHandler.showShopItems(shopItems);
@@ -430,7 +430,7 @@ public final class PacketDispatcher {
                     NetworkHandler.sendAvatarData(eventItemId, eventType, s, eventGold, msg.reader().readUTF());
                     return;
                 case 77:
-                    Inventory image = new Inventory();
+                    Picture image = new Picture();
                     byte imageCol = msg.reader().readByte();
                     image.index = msg.reader().readShort();
                     new StringBuffer().append("id=").append(image.index).toString();
@@ -458,9 +458,9 @@ public final class PacketDispatcher {
                 case 81:
                     byte kind = msg.reader().readByte();
                     byte status = msg.reader().readByte();
-                    ClanMember guild = new ClanMember();
+                    GuildInfo guild = new GuildInfo();
                     guild.name = msg.reader().readUTF();
-                    guild.plainName = BitmapFont.removeVietnameseAccents(guild.name);
+                    guild.plainName = BitmapFont.toUpperCase(guild.name);
                     guild.leader = msg.reader().readUTF();
                     guild.description = msg.reader().readUTF();
                     guild.memberCount = msg.reader().readShort();
@@ -484,7 +484,7 @@ public final class PacketDispatcher {
                     short memberCount = msg.reader().readShort();
                     Vector guildMembers = new Vector();
                     for (int i = 0; i < memberCount; ++i) {
-                        GuildMember guildMember = new GuildMember();
+                        Player guildMember = new Player();
                         guildMember.id = msg.reader().readInt();
                         guildMember.guild.avatar.index = badgeId;
                         guildMember.guild.avatar.type = badgeType;
@@ -513,7 +513,7 @@ public final class PacketDispatcher {
                     // read entries until the stream runs out
                     while (clanIndex < 1000) {
                         try {
-                            ClanMember clan = new ClanMember();
+                            GuildInfo clan = new GuildInfo();
                             clan.name = msg.reader().readUTF();
                             clan.leader = msg.reader().readUTF();
                             clan.memberCount = msg.reader().readShort();
@@ -538,7 +538,7 @@ public final class PacketDispatcher {
                         Vector waitingPlayers = new Vector();
                         byte waitingCount = msg.reader().readByte();
                         for (int i = 0; i < waitingCount; ++i) {
-                            GuildMember waitingPlayer = new GuildMember();
+                            Player waitingPlayer = new Player();
                             waitingPlayer.name = msg.reader().readUTF();
                             waitingPlayer.id = msg.reader().readInt();
                             waitingPlayer.avatar.index = msg.reader().readShort();
@@ -570,7 +570,7 @@ public final class PacketDispatcher {
                     boolean removed = msg.reader().readBoolean();
                     String removeText = msg.reader().readUTF();
                     if (!removed) {
-                        MemberInfoScreen.getInstance().showMessage(removeText);
+                        ProfileScreen.getInstance().showMessage(removeText);
                         return;
                     }
                     short removeCount = msg.reader().readShort();
@@ -579,25 +579,25 @@ public final class PacketDispatcher {
                         removedIds[i1] = msg.reader().readShort();
                     }
                     int removeValue = msg.reader().readInt();
-                    MemberInfoScreen.getInstance().removeItems(removedIds, removeValue, removeText);
+                    ProfileScreen.getInstance().removeItems(removedIds, removeValue, removeText);
                     return;
                 case 94:
                     Vector ownedItems = new Vector();
                     short ownedCount = msg.reader().readShort();
                     for (int i = 0; i < ownedCount; ++i) {
-                        MemberInfo2 ownedItem = new MemberInfo2();
-                        ownedItem.profile.col = 3;
-                        ownedItem.profile.index = msg.reader().readShort();
+                        ShopItem ownedItem = new ShopItem();
+                        ownedItem.icon.kind = 3;
+                        ownedItem.icon.index = msg.reader().readShort();
                         ownedItem.name = msg.reader().readUTF();
                         ownedItem.tag = msg.reader().readUTF();
                         ownedItem.note = msg.reader().readUTF();
-                        ownedItem.gold = msg.reader().readShort();
-                        ownedItem.profile.type = msg.reader().readByte();
+                        ownedItem.count = msg.reader().readShort();
+                        ownedItem.icon.type = msg.reader().readByte();
                         ownedItems.addElement(ownedItem);
-                        if (ownedItem.gold > 0) {
-                            for (int j = 0; j < ownedItem.gold - 1; ++j) {
-                                MemberInfo2 copy = new MemberInfo2();
-                                copy.profile = ownedItem.profile;
+                        if (ownedItem.count > 0) {
+                            for (int j = 0; j < ownedItem.count - 1; ++j) {
+                                ShopItem copy = new ShopItem();
+                                copy.icon = ownedItem.icon;
                                 copy.name = ownedItem.name;
                                 copy.note = ownedItem.note;
                                 copy.tag = ownedItem.tag;
@@ -632,7 +632,7 @@ public final class PacketDispatcher {
                     int secondsLeft = msg.reader().readInt();
                     int guildBudget = msg.reader().readInt();
                     new Vector();
-                    ClanMember bestBid = new ClanMember();
+                    GuildInfo bestBid = new GuildInfo();
                     try {
                         bestBid.description = msg.reader().readUTF();
                         bestBid.avatar.index = msg.reader().readShort();
@@ -654,7 +654,7 @@ public final class PacketDispatcher {
                     // read entries until the stream runs out
                     while (donorIndex < 10000) {
                         try {
-                            GuildMember donor = new GuildMember();
+                            Player donor = new Player();
                             donor.id = -1;
                             donor.name = msg.reader().readUTF();
                             donor.avatar.index = msg.reader().readShort();
@@ -674,7 +674,7 @@ public final class PacketDispatcher {
                 case 108: // get event
                     byte newEventIndex = msg.reader().readByte();
                     GridMenuScreen.saveEventIndex(newEventIndex);
-                    GridMenuScreen.menuActive = true;
+                    GridMenuScreen.newEvent = true;
                     short iconSize = msg.reader().readShort();
                     byte iconData[] = new byte[iconSize];
                     msg.reader().read(iconData);

@@ -40,7 +40,7 @@ final class PacketReader implements Runnable {
                     }
                 }
 
-                Message2 packet = new Message2(type, payload);
+                Packet packet = new Packet(type, payload);
                 try {
                     if (packet.command == -27) {
                         byte keyLength = packet.reader().readByte();

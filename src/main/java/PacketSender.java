@@ -3,8 +3,8 @@ public final class PacketSender {
     private ConnectionManager manager = ConnectionManager.getInstance();
     public static PacketSender instance = new PacketSender();
 
-    public final void sendFourBytes(byte roomId, byte tableId, byte col, byte row) {
-        Message2 message = new Message2(NetClient.MOVE);
+    public final void sendMove(byte roomId, byte tableId, byte col, byte row) {
+        Packet message = new Packet(NetClient.MOVE);
         try {
             message.getOutput().writeByte(roomId);
             message.getOutput().writeByte(tableId);
@@ -17,8 +17,8 @@ public final class PacketSender {
         message.close();
     }
 
-    public final void sendByteAndInts(byte roomId, byte tableId, int winCol, int winRow, int winDirX, int winDirY,int col,int row) {
-        Message2 message = new Message2(NetClient.WIN_MOVE);
+    public final void sendWinMove(byte roomId, byte tableId, int winCol, int winRow, int winDirX, int winDirY,int col,int row) {
+        Packet message = new Packet(NetClient.WIN_MOVE);
         try {
             message.getOutput().writeByte(roomId);
             message.getOutput().writeByte(tableId);
@@ -37,8 +37,8 @@ public final class PacketSender {
         message.close();
     }
 
-    public final void sendByteAndFlag(byte roomId, byte tableId, boolean accept) {
-        Message2 message = new Message2(NetClient.DRAW_OFFER);
+    public final void sendDrawAnswer(byte roomId, byte tableId, boolean accept) {
+        Packet message = new Packet(NetClient.DRAW_OFFER);
         try {
             message.getOutput().writeByte(roomId);
             message.getOutput().writeByte(tableId);

@@ -47,7 +47,7 @@ public abstract class PanelRenderer {
 
     public abstract void drawListPanel(Graphics g, int x, int y, int width, int height, String[] lines);
     
-    public abstract void drawMemberIcon(Graphics g, int x, int y, boolean playMode, boolean large, int index, int grow);
+    public abstract void drawMenuIcon(Graphics g, int x, int y, boolean playMode, boolean large, int index, int grow);
 
     public abstract void drawLine(Graphics g, int x1, int y1, int x2, int y2);
     

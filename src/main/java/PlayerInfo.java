@@ -1,9 +1,9 @@
 public final class PlayerInfo {
-    public byte kind;
-    public int level;
-    public Inventory location = new Inventory(1, 0);
+    public byte result;
+    public int playerId;
+    public Picture avatar = new Picture(1, 0);
     public String name;
-    public int rank;
-    public int score;
-    public int seat;
+    public int pointsChange;
+    public int moneyChange;
+    public int levelPercent;
 }

@@ -36,12 +36,12 @@ public final class PopupMenu extends CommandBar implements Action {
     }
 
     private int rows() {
-        int rows = (GameCore.screenHeight - BaseScreen.itemGap - 10) / BaseScreen.lineHeight;
+        int rows = (GameCore.screenHeight - BaseScreen.softKeyBarHeight - 10) / BaseScreen.lineHeight;
         return rows < this.items.size() ? rows : this.items.size();
     }
 
     private int top() {
-        return GameCore.screenHeight - BaseScreen.itemGap - 5 - rows() * BaseScreen.lineHeight;
+        return GameCore.screenHeight - BaseScreen.softKeyBarHeight - 5 - rows() * BaseScreen.lineHeight;
     }
 
     public final void update() {

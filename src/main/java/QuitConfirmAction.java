@@ -1,5 +1,5 @@
 final class QuitConfirmAction implements Action {
-    QuitConfirmAction(Game parent) {
+    QuitConfirmAction(LoginScreen parent) {
     }
 
     public final void execute() {

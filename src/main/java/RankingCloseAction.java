@@ -2,7 +2,7 @@
  * Shows the menu screen again and closes the open dialog.
  */
 final class RankingCloseAction implements Action {
-	RankingCloseAction(RankingScreen2 screen) {
+	RankingCloseAction(RankingScreen screen) {
 	}
 
 	public final void execute() {

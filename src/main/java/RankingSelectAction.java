@@ -2,9 +2,9 @@
  * Runs the ranking screen's current selection, then closes the open dialog.
  */
 final class RankingSelectAction implements Action {
-	private RankingScreen2 screen;
+	private RankingScreen screen;
 
-	RankingSelectAction(RankingScreen2 screen) {
+	RankingSelectAction(RankingScreen screen) {
 		this.screen = screen;
 	}
 

@@ -1,21 +1,21 @@
 final class RegisterAction implements Action {
 
-    RegisterAction(Game game) {
+    RegisterAction(LoginScreen game) {
         this.game = game;
     }
 
-    private Game game;
+    private LoginScreen game;
 
     @Override
     public final void execute() {
-        Game game = this.game;
+        LoginScreen game = this.game;
         if (game.usernameField.getText().equals("")) {
             GameCore.showMessage("Bạn chưa nhập tên tài khoản");
             return;
         }
         char[] charArray = game.usernameField.getText().toCharArray();
         for (int i = 0; i < charArray.length; i++) {
-            if (!Panel.isAllowedChar(charArray[i])) {
+            if (!InputField.isAllowedChar(charArray[i])) {
                 GameCore.showMessage("Tài khoản không được có ký tự đặt biệt.");
                 return;
             }
@@ -34,7 +34,7 @@ final class RegisterAction implements Action {
             return;
         }
         if (game.passwordField.getText().equals(game.confirmPasswordField.getText())) {
-            GameCore.confirmDialog.show("Để đăng ký với tên " + game.usernameField.getText() + ", bạn phải đồng ý với điều khoản của trò chơi.", new MenuItem("Xem", new RetryConnectAction(game)), new MenuItem("Đồng ý", new LoginAction(game)), new MenuItem("Không", new RefreshAction(game)));
+            GameCore.confirmDialog.show("Để đăng ký với tên " + game.usernameField.getText() + ", bạn phải đồng ý với điều khoản của trò chơi.", new MenuItem("Xem", new ViewTermsAction(game)), new MenuItem("Đồng ý", new ConfirmRegisterAction(game)), new MenuItem("Không", new DeclineTermsAction(game)));
             GameCore.activeDialog = GameCore.confirmDialog;
             return;
         }

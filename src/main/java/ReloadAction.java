@@ -1,7 +1,7 @@
 final class ReloadAction implements Action {
-   private ChatScreen screen;
+   private ShopScreen screen;
 
-   ReloadAction(ChatScreen screen) {
+   ReloadAction(ShopScreen screen) {
       this.screen = screen;
    }
 

@@ -6,6 +6,6 @@ final class RenameRoomAction implements Action {
     }
 
     public final void execute() {
-        RoomService.renameRoom(this.owner.owner);
+        TableListScreen.renameRoom(this.owner.owner);
     }
 }

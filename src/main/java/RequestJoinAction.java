@@ -8,7 +8,7 @@ final class RequestJoinAction implements Action {
 
     public final void execute() {
         NetClient.getInstance().requestJoin((short) GuildScreen.guildInfo.id, (byte) 1);
-        this.screen.pageIndex = 1;
-        this.screen.selectedIndex = 0;
+        this.screen.joinPending = 1;
+        this.screen.joinAllowed = 0;
     }
 }

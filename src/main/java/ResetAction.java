@@ -1,11 +1,11 @@
 final class ResetAction implements Action {
-   private ChatScreen screen;
+   private ShopScreen screen;
 
-   ResetAction(ChatScreen screen) {
+   ResetAction(ShopScreen screen) {
       this.screen = screen;
    }
 
    public final void execute() {
-      ChatScreen.reset(this.screen);
+      ShopScreen.reset(this.screen);
    }
 }

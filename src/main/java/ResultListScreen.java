@@ -16,7 +16,7 @@ public final class ResultListScreen extends CommandBar {
     }
 
     public ResultListScreen() {
-        this.centerCommand = new MenuItem("OK", new ClearIdAction(this));
+        this.centerCommand = new MenuItem("OK", new CloseResultListAction(this));
     }
 
     public final void paint(Graphics g) {
@@ -25,40 +25,40 @@ public final class ResultListScreen extends CommandBar {
 
         for (int i = 0; i < this.results.size(); i++) {
             PlayerInfo p = (PlayerInfo) this.results.elementAt(i);
-            p.location.type = 1;
+            p.avatar.type = 1;
 
-            Image avatar = ImageCache.getInstance().getImage(p.location);
+            Image avatar = ImageCache.getInstance().getImage(p.avatar);
             if (avatar != null) {
                 g.drawImage(avatar, GameCore.screenWidth - 12 - avatar.getWidth() / 2, y + avatar.getHeight() / 2, 3);
             }
 
             String displayName = p.name;
-            if (p.kind == 0) {
+            if (p.result == 0) {
                 displayName = new StringBuffer().append(displayName).append(": Hòa").toString();
-            } else if (p.kind == -1) {
+            } else if (p.result == -1) {
                 displayName = new StringBuffer().append(displayName).append(": Thua").toString();
-            } else if (p.kind == 1) {
+            } else if (p.result == 1) {
                 displayName = new StringBuffer().append(displayName).append(": Thắng").toString();
             }
 
             BitmapFont.normalFont.drawString(g, displayName, 15, y + 3, 0);
 
             String detail = null;
-            if (p.rank == 0 && p.score == 0) {
+            if (p.pointsChange == 0 && p.moneyChange == 0) {
                 detail = new StringBuffer().append("Tiền, cấp không đổi").toString();
             } else {
                 detail = "Cấp:";
-                if (p.seat >= 0) {
-                    detail = new StringBuffer().append(detail).append("+").append(p.seat).toString();
+                if (p.levelPercent >= 0) {
+                    detail = new StringBuffer().append(detail).append("+").append(p.levelPercent).toString();
                 } else {
-                    detail = new StringBuffer().append(detail).append(p.seat).toString();
+                    detail = new StringBuffer().append(detail).append(p.levelPercent).toString();
                 }
 
                 detail = new StringBuffer().append(detail).append("%   Tiền:").toString();
-                if (p.score >= 0) {
-                    detail = new StringBuffer().append(detail).append("+").append(p.score).toString();
+                if (p.moneyChange >= 0) {
+                    detail = new StringBuffer().append(detail).append("+").append(p.moneyChange).toString();
                 } else {
-                    detail = new StringBuffer().append(detail).append(p.score).toString();
+                    detail = new StringBuffer().append(detail).append(p.moneyChange).toString();
                 }
 
                 detail = new StringBuffer().append(detail).append(GameLabels.coinUnit).append(".").toString();

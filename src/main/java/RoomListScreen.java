@@ -16,7 +16,7 @@ public final class RoomListScreen extends BaseScreen
 	private static Image			roomImage;
 	private Slot[]					slots;
 	public Vector					rooms;
-	public int						levelIndex;
+	public int						gameIndex;
 	private Slot					nameScroll		= new Slot(0, 1);
 	public static MenuItem			friendsCommand;
 	private int						savedScroll		= 0;
@@ -46,12 +46,12 @@ public final class RoomListScreen extends BaseScreen
 		resetLayout();
 		updateSlots();
 		
-		for (int i = 0; i < levelIndex; i++)
+		for (int i = 0; i < gameIndex; i++)
 		{
 			moveSlots(1);
 		}
 		
-		if (levelIndex == slots.length - 1)
+		if (gameIndex == slots.length - 1)
 		{
 			slots[0].targetX = GameCore.screenWidth;
 		}
@@ -65,9 +65,9 @@ public final class RoomListScreen extends BaseScreen
 	public RoomListScreen()
 	{
 		leftCommand = new MenuItem("Menu", new LobbyMenu(this));
-		middleCommand = new MenuItem("Vào", new CancelAction2(this));
+		middleCommand = new MenuItem("Vào", new EnterRoomAction(this));
 		rightCommand = new MenuItem("Đóng", new ReturnToMenuAction());
-		friendsCommand = new MenuItem("Bạn bè", new RefreshAction2(this));
+		friendsCommand = new MenuItem("Bạn bè", new WaitingListAction(this));
 		
 		slots = new Slot[GameLabels.boardGameNames.length];
 		for (int i = 0; i < slots.length; i++)
@@ -84,7 +84,7 @@ public final class RoomListScreen extends BaseScreen
 			slots[i].x = GameCore.screenWidth * i;
 		}
 		
-		if (levelIndex == 0)
+		if (gameIndex == 0)
 		{
 			slots[slots.length - 1].x = -GameCore.screenWidth;
 			slots[slots.length - 1].y = 2;
@@ -138,14 +138,14 @@ public final class RoomListScreen extends BaseScreen
 	protected final void enterRoom()
 	{
 		byte roomId;
-		if ((roomId = ((ItemInfo) rooms.elementAt(selectedIndex)).kind) == -1 || scrollDirection != 0)
+		if ((roomId = ((RoomInfo) rooms.elementAt(selectedIndex)).id) == -1 || scrollDirection != 0)
 		{
 			return;
 		}
 		
 		NetClient.getInstance().requestTableList(roomId);
-		RoomService.getInstance().reset();
-		RoomService.getInstance().page = 0;
+		TableListScreen.getInstance().reset();
+		TableListScreen.getInstance().page = 0;
 		cameraX = 0;
 		cameraY = 0;
 		GameCore.showWaiting();
@@ -156,27 +156,27 @@ public final class RoomListScreen extends BaseScreen
 		GameCore.renderer.drawHeader(g, "", "Tên phòng", "T.Thái");
 		if (!busy)
 		{
-			ChatScreen.icons.draw(0, GameCore.centerX - titleWidth / 2, 11, 6, 3, g);
-			ChatScreen.icons.draw(0, GameCore.centerX + titleWidth / 2, 12, 5, 3, g);
+			ShopScreen.icons.draw(0, GameCore.centerX - titleWidth / 2, 11, 6, 3, g);
+			ShopScreen.icons.draw(0, GameCore.centerX + titleWidth / 2, 12, 5, 3, g);
 		}
 		
 		for (int i = 0; i < slots.length; i++)
 		{
 			if (GameCore.centerX + slots[i].x + 40 > 0 && GameCore.centerX + slots[i].x - 40 < GameCore.screenWidth)
 			{
-				BitmapFont.bigFont.drawString(g, new StringBuffer("PHÒNG ").append(BitmapFont.removeVietnameseAccents(GameLabels.boardGameNames[i])).toString(), GameCore.centerX + slots[i].x, 2, 2);
+				BitmapFont.bigFont.drawString(g, new StringBuffer("PHÒNG ").append(BitmapFont.toUpperCase(GameLabels.boardGameNames[i])).toString(), GameCore.centerX + slots[i].x, 2, 2);
 			}
 		}
 		
 		drawRooms(g);
-		g.translate(shakeX, 0);
+		g.translate(slideInX, 0);
 		super.paint(g);
 	}
 
 	private void drawRooms(Graphics g)
 	{
 		g.translate(0, 25 + lineHeight);
-		g.setClip(0, 1, GameCore.screenWidth, GameCore.screenHeight - itemGap - 28 - lineHeight + (GameCore.screenWidth < 150 ? 10 : 0));
+		g.setClip(0, 1, GameCore.screenWidth, GameCore.screenHeight - softKeyBarHeight - 28 - lineHeight + (GameCore.screenWidth < 150 ? 10 : 0));
 		g.translate(0, -cameraY);
 		
 		int offset = 0;
@@ -187,8 +187,8 @@ public final class RoomListScreen extends BaseScreen
 				GameCore.renderer.drawFilledRect(g, 1, offset, GameCore.screenWidth - 2, lineHeight);
 			}
 			
-			ItemInfo room;
-			if ((room = (ItemInfo) rooms.elementAt(i)).kind == -1)
+			RoomInfo room;
+			if ((room = (RoomInfo) rooms.elementAt(i)).id == -1)
 			{
 				BitmapFont.normalFont.drawString(g, levelNames[room.level], 10, offset + 3, 0);
 				GameCore.renderer.drawLine(g, 10, offset + 17, GameCore.screenWidth - 10, offset + 17);
@@ -215,7 +215,7 @@ public final class RoomListScreen extends BaseScreen
 				}
 				BitmapFont.normalFont.drawString(g, s, 30 + (i == selectedIndex ? nameScroll.x : 0), offset + 2, 0);
 				
-				g.setClip(0, cameraY, GameCore.screenWidth, cameraY + GameCore.screenHeight - itemGap - 28 - lineHeight + (GameCore.screenWidth < 150 ? 10 : 0));
+				g.setClip(0, cameraY, GameCore.screenWidth, cameraY + GameCore.screenHeight - softKeyBarHeight - 28 - lineHeight + (GameCore.screenWidth < 150 ? 10 : 0));
 				
 				if (room.state >= 0 && room.state <= 2)
 				{
@@ -241,17 +241,17 @@ public final class RoomListScreen extends BaseScreen
 			return;
 		}
 		
-		levelIndex += direction;
-		if (levelIndex > slots.length - 1)
+		gameIndex += direction;
+		if (gameIndex > slots.length - 1)
 		{
-			levelIndex = 0;
+			gameIndex = 0;
 		}
-		if (levelIndex < 0)
+		if (gameIndex < 0)
 		{
-			levelIndex = slots.length - 1;
+			gameIndex = slots.length - 1;
 		}
 		
-		GameCore.mainScreen.onItemSelected(levelIndex);
+		GameCore.mainScreen.onItemSelected(gameIndex);
 		this.scrollDirection = direction;
 	}
 
@@ -267,7 +267,7 @@ public final class RoomListScreen extends BaseScreen
 			{
 				selectedIndex = 1;
 			}
-			if (((ItemInfo) rooms.elementAt(selectedIndex)).kind == -1)
+			if (((RoomInfo) rooms.elementAt(selectedIndex)).id == -1)
 			{
 				selectedIndex++;
 			}
@@ -285,7 +285,7 @@ public final class RoomListScreen extends BaseScreen
 			{
 				selectedIndex = rooms.size() - 1;
 			}
-			if (((ItemInfo) rooms.elementAt(selectedIndex)).kind == -1)
+			if (((RoomInfo) rooms.elementAt(selectedIndex)).id == -1)
 			{
 				selectedIndex--;
 			}
@@ -297,13 +297,13 @@ public final class RoomListScreen extends BaseScreen
 		}
 		else if (GameCore.keyPressed[4])
 		{
-			startShakeLeft();
+			startSlideLeft();
 			scrollBy(-1);
 			GameCore.keyPressed[4] = false;
 		}
 		else if (GameCore.keyPressed[6])
 		{
-			startShakeRight();
+			startSlideRight();
 			scrollBy(1);
 			GameCore.keyPressed[6] = false;
 		}
@@ -312,12 +312,12 @@ public final class RoomListScreen extends BaseScreen
 		{
 			if (GameCore.isPointerIn(0, 8, GameCore.centerX, 16))
 			{
-				startShakeLeft();
+				startSlideLeft();
 				scrollBy(-1);
 			}
 			else if (GameCore.isPointerIn(GameCore.centerX, 8, GameCore.screenWidth, 16))
 			{
-				startShakeRight();
+				startSlideRight();
 				scrollBy(1);
 			}
 		}
@@ -333,16 +333,16 @@ public final class RoomListScreen extends BaseScreen
 			{
 				cameraX = -30;
 			}
-			if (cameraX > pressedFlagA + 30)
+			if (cameraX > maxScroll + 30)
 			{
-				cameraX = pressedFlagA + 30;
+				cameraX = maxScroll + 30;
 			}
 		}
 		
 		if (GameCore.pointerReleased)
 		{
 			dragging = false;
-			if (Math.abs(GameCore.pointerStartY - GameCore.pointerY) < 10 && GameCore.pointerY < GameCore.screenHeight - itemGap - 3) // not below the list (soft keys)
+			if (Math.abs(GameCore.pointerStartY - GameCore.pointerY) < 10 && GameCore.pointerY < GameCore.screenHeight - softKeyBarHeight - 3) // not below the list (soft keys)
 			{
 				int top = 25 + lineHeight - 3;
 				int index;
@@ -371,9 +371,9 @@ public final class RoomListScreen extends BaseScreen
 		
 		if (moved != 0)
 		{
-			if ((cameraX = selectedIndex * lineHeight - (GameCore.screenHeight - 35 - lineHeight - itemGap) / 2) > pressedFlagA)
+			if ((cameraX = selectedIndex * lineHeight - (GameCore.screenHeight - 35 - lineHeight - softKeyBarHeight) / 2) > maxScroll)
 			{
-				cameraX = pressedFlagA;
+				cameraX = maxScroll;
 			}
 			if (cameraX < 0)
 			{
@@ -396,9 +396,9 @@ public final class RoomListScreen extends BaseScreen
 		{
 			cameraX = 0;
 		}
-		if (Math.abs(cameraX - cameraY) < 10 && cameraY > pressedFlagA)
+		if (Math.abs(cameraX - cameraY) < 10 && cameraY > maxScroll)
 		{
-			cameraX = pressedFlagA;
+			cameraX = maxScroll;
 		}
 		
 		int active = 0;
@@ -428,18 +428,18 @@ public final class RoomListScreen extends BaseScreen
 		
 		for (int i = 0; i < vector.size(); i++)
 		{
-			ItemInfo item;
-			byte level = (item = (ItemInfo) vector.elementAt(i)).level;
+			RoomInfo item;
+			byte level = (item = (RoomInfo) vector.elementAt(i)).level;
 			
 			if (lastLevel < level)
 			{
-				rooms.addElement(new ItemInfo((byte) -1, (byte) 0, (byte) 0, level, item.name, item.price));
+				rooms.addElement(new RoomInfo((byte) -1, (byte) 0, (byte) 0, level, item.name, item.price));
 				lastLevel = level;
 			}
 			
 			int index;
-			ItemInfo other;
-			for (index = rooms.size() - 1; index > 0 && ((other = (ItemInfo) rooms.elementAt(index)).kind != -1 && other.kind > item.kind); index--)
+			RoomInfo other;
+			for (index = rooms.size() - 1; index > 0 && ((other = (RoomInfo) rooms.elementAt(index)).id != -1 && other.id > item.id); index--)
 			{
 			}
 			rooms.insertElementAt(item, index + 1);
@@ -452,11 +452,11 @@ public final class RoomListScreen extends BaseScreen
 		cameraX = 0;
 		cameraY = 0;
 		selectedIndex = 1;
-		if ((pressedFlagA = rooms.size() * lineHeight - (GameCore.screenHeight - 60 - itemGap)) < 0)
+		if ((maxScroll = rooms.size() * lineHeight - (GameCore.screenHeight - 60 - softKeyBarHeight)) < 0)
 		{
-			pressedFlagA = 0;
+			maxScroll = 0;
 		}
-		titleWidth = BitmapFont.bigFont.stringWidth(new StringBuffer("PHONG ").append(BitmapFont.removeVietnameseAccents(GameLabels.boardGameNames[levelIndex])).append(10).toString());
+		titleWidth = BitmapFont.bigFont.stringWidth(new StringBuffer("PHONG ").append(BitmapFont.toUpperCase(GameLabels.boardGameNames[gameIndex])).append(10).toString());
 	}
 
 	private static void quickSort(Vector vector, int low, int high)
@@ -466,19 +466,19 @@ public final class RoomListScreen extends BaseScreen
 			return;
 		}
 		
-		byte pivot = ((ItemInfo) vector.elementAt(high)).level;
+		byte pivot = ((RoomInfo) vector.elementAt(high)).level;
 		int i = low - 1;
 		int j = high;
 		
 		while (true)
 		{
 			i++;
-			if (((ItemInfo) vector.elementAt(i)).level >= pivot)
+			if (((RoomInfo) vector.elementAt(i)).level >= pivot)
 			{
 				while (j > 0)
 				{
 					j--;
-					if (((ItemInfo) vector.elementAt(j)).level <= pivot)
+					if (((RoomInfo) vector.elementAt(j)).level <= pivot)
 					{
 						break;
 					}
@@ -507,6 +507,6 @@ public final class RoomListScreen extends BaseScreen
 
 	static void requestWaitingList(RoomListScreen screen)
 	{
-		NetClient.getInstance().requestList(7, -1);
+		NetClient.getInstance().requestWaitingList(7, -1);
 	}
 }

@@ -1,9 +1,9 @@
 import java.util.Vector;
 
 final class RoomMenu implements Action {
-    final RoomService owner;
+    final TableListScreen owner;
 
-    RoomMenu(RoomService roomService) {
+    RoomMenu(TableListScreen roomService) {
         this.owner = roomService;
     }
 

@@ -6,6 +6,6 @@ final class RulesAction implements Action {
     }
 
     public final void execute() {
-        RoomService.showRules(this.owner.owner);
+        TableListScreen.showRules(this.owner.owner);
     }
 }

@@ -7,6 +7,6 @@ final class SelectAction implements Action {
     }
 
     public final void execute() {
-        this.scene.close();
+        this.scene.playMove();
     }
 }

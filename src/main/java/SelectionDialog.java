@@ -2,7 +2,7 @@ import javax.microedition.lcdui.Graphics;
 
 public final class SelectionDialog extends BaseScreen {
    private static SelectionDialog instance;
-   private Panel[] items;
+   private InputField[] items;
    private String[] itemLabels;
    private int selectedIndex = 0;
    private int boxWidth;
@@ -24,7 +24,7 @@ public final class SelectionDialog extends BaseScreen {
       this.leftCommand = new MenuItem("Đóng", new CloseDialogAction(this));
    }
 
-   public final void setup(Panel[] panels, String[] labels, MenuItem middle, String title, String message) {
+   public final void setup(InputField[] panels, String[] labels, MenuItem middle, String title, String message) {
       this.middleCommand = middle;
       this.title = title;
       this.message = message;
@@ -46,7 +46,7 @@ public final class SelectionDialog extends BaseScreen {
       }
 
       this.items[0].focused = true;
-      this.rightCommand = this.items[0].inputCommand;
+      this.rightCommand = this.items[0].deleteCommand;
    }
 
    public final void tick() {
@@ -102,7 +102,7 @@ public final class SelectionDialog extends BaseScreen {
       }
 
       this.items[this.selectedIndex].focused = true;
-      this.rightCommand = this.items[this.selectedIndex].inputCommand;
+      this.rightCommand = this.items[this.selectedIndex].deleteCommand;
    }
 
    public final void paint(Graphics g) {
@@ -127,7 +127,7 @@ public final class SelectionDialog extends BaseScreen {
       return dialog.parentScreen;
    }
 
-   static void clearItems(SelectionDialog dialog, Panel[] panels) {
+   static void clearItems(SelectionDialog dialog, InputField[] panels) {
       dialog.items = null;
    }
 

@@ -1,7 +1,7 @@
 final class SendFailAction implements Action {
     private final MoneyEntry entry;
 
-    SendFailAction(ChatScreen chatScreen, MoneyEntry moneyResult) {
+    SendFailAction(ShopScreen chatScreen, MoneyEntry moneyResult) {
         this.entry = moneyResult;
     }
 

@@ -24,7 +24,7 @@ final class SendInputListener implements CommandListener {
             if (this.input.getString().equals("")) {
                 return;
             }
-            NetClient.getInstance().send(2, this.input.getString());
+            NetClient.getInstance().sendPrivateMessage(2, this.input.getString());
         }
 
         GameCanvas.instance.setFullScreenMode(true);

@@ -13,9 +13,9 @@ final class SendMessageAction implements Action {
         if (text.equals("")) {
             return;
         }
-        GuildMember member = (GuildMember) this.screen.items.elementAt(this.screen.selectedIndex);
+        Player member = (Player) this.screen.items.elementAt(this.screen.selectedIndex);
         if (this.type == 0) {
-            NetClient.getInstance().send(member.id, text);
+            NetClient.getInstance().sendPrivateMessage(member.id, text);
         } else {
             NetClient.getInstance().sendGuildMessage(text);
         }

@@ -6,6 +6,6 @@ final class SetTaxAction implements Action {
     }
 
     public final void execute() {
-        RoomService.setTax(this.owner.owner);
+        TableListScreen.setTax(this.owner.owner);
     }
 }

@@ -15,7 +15,7 @@ final class SettingsMenu implements Action {
         MenuItem password = new MenuItem("Đặt mật khẩu", new ConfigPasswordAction(this));
 
         items.addElement(deposit);
-        if (RoomService.getInstance().gameType != 0) {
+        if (TableListScreen.getInstance().gameType != 0) {
             items.addElement(players);
         }
         items.addElement(password);

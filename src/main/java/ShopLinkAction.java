@@ -1,5 +1,5 @@
 final class ShopLinkAction implements Action {
-   ShopLinkAction(ChatScreen screen) {
+   ShopLinkAction(ShopScreen screen) {
    }
 
    public final void execute() {

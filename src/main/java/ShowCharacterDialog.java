@@ -6,7 +6,7 @@ final class ShowCharacterDialog implements Action {
     }
 
     public final void execute() {
-        GameCore.inputDialog.show("Tên nhân vật: ", new ShowPlayerDetail(this), 3);
+        GameCore.inputDialog.show("Tên nhân vật: ", new ConfirmInviteAction(this), 3);
         GameCore.activeDialog = GameCore.inputDialog;
     }
 }

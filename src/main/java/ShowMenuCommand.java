@@ -10,7 +10,7 @@ final class ShowMenuCommand
        
          GuildScreen screen = owner;
          Vector menu = new Vector();
-         menu.addElement(new MenuItem("Xem thành viên", new UpdateScreenAction(screen)));
+         menu.addElement(new MenuItem("Xem thành viên", new ViewMembersAction(screen)));
         if(GameMidlet.account.guildLeader){
             menu.addElement(screen.manageButton);
         }
@@ -21,11 +21,11 @@ final class ShowMenuCommand
         }
         if(GameMidlet.account.guild.id == -1)
         {
-            if(screen.selectedIndex == 1)
+            if(screen.joinAllowed == 1)
             {
                 menu.addElement(screen.joinButton);
             }
-            if(screen.pageIndex == 1)
+            if(screen.joinPending == 1)
             {
                 menu.addElement(screen.cancelJoinButton);
             }

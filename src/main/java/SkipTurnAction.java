@@ -7,6 +7,6 @@ final class SkipTurnAction implements Action {
     }
 
     public final void execute() {
-        ((DominoScene) this.scene).notifyServer();
+        ((DominoScene) this.scene).requestDraw();
     }
 }

@@ -3,17 +3,17 @@ public final class Slot {
     public int y;
     public int targetX;
     public int targetY;
-    public int speed;
+    public int anchor;
 
     public Slot() {
         this.y = 0;
         this.x = 0;
     }
 
-    public Slot(int x, int y, int speed) {
+    public Slot(int x, int y, int anchor) {
         this.x = x;
         this.y = y;
-        this.speed = speed;
+        this.anchor = anchor;
     }
 
     public Slot(int x, int y) {

@@ -26,7 +26,7 @@ public final class SocialScreen extends BaseScreen {
    private String subtitle = "";
    private int rowHeight;
    public byte filterType;
-   public int timeOffset;
+   public int secondsLeft;
    private long endTime;
    private long currentTime;
    private String timeText;
@@ -39,8 +39,8 @@ public final class SocialScreen extends BaseScreen {
    private Slot statusScroll = new Slot(0, 1);
    private Slot donorScroll = new Slot(0, 1);
    private int fundPage;
-   public byte tradeState;
-   public byte tradeMode;
+   public byte joinAllowed;
+   public byte joinPending;
    private Slot itemNameScroll;
    private int scrollStart;
    private boolean touched;
@@ -57,15 +57,15 @@ public final class SocialScreen extends BaseScreen {
       this.scrollStart = 0;
       this.touched = false;
       this.addFriendCmd = new MenuItem("Thêm bạn", new AddFriendAction(this));
-      this.updateCmd = new MenuItem("Cập nhật", new RefreshAction4(this));
-      this.viewMoreCmd = new MenuItem("Xem thêm", new RunAction(this));
-      this.deleteFriendCmd = new MenuItem("Xóa bạn", new DeleteItemAction(this));
+      this.updateCmd = new MenuItem("Cập nhật", new ReloadListAction(this));
+      this.viewMoreCmd = new MenuItem("Xem thêm", new ViewMoreAction(this));
+      this.deleteFriendCmd = new MenuItem("Xóa bạn", new DeleteFriendAction(this));
       this.messageCmd = new MenuItem("Nhắn tin", new MessageAction(this));
       this.menuCmd = new MenuItem("Menu", new BuildMenuAction(this));
       this.inviteCmd = new MenuItem("Mời", new InviteAction(this));
       this.chatCmd = new MenuItem("Chat", new ChatAction(this));
-      this.donateCmd = new MenuItem("Góp tiền", new DonateAction2(this));
-      this.withdrawCmd = new MenuItem("Rút tiền", new DonateClickAction(this));
+      this.donateCmd = new MenuItem("Góp tiền", new DonateClickAction(this));
+      this.withdrawCmd = new MenuItem("Rút tiền", new WithdrawClickAction(this));
       this.auctionCmd = new MenuItem("Đấu giá", new AuctionClickAction(this));
       this.joinGuildCmd = new MenuItem("Xin vào bang", new JoinGuildAction(this));
       this.cancelJoinCmd = new MenuItem("Hủy xin vào bang", new CancelJoinAction(this));
@@ -95,16 +95,16 @@ public final class SocialScreen extends BaseScreen {
    }
 
    public final void fetchPage(int pageIndex) {
-      GuildMember member = (GuildMember)this.items.elementAt(0);
+      Player member = (Player)this.items.elementAt(0);
       NetClient.getInstance().requestGuildPage(member.guild.id, pageIndex);
    }
 
-   public static void sendInvite(GuildMember member) {
+   public static void showPlayerInfo(Player member) {
       NetClient.getInstance().requestPlayerInfo(member.id);
       GameCore.showWaiting("Đang lấy thông tin..");
    }
 
-   public static void cancelEdit(GuildMember member) {
+   public static void cancelEdit(Player member) {
       NetClient.getInstance().inviteRequest(5, member.guild.id, member.name);
       GameCore.closeDialog();
    }
@@ -114,7 +114,7 @@ public final class SocialScreen extends BaseScreen {
          if (GameCore.chatCooldown > 0) {
             GameCore.showMessage("Bạn vừa gửi tin. Xin chờ giây lát để có thể gửi thêm một tin nữa.");
          } else {
-            GuildMember member = (GuildMember)this.items.elementAt(this.selectedIndex);
+            Player member = (Player)this.items.elementAt(this.selectedIndex);
             GameCore.inputDialog.show("Gửi đến " + member.displayName + ":", new SendMessageAction(this, messageType), 0);
             GameCore.activeDialog = GameCore.inputDialog;
          }
@@ -124,7 +124,7 @@ public final class SocialScreen extends BaseScreen {
    public final void paint(Graphics g) {
       if (this.tab != 6 && this.tab != 7) {
          GameCore.renderer.drawHeader(g, this.tabTitles[this.tab] + this.subtitle, "Tên", this.tab == 4 || this.tab == 8 || this.tab == 3 || this.tab == 5 ? "" : "Online");
-         g.translate(shakeX, 0);
+         g.translate(slideInX, 0);
          g.translate(0, lineHeight + 26);
          ScrollBar.getInstance().paint(g, GameCore.screenWidth - 4, 1);
       } else {
@@ -132,7 +132,7 @@ public final class SocialScreen extends BaseScreen {
             GameCore.renderer.drawBackground(g);
             BitmapFont.bigFont.drawString(g, "TỔNG NGÂN SÁCH", GameCore.screenWidth / 2, 3, 2);
             BitmapFont.normalFont.drawString(g, GameCore.formatMoney(this.guildBudget) + " xu", GameCore.screenWidth / 2, 26, 2);
-            g.translate(shakeX, 0);
+            g.translate(slideInX, 0);
             g.translate(0, lineHeight + 26);
             ScrollBar.getInstance().paint(g, GameCore.screenWidth - 4, 1);
          }
@@ -198,12 +198,12 @@ public final class SocialScreen extends BaseScreen {
       Slot range = GameCore.visibleRows(cameraY, this.rowHeight, this.bidList.size(), GameCore.screenHeight);
       int y = range.x * this.rowHeight;
       for (int index = range.x; index < range.y; index++) {
-         g.setClip(0, cameraY, GameCore.screenWidth, GameCore.screenHeight - 24 - itemGap - 28 - lineHeight + (GameCore.screenWidth < 150 ? 10 : 0));
+         g.setClip(0, cameraY, GameCore.screenWidth, GameCore.screenHeight - 24 - softKeyBarHeight - 28 - lineHeight + (GameCore.screenWidth < 150 ? 10 : 0));
          if (index == this.selectedIndex) {
             GameCore.renderer.drawFilledRect(g, 1, y, GameCore.screenWidth - 3, this.rowHeight);
          }
 
-         ClanMember bid = (ClanMember)this.bidList.elementAt(index);
+         GuildInfo bid = (GuildInfo)this.bidList.elementAt(index);
          bid.avatar.draw(g, 15, y + this.rowHeight / 2 - 7, 3);
          String name = bid.name;
          g.setClip(27, cameraY, GameCore.screenWidth - 40, GameCore.screenHeight - 24 - 25 - 28 - lineHeight + (GameCore.screenWidth < 150 ? 10 : 0));
@@ -232,12 +232,12 @@ public final class SocialScreen extends BaseScreen {
       Slot range = GameCore.visibleRows(cameraY, this.rowHeight, this.items.size(), GameCore.screenHeight);
       int y = range.x * this.rowHeight;
       for (int index = range.x; index < range.y; index++) {
-         g.setClip(0, cameraY, GameCore.screenWidth, GameCore.screenHeight - itemGap - 28 - lineHeight + (GameCore.screenWidth < 150 ? 10 : 0));
+         g.setClip(0, cameraY, GameCore.screenWidth, GameCore.screenHeight - softKeyBarHeight - 28 - lineHeight + (GameCore.screenWidth < 150 ? 10 : 0));
          if (index == this.selectedIndex) {
             GameCore.renderer.drawFilledRect(g, 1, y, GameCore.screenWidth - 3, this.rowHeight);
          }
 
-         ClanMember guild = (ClanMember)this.items.elementAt(index);
+         GuildInfo guild = (GuildInfo)this.items.elementAt(index);
          guild.avatar.draw(g, 7, y + 7, 0);
          String title = guild.name + " (" + GameCore.formatMoney(guild.money) + GameLabels.goldUnit + ")";
          g.setClip(15, cameraY, GameCore.screenWidth - 30, GameCore.screenHeight - 25 - 28 - lineHeight + (GameCore.screenWidth < 150 ? 10 : 0));
@@ -276,20 +276,20 @@ public final class SocialScreen extends BaseScreen {
    }
 
    private void paintDonors(Graphics g) {
-      g.setClip(0, 0, GameCore.screenWidth, GameCore.screenHeight - itemGap - 28 - lineHeight + (GameCore.screenWidth < 150 ? 10 : 0));
+      g.setClip(0, 0, GameCore.screenWidth, GameCore.screenHeight - softKeyBarHeight - 28 - lineHeight + (GameCore.screenWidth < 150 ? 10 : 0));
       g.translate(0, -cameraY);
       Slot range = GameCore.visibleRows(cameraY, this.rowHeight, this.items.size(), GameCore.screenHeight);
       int y = range.x * this.rowHeight;
       for (int index = range.x; index < range.y; index++) {
-         g.setClip(0, cameraY, GameCore.screenWidth, GameCore.screenHeight - itemGap - 28 - lineHeight + (GameCore.screenWidth < 150 ? 10 : 0));
+         g.setClip(0, cameraY, GameCore.screenWidth, GameCore.screenHeight - softKeyBarHeight - 28 - lineHeight + (GameCore.screenWidth < 150 ? 10 : 0));
          if (index == this.selectedIndex) {
             GameCore.renderer.drawFilledRect(g, 1, y, GameCore.screenWidth - 1, this.rowHeight);
          }
 
-         GuildMember member = (GuildMember)this.items.elementAt(index);
+         Player member = (Player)this.items.elementAt(index);
          member.drawAvatar(g, 23, y + 3);
          String title = member.name + " (Đã góp: " + member.totalDonated + " " + GameLabels.goldUnit + ")";
-         g.setClip(40, cameraY, GameCore.screenWidth - 40, GameCore.screenHeight - itemGap - 28 - lineHeight + (GameCore.screenWidth < 150 ? 10 : 0));
+         g.setClip(40, cameraY, GameCore.screenWidth - 40, GameCore.screenHeight - softKeyBarHeight - 28 - lineHeight + (GameCore.screenWidth < 150 ? 10 : 0));
          int titleOffset = 0;
          if (index == this.selectedIndex) {
             int titleWidth;
@@ -314,7 +314,7 @@ public final class SocialScreen extends BaseScreen {
          }
 
          member.drawText(g, lastText, lastOffset + 57, y + 22, 0, false);
-         g.setClip(0, cameraY, GameCore.screenWidth, GameCore.screenHeight - itemGap - 28 - lineHeight + (GameCore.screenWidth < 150 ? 10 : 0));
+         g.setClip(0, cameraY, GameCore.screenWidth, GameCore.screenHeight - softKeyBarHeight - 28 - lineHeight + (GameCore.screenWidth < 150 ? 10 : 0));
          if (member.locked) {
             g.drawImage(BaseScene.statusIcons[6], 95, y + 28, 10);
          }
@@ -325,17 +325,17 @@ public final class SocialScreen extends BaseScreen {
    }
 
    private void paintMembers(Graphics g) {
-      g.setClip(0, 0, GameCore.screenWidth, GameCore.screenHeight - itemGap - 28 - lineHeight + (GameCore.screenWidth < 150 ? 10 : 0));
+      g.setClip(0, 0, GameCore.screenWidth, GameCore.screenHeight - softKeyBarHeight - 28 - lineHeight + (GameCore.screenWidth < 150 ? 10 : 0));
       g.translate(0, -cameraY);
       Slot range = GameCore.visibleRows(cameraY, this.rowHeight, this.items.size(), GameCore.screenHeight);
       int y = range.x * this.rowHeight;
       for (int index = range.x; index < range.y; index++) {
-         g.setClip(0, cameraY, GameCore.screenWidth, GameCore.screenHeight - itemGap - 28 - lineHeight + (GameCore.screenWidth < 150 ? 10 : 0));
+         g.setClip(0, cameraY, GameCore.screenWidth, GameCore.screenHeight - softKeyBarHeight - 28 - lineHeight + (GameCore.screenWidth < 150 ? 10 : 0));
          if (index == this.selectedIndex) {
             GameCore.renderer.drawFilledRect(g, 1, y, GameCore.screenWidth - 1, this.rowHeight);
          }
 
-         GuildMember member = (GuildMember)this.items.elementAt(index);
+         Player member = (Player)this.items.elementAt(index);
          member.drawAvatar(g, 23, y + 3);
          String title = member.name;
          if (member.coins > 0 && this.tab != 5) {
@@ -369,7 +369,7 @@ public final class SocialScreen extends BaseScreen {
             widthBonus = 35;
          }
 
-         g.setClip(40, cameraY, GameCore.screenWidth - 80 + widthBonus, GameCore.screenHeight - itemGap - 28 - lineHeight + (GameCore.screenWidth < 150 ? 10 : 0));
+         g.setClip(40, cameraY, GameCore.screenWidth - 80 + widthBonus, GameCore.screenHeight - softKeyBarHeight - 28 - lineHeight + (GameCore.screenWidth < 150 ? 10 : 0));
          if (this.tab != 3 && this.tab != 5) {
             GameCore.renderer.getTextFont().drawString(g, member.statusText, statusOffset + 45, y + 20, 0);
          }
@@ -385,7 +385,7 @@ public final class SocialScreen extends BaseScreen {
          }
 
          member.drawText(g, title, titleOffset + 57, y + 7, 0, true);
-         g.setClip(0, cameraY, GameCore.screenWidth, GameCore.screenHeight - itemGap - 28 - lineHeight + (GameCore.screenWidth < 150 ? 10 : 0));
+         g.setClip(0, cameraY, GameCore.screenWidth, GameCore.screenHeight - softKeyBarHeight - 28 - lineHeight + (GameCore.screenWidth < 150 ? 10 : 0));
          if (this.tab != 3 && this.tab != 5) {
             GameCore.renderer.drawCheckIcon(g, GameCore.screenWidth - 20, y + 20, member.online ? 1 : 0);
          }
@@ -413,14 +413,14 @@ public final class SocialScreen extends BaseScreen {
             cameraX = -30;
          }
 
-         if (cameraX > pressedFlagA + 30) {
-            cameraX = pressedFlagA + 30;
+         if (cameraX > maxScroll + 30) {
+            cameraX = maxScroll + 30;
          }
       }
 
       if (GameCore.pointerReleased) {
          this.touched = false;
-         if (Math.abs(GameCore.pointerY - GameCore.pointerStartY) < 10 && GameCore.pointerY < GameCore.screenHeight - itemGap - 3) { // not below the list (soft keys)
+         if (Math.abs(GameCore.pointerY - GameCore.pointerStartY) < 10 && GameCore.pointerY < GameCore.screenHeight - softKeyBarHeight - 3) { // not below the list (soft keys)
             int top = 25 + lineHeight;
             int auctionHeader = this.tab == 7 ? 44 : 0;
             int row = (cameraX + GameCore.pointerStartY - top - auctionHeader) / this.rowHeight;
@@ -474,8 +474,8 @@ public final class SocialScreen extends BaseScreen {
             cameraX = 0;
          }
 
-         if (cameraX > pressedFlagA) {
-            cameraX = pressedFlagA;
+         if (cameraX > maxScroll) {
+            cameraX = maxScroll;
          }
 
          if (this.selectedIndex == this.items.size() - 1 || this.selectedIndex == 0) {
@@ -498,24 +498,24 @@ public final class SocialScreen extends BaseScreen {
          cameraX = 0;
       }
 
-      if (Math.abs(cameraX - cameraY) < 10 && cameraY > pressedFlagA) {
-         cameraX = pressedFlagA;
+      if (Math.abs(cameraX - cameraY) < 10 && cameraY > maxScroll) {
+         cameraX = maxScroll;
       }
 
    }
 
    public final void open(int tabIndex, Vector list, String title, byte filter, int pageIndex) {
       this.currentTime = System.currentTimeMillis();
-      new StringBuffer("end Time= ").append(this.timeOffset).toString();
-      this.endTime = System.currentTimeMillis() / 1000L + (long)this.timeOffset;
+      new StringBuffer("end Time= ").append(this.secondsLeft).toString();
+      this.endTime = System.currentTimeMillis() / 1000L + (long)this.secondsLeft;
       if (pageIndex != -1) {
          GameCore.closeDialog();
-         startShakeRight();
+         startSlideRight();
          this.page = pageIndex;
       }
 
       this.filterType = filter;
-      this.subtitle = BitmapFont.removeVietnameseAccents(title);
+      this.subtitle = BitmapFont.toUpperCase(title);
       this.tab = tabIndex;
       if (tabIndex == 7) {
          this.bidList = list;
@@ -530,13 +530,13 @@ public final class SocialScreen extends BaseScreen {
 
       this.rowHeight = 40;
       if (tabIndex != 7) {
-         pressedFlagA = this.items.size() * this.rowHeight - (GameCore.screenHeight - lineHeight * 3 - 16);
+         maxScroll = this.items.size() * this.rowHeight - (GameCore.screenHeight - lineHeight * 3 - 16);
       } else {
-         pressedFlagA = this.bidList.size() * this.rowHeight - (GameCore.screenHeight - (lineHeight << 1) - 72);
+         maxScroll = this.bidList.size() * this.rowHeight - (GameCore.screenHeight - (lineHeight << 1) - 72);
       }
 
-      if (pressedFlagA < 0) {
-         pressedFlagA = 0;
+      if (maxScroll < 0) {
+         maxScroll = 0;
       }
 
       this.selectedIndex = 0;

@@ -50,8 +50,8 @@ public final class SpeechBubble
         if (this.y < 10) {
             this.y = 10;
         }
-        if (this.y + this.height + 9 > GameCore.screenHeight - BaseScreen.itemGap) {
-            this.y = GameCore.screenHeight - BaseScreen.itemGap - (this.height + 9);
+        if (this.y + this.height + 9 > GameCore.screenHeight - BaseScreen.softKeyBarHeight) {
+            this.y = GameCore.screenHeight - BaseScreen.softKeyBarHeight - (this.height + 9);
         }
         this.lifeTimer = duration;
         // only one bubble per zone: drop the previous one
@@ -122,8 +122,8 @@ public final class SpeechBubble
     }
 
     private static int indexOfEmote(String emote) {
-        for (int i = 0; i < GameLabels.siteNames.length; ++i) {
-            if (!emote.equals(GameLabels.siteNames[i]))
+        for (int i = 0; i < GameLabels.emoticonTexts.length; ++i) {
+            if (!emote.equals(GameLabels.emoticonTexts[i]))
                 continue;
             return i;
         }
@@ -140,8 +140,8 @@ public final class SpeechBubble
         if (this.emoteIndex != -1) {
             switch (this.emoteIndex) {
                 case 0: {
-                    this.offset.x = 5 * Cursor.cos(Cursor.normalizeAngle(SpeechBubble.angleTable[this.velocity.x])) >> 10;
-                    this.offset.y = -(5 * Cursor.sin(Cursor.normalizeAngle(SpeechBubble.angleTable[this.velocity.x]))) >> 10;
+                    this.offset.x = 5 * Utils.cos(Utils.normalizeAngle(SpeechBubble.angleTable[this.velocity.x])) >> 10;
+                    this.offset.y = -(5 * Utils.sin(Utils.normalizeAngle(SpeechBubble.angleTable[this.velocity.x]))) >> 10;
                     ++this.velocity.x;
                     if (this.velocity.x < 10)
                         break;
@@ -168,8 +168,8 @@ public final class SpeechBubble
                 case 6:
                 case 5:
                 case 2: {
-                    this.offset.x = Cursor.randomBit(2);
-                    this.offset.y = Cursor.randomBit(2);
+                    this.offset.x = Utils.randomBit(2);
+                    this.offset.y = Utils.randomBit(2);
                     break;
                 }
                 case 1: {

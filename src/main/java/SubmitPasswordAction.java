@@ -1,8 +1,8 @@
 /** Checks the change-password form (old, new, new again) and sends the change. */
 final class SubmitPasswordAction implements Action {
-    private final Panel[] fields;
+    private final InputField[] fields;
 
-    SubmitPasswordAction(GridMenuScreen owner, Panel[] fields) {
+    SubmitPasswordAction(GridMenuScreen owner, InputField[] fields) {
         this.fields = fields;
     }
 

@@ -6,6 +6,6 @@ final class TableNumberAction implements Action {
     }
 
     public final void execute() {
-        RoomService.goToTable(this.owner.owner);
+        TableListScreen.goToTable(this.owner.owner);
     }
 }

@@ -5,10 +5,10 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.TextBox;
 
 final class TextInputListener implements CommandListener {
-    private Panel owner;
+    private InputField owner;
     private final TextBox textBox;
 
-    TextInputListener(Panel panel, TextBox textBox) {
+    TextInputListener(InputField panel, TextBox textBox) {
         this.owner = panel;
         this.textBox = textBox;
     }

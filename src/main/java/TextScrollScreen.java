@@ -42,8 +42,8 @@ public final class TextScrollScreen extends BaseScreen {
 	}
 
 	public TextScrollScreen() {
-		rightCommand = new MenuItem("Đóng", new ExitRoomAction(this));
-		viewHeight = GameCore.screenHeight - 26 - lineHeight - itemGap;
+		rightCommand = new MenuItem("Đóng", new CloseTextAction(this));
+		viewHeight = GameCore.screenHeight - 26 - lineHeight - softKeyBarHeight;
 		// Rows in half the view; keyboard selection is clamped to stay at least this far from
 		// either end.
 		visibleRows = viewHeight / 2 / 14;

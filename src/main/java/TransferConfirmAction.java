@@ -1,8 +1,8 @@
 /** Sends the typed amount of money to the chosen guild member. */
 final class TransferConfirmAction implements Action {
-    private final GuildMember member;
+    private final Player member;
 
-    TransferConfirmAction(GuildScreen screen, GuildMember member) {
+    TransferConfirmAction(GuildScreen screen, Player member) {
         this.member = member;
     }
 

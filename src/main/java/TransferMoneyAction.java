@@ -1,8 +1,8 @@
 final class TransferMoneyAction implements Action {
 
-    private final GuildMember member;
+    private final Player member;
 
-    TransferMoneyAction(SocialScreen socialScreen, GuildMember member) {
+    TransferMoneyAction(SocialScreen socialScreen, Player member) {
         this.member = member;
     }
 

@@ -255,7 +255,7 @@ public final class UiRenderer extends PanelRenderer {
 
     }
 
-    public final void drawMemberIcon(Graphics g, int x, int y, boolean playMode,
+    public final void drawMenuIcon(Graphics g, int x, int y, boolean playMode,
             boolean large, int index, int grow) {
         if (playMode) {
             if (!large)

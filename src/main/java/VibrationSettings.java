@@ -5,7 +5,7 @@ public final class VibrationSettings
         extends BaseScreen {
     private static VibrationSettings instance;
     private static Image[] tickImages;
-    public int vibrateLevel = Cursor.loadFirstByte("vibrate");
+    public int vibrateLevel = Utils.loadFirstByte("vibrate");
 
     static {
         VibrationSettings.tickImages = new Image[2];
@@ -24,7 +24,7 @@ public final class VibrationSettings
     }
 
     public VibrationSettings() {
-        super.middleCommand = new MenuItem("OK", new ResetAction4(this));
+        super.middleCommand = new MenuItem("OK", new CloseSettingsAction(this));
         if (this.vibrateLevel < 0) {
             this.vibrateLevel = 0; // nothing saved yet
         }
@@ -84,7 +84,7 @@ public final class VibrationSettings
             }
         }
         if (changed != 0) {
-            Cursor.saveByte("vibrate", this.vibrateLevel);
+            Utils.saveByte("vibrate", this.vibrateLevel);
             GameCore.vibrate();
         }
     }

@@ -7,6 +7,6 @@ final class ViewInfoAction implements Action {
     }
 
     public final void execute() {
-        SocialScreen.sendInvite((GuildMember) this.screen.items.elementAt(this.screen.selectedIndex));
+        SocialScreen.showPlayerInfo((Player) this.screen.items.elementAt(this.screen.selectedIndex));
     }
 }

@@ -16,14 +16,14 @@ public class CaroTest {
         start.readShort();
         start.readByte();
         assertEquals(GameMidlet.account.id, start.readInt());
-        TableTest.waitScreen(BoardScreen2.instance);
+        TableTest.waitScreen(CaroBoardScreen.instance);
         return p;
     }
 
     static void waitResults() throws Exception {
         TestSupport.waitFor(new TestSupport.Check() {
             public boolean ok() {
-                return GameCore.currentScreen == ResultScreen.instance && GameCore.activeDialog == ResultListScreen.getInstance();
+                return GameCore.currentScreen == CaroTableScene.instance && GameCore.activeDialog == ResultListScreen.getInstance();
             }
         });
     }
@@ -42,7 +42,7 @@ public class CaroTest {
             p.expect(21); // its own move, relayed to the table
             TestSupport.waitFor(new TestSupport.Check() {
                 public boolean ok() {
-                    return BoardScreen2.instance.activeSeat == GameMidlet.account.id;
+                    return CaroBoardScreen.instance.activePlayerId == GameMidlet.account.id;
                 }
             });
             TestSupport.press(RIGHT);
@@ -56,7 +56,7 @@ public class CaroTest {
         assertEquals(14, win.readByte());
         p.expect(37);
         waitResults();
-        assertEquals(money + ResultScreen.instance.bet, GameMidlet.account.money);
+        assertEquals(money + CaroTableScene.instance.bet, GameMidlet.account.money);
         GameCore.closeDialog();
         p.close();
     }
@@ -79,21 +79,21 @@ public class CaroTest {
             TableTest.peerReady(p);
             int money = GameMidlet.account.money;
             TestSupport.press(FIRE);
-            TableTest.waitScreen(BoardScreen2.instance);
+            TableTest.waitScreen(CaroBoardScreen.instance);
             // the client's time runs out: its cursor stone is played for it; then the peer's runs out
             p.expect(21);
             DataInputStream lost = p.expect(23);
             lost.readShort();
             assertEquals(TableTest.peerId, lost.readInt());
             waitResults();
-            assertEquals(money + ResultScreen.instance.bet, GameMidlet.account.money);
+            assertEquals(money + CaroTableScene.instance.bet, GameMidlet.account.money);
         } finally {
             ServerCaro.turnSeconds = 30;
         }
         GameCore.closeDialog();
-        GuildMember me = new GuildMember();
+        Player me = new Player();
         me.id = GameMidlet.account.id;
-        SocialScreen.sendInvite(me);
+        SocialScreen.showPlayerInfo(me);
         GuildTest.dialogSays("Thắng: 1. Thua: 0. Hòa: 1. Bỏ cuộc: 0");
         GameCore.closeDialog();
         p.close();
@@ -106,7 +106,7 @@ public class CaroTest {
             TestSupport.Peer p = startGame();
             p.expect(21); // the client's time runs out: its cursor stone is played for it
             synchronized (GameMidlet.gameCore) {
-                BoardScreen2.instance.attackButton.action.execute(); // "Đánh" in the peer's turn
+                CaroBoardScreen.instance.attackButton.action.execute(); // "Đánh" in the peer's turn
             }
             p.close();
         } finally {
@@ -128,7 +128,7 @@ public class CaroTest {
         for (int game = 0; game < 2; game++) {
             TestSupport.waitFor(new TestSupport.Check() {
                 public boolean ok() {
-                    return BaseScene.findSeat(TableTest.peerId) != null && ResultScreen.instance.middleCommand == ResultScreen.instance.readyButton;
+                    return BaseScene.findSeat(TableTest.peerId) != null && CaroTableScene.instance.middleCommand == CaroTableScene.instance.readyButton;
                 }
             });
             TestSupport.press(FIRE); // "Sẵn sàng", once
@@ -136,7 +136,7 @@ public class CaroTest {
             ready.skipBytes(6);
             assertEquals(1, ready.readByte());
             p.send(53, TestSupport.payload(TableTest.at()));
-            TableTest.waitScreen(BoardScreen2.instance);
+            TableTest.waitScreen(CaroBoardScreen.instance);
             p.send(24, TestSupport.payload(TableTest.at(Boolean.TRUE)));
             TestSupport.waitFor(new TestSupport.Check() {
                 public boolean ok() {
@@ -147,7 +147,7 @@ public class CaroTest {
             waitResults();
             GameCore.closeDialog();
             for (int i = 0; i < BaseScene.seats.size(); i++) {
-                assertFalse(((GuildMember) BaseScene.seats.elementAt(i)).ready);
+                assertFalse(((Player) BaseScene.seats.elementAt(i)).ready);
             }
         }
         p.close();
@@ -167,10 +167,10 @@ public class CaroTest {
         assertTrue(line(2, 3, 7, 5, 1, 0)); // blocked at one end only
     }
 
-    static BoardHelper helper;
+    static CaroBoard helper;
 
     static boolean line(int blocked, int col, int row, int n, int dx, int dy) {
-        helper = new BoardHelper();
+        helper = new CaroBoard();
         if (blocked > 0) helper.applyOpponentMove((byte) (col - dx), (byte) (row - dy));
         if (blocked == 1) helper.applyOpponentMove((byte) (col + n * dx), (byte) (row + n * dy));
         boolean won = false;

@@ -10,7 +10,7 @@ import org.junit.Test;
 /** Chess, the emulator (seat 0, the dark set) against a second player, to a king taken. */
 public class ChessGameTest {
 	static TestSupport.Peer peer;
-	static BoardScreen b;
+	static ChessBoardScreen b;
 
 	static void play(int... squares) throws Exception {
 		for (int s : squares) {
@@ -31,7 +31,7 @@ public class ChessGameTest {
 		peer.expect(100);
 		TestSupport.waitFor(new TestSupport.Check() {
 			public boolean ok() {
-				return b.activeSeat == GameMidlet.account.id && !((GamePiece) BoardScreen.pieces.lastElement()).moving;
+				return b.activePlayerId == GameMidlet.account.id && !((GamePiece) ChessBoardScreen.pieces.lastElement()).moving;
 			}
 		});
 	}
@@ -45,7 +45,7 @@ public class ChessGameTest {
 	@Test
 	public void twoPlayersPlayChessToAWin() throws Exception {
 		peer = DominoGameTest.seatTwo(15, 9);
-		b = BoardScreen.instance;
+		b = ChessBoardScreen.instance;
 		reply(55, 47); // white (the peer, seat 1) moves first
 		assertEquals(4, b.board[7][3]); // turned: own pieces at the bottom
 		for (int k : new int[] {-4, -4, -4}) TestSupport.press(k);
@@ -93,14 +93,14 @@ public class ChessGameTest {
 		int width = GameCore.screenWidth;
 		GameCore.screenWidth = 128; // a 128x160 phone
 		try {
-			BoardScreen narrow = new BoardScreen();
-			GuildMember me = new GuildMember();
+			ChessBoardScreen narrow = new ChessBoardScreen();
+			Player me = new Player();
 			me.id = GameMidlet.account.id;
 			Vector seats = new Vector();
 			seats.addElement(me);
 			narrow.setupRoom((byte) 9, (byte) 1, me.id, 0, seats);
 			narrow.startGame(me.id, 30);
-			((GamePiece) BoardScreen.pieces.elementAt(0)).paint(Image.createImage(128, 160).getGraphics());
+			((GamePiece) ChessBoardScreen.pieces.elementAt(0)).paint(Image.createImage(128, 160).getGraphics());
 		} finally {
 			GameCore.screenWidth = width;
 		}

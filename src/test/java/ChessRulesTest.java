@@ -42,7 +42,7 @@ public class ChessRulesTest {
 		check(board(false, 28, 6, 35, 12), 0, "!28-20 !28-44 28-35");
 		MoveRules e = board(false, 36, 6, 37, 12);
 		check(e, 0, "!36-45");
-		e.selected = 29; // passed by the pawn that stepped two
+		e.enPassantSquare = 29; // passed by the pawn that stepped two
 		check(e, 0, "36-45 !36-43");
 	}
 

@@ -28,7 +28,7 @@ public class DominoGameTest {
 				if (!(GameCore.currentScreen instanceof BaseScene)) return false;
 				BaseScene s = (BaseScene) GameCore.currentScreen;
 				return "settled".equals(what) ? (Boolean) field(s, "firstSettled") : what.endsWith("start") ? s.middleCommand == s.startButton
-						&& !s.inProgress && (what.length() == 5 || ((GuildMember) BaseScene.seats.elementAt(1)).ready) : "promotion".equals(what) ? GamePiece.highlighted
+						&& !s.inProgress && (what.length() == 5 || ((Player) BaseScene.seats.elementAt(1)).ready) : "promotion".equals(what) ? GamePiece.promoting
 						: "castling".equals(what) ? field(s, "highlightTo").equals((byte) 6) : s.middleCommand == s.continueButton;
 			}
 		});

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 
-/** DominoScene's matching of tiles to the ends; draw, pass, end (via GameMessageHandler). */
+/** DominoScene's matching of tiles to the ends; draw, pass, end (via DominoListener). */
 public class DominoRulesTest {
 	static final int OTHER = 424242;
 	static DominoScene scene;
@@ -18,7 +18,7 @@ public class DominoRulesTest {
 		all[0] = (byte) 50;
 		all[1] = (byte) 3;
 		System.arraycopy(fields, 0, all, 2, fields.length);
-		GameMessageHandler.instance.onEvent(new Message2((byte) cmd, TestSupport.payload(all)));
+		DominoListener.instance.onEvent(new Packet((byte) cmd, TestSupport.payload(all)));
 		Thread.sleep(150);
 	}
 
@@ -27,7 +27,7 @@ public class DominoRulesTest {
 		TestSupport.freshAccount();
 		Vector seats = new Vector();
 		for (int id : new int[] {GameMidlet.account.id, OTHER}) {
-			GuildMember m = new GuildMember();
+			Player m = new Player();
 			m.id = id;
 			m.setName("p" + id);
 			seats.addElement(m);
@@ -44,7 +44,7 @@ public class DominoRulesTest {
 	static String lift(int index) throws Exception {
 		while (!DominoGameTest.field(scene, "selectedIndex").equals(index)) TestSupport.press(DominoGameTest.RIGHT);
 		TestSupport.press(DominoGameTest.UP);
-		String fits = (((Card) rack.elementAt(index)).falling ? "^" : "") + ((Boolean) DominoGameTest.field(scene, "leftAnchored") ? "L" : "")
+		String fits = (((Card) rack.elementAt(index)).lifted ? "^" : "") + ((Boolean) DominoGameTest.field(scene, "leftAnchored") ? "L" : "")
 				+ ((Boolean) DominoGameTest.field(scene, "rightAnchored") ? "R" : "");
 		TestSupport.press(DominoGameTest.DOWN);
 		return fits;
@@ -63,7 +63,7 @@ public class DominoRulesTest {
 		assertEquals("^R", lift(2));
 		deal();
 		receive(21, (byte) 2, (byte) 0, OTHER, GameMidlet.account.id); // 2-2 lies across, 2 on both ends
-		assertEquals(0, ((Card) ((Vector) DominoGameTest.field(scene, "pieces")).elementAt(0)).type);
+		assertEquals(0, ((Card) ((Vector) DominoGameTest.field(scene, "pieces")).elementAt(0)).transform);
 		assertEquals("^LR", lift(3));
 		assertEquals("", lift(4));
 	}
@@ -125,7 +125,7 @@ public class DominoRulesTest {
 		receive(21, (byte) 14, (byte) 0, OTHER, GameMidlet.account.id); // the local player's turn, 1 s
 		TestSupport.waitFor(new TestSupport.Check() {
 			public boolean ok() {
-				return BaseScene.turnStartTime == 0L;
+				return BaseScene.turnEndTime == 0L;
 			}
 		});
 		synchronized (GameMidlet.gameCore) {

@@ -80,7 +80,7 @@ public class FriendTest {
         choose("Thêm bạn");
         type(name.substring(0, 6));
         waitShown("Đã thêm bạn.");
-        GuildMember friend = (GuildMember) SocialScreen.getInstance().items.elementAt(0);
+        Player friend = (Player) SocialScreen.getInstance().items.elementAt(0);
         assertEquals(name, friend.name);
         assertTrue(friend.online);
         assertEquals("Cấp 1, 10000 xu", friend.statusText);
@@ -109,9 +109,9 @@ public class FriendTest {
         type("khongcoai");
         waitShown("Không tìm thấy người chơi khongcoai.");
         TestSupport.fire();
-        GuildMember nobody = new GuildMember();
+        Player nobody = new Player();
         nobody.id = 999999;
-        SocialScreen.sendInvite(nobody);
+        SocialScreen.showPlayerInfo(nobody);
         waitShown("Không thể xem thông tin");
         TestSupport.fire();
         close(GameCore.mainScreen);
@@ -131,8 +131,8 @@ public class FriendTest {
         choose("Bạn bè");
         until(SocialScreen.getInstance(), 5);
         Vector idle = SocialScreen.getInstance().items;
-        for (int i = 0; ((GuildMember) idle.elementAt(i)).id != id; i++) TestSupport.press(-2);
-        assertEquals(25, ((GuildMember) idle.elementAt(SocialScreen.getInstance().selectedIndex)).coins);
+        for (int i = 0; ((Player) idle.elementAt(i)).id != id; i++) TestSupport.press(-2);
+        assertEquals(25, ((Player) idle.elementAt(SocialScreen.getInstance().selectedIndex)).coins);
         TestSupport.fire();
         waitShown("Đã gửi lời mời đến " + name);
         DataInputStream invitation = peer.expect(87);
@@ -164,7 +164,7 @@ public class FriendTest {
             waitShown("Đã thêm bạn.");
             TestSupport.fire();
         }
-        String top = ((GuildMember) SocialScreen.getInstance().items.elementAt(0)).name;
+        String top = ((Player) SocialScreen.getInstance().items.elementAt(0)).name;
         synchronized (GameMidlet.gameCore) { // a quick tap on "Menu": press and release within one frame
             GameMidlet.gameCore.onPointerPressed(10, GameCore.screenHeight - 12);
             GameMidlet.gameCore.onPointerReleased(10, GameCore.screenHeight - 12);

@@ -80,7 +80,7 @@ public class GuildTest {
     }
 
     static void relogin(String name) throws Exception {
-        ConnectionManager.getInstance().close2();
+        ConnectionManager.getInstance().close();
         Thread.sleep(300);
         GameCore.closeDialog();
         GameCore.loginScreen.onShow();
@@ -120,7 +120,7 @@ public class GuildTest {
         TestSupport.waitFor(() -> SocialScreen.getInstance().page == 1 && SocialScreen.getInstance().items.size() >= 2);
         menu("Top bang hội");
         tab(4);
-        ClanMember first = (ClanMember) SocialScreen.getInstance().items.elementAt(0);
+        GuildInfo first = (GuildInfo) SocialScreen.getInstance().items.elementAt(0);
         menu("Thông tin bang hội");
         guildScreen();
         assertEquals(first.name, GuildScreen.guildInfo.name);
@@ -135,7 +135,7 @@ public class GuildTest {
         GameCore.closeDialog();
         menu("Xem thành viên");
         tab(3);
-        GuildMember leader = (GuildMember) SocialScreen.getInstance().items.elementAt(0);
+        Player leader = (Player) SocialScreen.getInstance().items.elementAt(0);
         assertEquals(first.leader, leader.name);
         assertTrue(leader.guildLeader);
         assertEquals(first.avatar.index, leader.guild.id);
@@ -243,7 +243,7 @@ public class GuildTest {
         dialogSays("góp 2500 xu");
         press(-6);
         TestSupport.waitFor(() -> SocialScreen.getInstance().guildBudget == 2500 && GameMidlet.account.money == 7500 && SocialScreen.getInstance().items.size() == 1);
-        assertEquals(2500, ((GuildMember) SocialScreen.getInstance().items.elementAt(0)).lastDonation);
+        assertEquals(2500, ((Player) SocialScreen.getInstance().items.elementAt(0)).lastDonation);
         menu("Rút tiền");
         typeAndOk("500");
         dialogSays("rút 500 xu");
@@ -293,9 +293,9 @@ public class GuildTest {
     @Test
     public void memberRowsShowTheirOnlineTime() throws Exception {
         TestSupport.freshAccount();
-        PacketDispatcher.getInstance().handlePacket(new Message2((byte) 82, pl((byte) 0, "Bang", 1, (short) 1, (byte) 0, (short) 1, 2, "thanhvien", 100, (short) 0, 7200)));
+        PacketDispatcher.getInstance().handlePacket(new Packet((byte) 82, pl((byte) 0, "Bang", 1, (short) 1, (byte) 0, (short) 1, 2, "thanhvien", 100, (short) 0, 7200)));
         tab(3);
-        assertEquals("2 giờ.", ((GuildMember) SocialScreen.getInstance().items.elementAt(0)).onlineTime);
+        assertEquals("2 giờ.", ((Player) SocialScreen.getInstance().items.elementAt(0)).onlineTime);
         press(-7);
     }
 

@@ -19,14 +19,14 @@ public class LobbyTest {
         });
     }
 
-    static RoomService enterRoom() throws Exception {
+    static TableListScreen enterRoom() throws Exception {
         TestSupport.fire();
         TestSupport.waitFor(new TestSupport.Check() {
             public boolean ok() {
-                return GameCore.currentScreen == RoomService.getInstance() && RoomService.getInstance().items.size() > 0;
+                return GameCore.currentScreen == TableListScreen.getInstance() && TableListScreen.getInstance().items.size() > 0;
             }
         });
-        return RoomService.getInstance();
+        return TableListScreen.getInstance();
     }
 
     static void goToTable(String number) throws Exception {
@@ -47,9 +47,9 @@ public class LobbyTest {
         TestSupport.press(Canvas.KEY_NUM8);
         TestSupport.press(Canvas.KEY_NUM8);
         TestSupport.press(Canvas.KEY_NUM2);
-        RoomService tables = enterRoom();
+        TableListScreen tables = enterRoom();
         assertEquals(1, tables.roomId);
-        assertTrue(((FriendInfo) tables.items.elementAt(4)).locked);
+        assertTrue(((TableInfo) tables.items.elementAt(4)).locked);
         goToTable("99");
         assertSame(GameCore.confirmDialog, GameCore.activeDialog);
         assertSame(tables, GameCore.currentScreen);
@@ -67,9 +67,9 @@ public class LobbyTest {
         goToTable("5");
         GameCore.inputDialog.bodyPanel.setText("abc");
         TestSupport.press(-5);
-        TableTest.waitScreen(ResultScreen.instance);
+        TableTest.waitScreen(CaroTableScene.instance);
         assertNotNull(BaseScene.findSeat(TableTest.peerId));
-        assertSame(PacketHandler.instance, PacketDispatcher.getInstance().nextHandler);
+        assertSame(CaroListener.instance, PacketDispatcher.getInstance().nextHandler);
         p.close();
     }
 
@@ -77,11 +77,11 @@ public class LobbyTest {
     public void theTableListIsTitledWithTheRoomsNameAndATableKeepsItsNumber() throws Exception {
         openCaroRooms();
         TestSupport.press(Canvas.KEY_NUM8);
-        RoomService tables = enterRoom();
+        TableListScreen tables = enterRoom();
         assertEquals("PHÒNG 2", tables.title());
-        assertEquals(1, ((FriendInfo) tables.items.elementAt(0)).position);
+        assertEquals(1, ((TableInfo) tables.items.elementAt(0)).number);
         goToTable("1");
-        TableTest.waitScreen(ResultScreen.instance);
+        TableTest.waitScreen(CaroTableScene.instance);
         assertEquals(1, BaseScene.roomIndex);
         assertEquals(GameMidlet.account.id, TestSupport.server().rooms.get(1).tables[0].seats[0].account.id);
     }

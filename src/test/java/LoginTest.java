@@ -54,13 +54,13 @@ public class LoginTest {
     }
 
     /** The login screen, disconnected, nothing typed. */
-    static Game loginScreen() throws Exception {
+    static LoginScreen loginScreen() throws Exception {
         TestSupport.startClient();
-        ConnectionManager.getInstance().close2();
+        ConnectionManager.getInstance().close();
         Thread.sleep(200);
         GameCore.closeDialog();
-        Game game = GameCore.loginScreen;
-        new JoinGameAction(game).execute();
+        LoginScreen game = GameCore.loginScreen;
+        new ShowLoginAction(game).execute();
         game.usernameField.setText("");
         game.passwordField.setText("");
         game.onShow();
@@ -100,7 +100,7 @@ public class LoginTest {
     public void loginResultBuildsTheAccountAndAsksForTheEventIcon() throws Exception {
         TestSupport.startClient();
         ServerSocket fake = new ServerSocket(0);
-        ConnectionManager.getInstance().close2();
+        ConnectionManager.getInstance().close();
         ConnectionManager.getInstance().connect("127.0.0.1:" + fake.getLocalPort());
         Socket s = fake.accept();
         TestSupport.waitFor(new TestSupport.Check() {
@@ -108,7 +108,7 @@ public class LoginTest {
                 return ConnectionManager.getInstance().connected;
             }
         });
-        PacketDispatcher.getInstance().handlePacket(new Message2((byte) 3, TestSupport.payload(new Object[] {
+        PacketDispatcher.getInstance().handlePacket(new Packet((byte) 3, TestSupport.payload(new Object[] {
                 new Integer(42), new Integer(5000), new Short((short) 3), new Byte((byte) 2), new Byte((byte) 50),
                 new Short((short) 0), new Byte((byte) 0), Boolean.FALSE, new Integer(-1)})));
         DataInputStream in = new DataInputStream(s.getInputStream());
@@ -118,14 +118,14 @@ public class LoginTest {
         assertEquals(42, GameMidlet.account.id);
         assertEquals(5000, GameMidlet.account.money);
         assertEquals(2, GameMidlet.account.stats.level);
-        ConnectionManager.getInstance().close2();
+        ConnectionManager.getInstance().close();
         s.close();
         fake.close();
     }
 
     @Test
     public void loginScreenTypesOnPhoneKeysAndItsMenuExits() throws Exception {
-        Game game = loginScreen();
+        LoginScreen game = loginScreen();
         assertTrue(GameCore.currentScreen == game);
         assertEquals("Menu", game.leftCommand.text);
         assertEquals("Đăng nhập", game.rightCommand.text);
@@ -157,10 +157,10 @@ public class LoginTest {
 
     @Test
     public void registerChecksTheFormThenRegistersAndRefusesATakenName() throws Exception {
-        Game game = loginScreen();
+        LoginScreen game = loginScreen();
         TestSupport.press(-6);
         menuItem("Đăng ký").action.execute();
-        assertTrue(game.hosting);
+        assertTrue(game.registering);
         String[][] cases = {{"", "a", "a", "chưa nhập tên"}, {"ab-cd", "a", "a", "ký tự đặt biệt"},
                 {"abcdef", "", "a", "lần một"}, {"abcdef", "a", "", "lần hai"}, {"abcd", "a", "a", "nhiều hơn 5"},
                 {"abcdef", "a", "b", "Mật khẩu không chính xác"}};
@@ -189,7 +189,7 @@ public class LoginTest {
     @Test
     public void logInByNameRefusesAWrongPasswordThenReachesTheMainMenu() throws Exception {
         final String name = TestSupport.freshAccount();
-        Game game = loginScreen();
+        LoginScreen game = loginScreen();
         GameMidlet.account = null;
         AccountNameAction ask = new AccountNameAction(game);
         for (int i = 0; i < 2; i++) {
@@ -210,16 +210,16 @@ public class LoginTest {
 
     @Test
     public void faqHotlineAndUpdateGoToThePhone() throws Exception {
-        Game game = loginScreen();
+        LoginScreen game = loginScreen();
         new CallPhoneAction(game).execute();
         waitText("Hotline: " + GameServer.HOTLINE);
         assertEquals(GameServer.HOTLINE, game.phoneNumber);
         onPhone(new CallPhoneAction(game));
         assertEquals("[tel:" + GameServer.HOTLINE + "]", host.toString());
         game.phoneNumber = "";
-        onPhone(new RefreshAction3(game));
+        onPhone(new OpenFaqAction(game));
         assertEquals("[http://wap.game.example/faqs.php?provider=" + GameMidlet.providerId + ", destroyed]", host.toString());
-        onPhone(new ExitAction(game));
+        onPhone(new UpdateGameAction(game));
         assertEquals("[" + GameCore.renderer.getUpdateUrl() + ", destroyed]", host.toString());
         loginScreen();
     }
@@ -243,7 +243,7 @@ public class LoginTest {
         GameCore.confirmDialog.rightCommand.action.execute();
         waitText("Kết nối thất bại");
         assertTrue(GameCore.currentScreen == GameCore.loginScreen);
-        Game game = loginScreen();
+        LoginScreen game = loginScreen();
         int port = GameMidlet.serverPort;
         ServerSocket closed = new ServerSocket(0);
         GameMidlet.serverPort = closed.getLocalPort();
@@ -260,12 +260,12 @@ public class LoginTest {
     @Test
     public void loggingInAgainAfterALostConnectionAsksForTheUnsavedPasswordOnTheLoginScreen() throws Exception {
         TestSupport.startClient();
-        GameCore.loginScreen.expanded = false;
+        GameCore.loginScreen.savePassword = false;
         final String name = TestSupport.freshAccount();
         dropSession(name);
         GameCore.confirmDialog.leftCommand.action.execute();
         waitText("Bạn chưa nhập tài khoản hoặc mật khẩu");
-        Game game = GameCore.loginScreen;
+        LoginScreen game = GameCore.loginScreen;
         assertTrue(GameCore.currentScreen == game);
         assertEquals(name, game.usernameField.getText());
         GameCore.closeDialog();
@@ -280,7 +280,7 @@ public class LoginTest {
 
     @Test
     public void theTermsPageShowsBeforeLoginAndClosesBackToTheRegisterForm() throws Exception {
-        Game game = loginScreen();
+        LoginScreen game = loginScreen();
         TestSupport.press(-6);
         menuItem("Đăng ký").action.execute();
         game.usernameField.setText(TestSupport.newName());
@@ -296,7 +296,7 @@ public class LoginTest {
         });
         assertTrue(((String[]) get(TextScrollScreen.getInstance(), "lines"))[0].startsWith("Điều khoản"));
         TextScrollScreen.getInstance().rightCommand.action.execute();
-        assertTrue(GameCore.currentScreen == game && game.hosting);
+        assertTrue(GameCore.currentScreen == game && game.registering);
         loginScreen();
     }
 
@@ -304,9 +304,9 @@ public class LoginTest {
     public void aRedirectSavesTheAddressTheNextStartReads() throws Exception {
         TestSupport.startClient();
         String address = GameMidlet.serverHost + ":" + GameMidlet.serverPort;
-        PacketDispatcher.getInstance().handlePacket(new Message2((byte) 92, TestSupport.payload(new Object[] {"localhost:7001"})));
+        PacketDispatcher.getInstance().handlePacket(new Packet((byte) 92, TestSupport.payload(new Object[] {"localhost:7001"})));
         assertEquals("localhost:7001", NetworkHandler.loadSavedAddress());
         assertEquals(7001, GameMidlet.serverPort);
-        PacketDispatcher.getInstance().handlePacket(new Message2((byte) 92, TestSupport.payload(new Object[] {address})));
+        PacketDispatcher.getInstance().handlePacket(new Packet((byte) 92, TestSupport.payload(new Object[] {address})));
     }
 }

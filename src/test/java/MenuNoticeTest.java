@@ -7,7 +7,7 @@ import org.junit.Test;
 /** The server's notices, shown wherever the user is: each packet goes through PacketDispatcher. */
 public class MenuNoticeTest {
     static void feed(int cmd, Object[] fields) throws Exception {
-        PacketDispatcher.getInstance().handlePacket(new Message2((byte) cmd, TestSupport.payload(fields)));
+        PacketDispatcher.getInstance().handlePacket(new Packet((byte) cmd, TestSupport.payload(fields)));
     }
 
     static String joined(Object lines) {
@@ -36,15 +36,15 @@ public class MenuNoticeTest {
     public void systemMessageTickerStatusAndInfoPageReachTheirScreens() throws Exception {
         TestSupport.freshAccount();
         feed(46, new Object[] {"Chào mừng"});
-        ChatPanel system = (ChatPanel) EventDialog.getInstance().windows.elementAt(0);
+        ChatPanel system = (ChatPanel) InboxDialog.getInstance().windows.elementAt(0);
         assertTrue(joined(system.lines).indexOf("Chào mừng") >= 0);
         feed(90, new Object[] {"Giải đấu sắp bắt đầu"});
         assertTrue(GameCore.overlays.contains(PersistentScreen.getInstance()));
         assertTrue(joined(MenuTest.field(PersistentScreen.getInstance(), "messages")).indexOf("Giải đấu") >= 0);
         feed(61, new Object[] {Byte.valueOf((byte) 1)});
-        assertTrue(GridMenuScreen.menuActive);
+        assertTrue(GridMenuScreen.newEvent);
         feed(61, new Object[] {Byte.valueOf((byte) 0)});
-        assertFalse(GridMenuScreen.menuActive);
+        assertFalse(GridMenuScreen.newEvent);
         feed(78, new Object[] {"Luật chơi mới", Short.valueOf((short) 7), Integer.valueOf(0)});
         assertTrue(GameCore.currentScreen instanceof TextScrollScreen);
         assertEquals("Luật chơi mới", joined(MenuTest.field(GameCore.currentScreen, "lines")));

@@ -118,7 +118,7 @@ public class MenuTest {
         String name = TestSupport.freshAccount();
         menuEntry(1);
         assertTrue(GameCore.currentScreen instanceof SelectionDialog);
-        Panel[] fields = (Panel[]) field(GameCore.currentScreen, "items");
+        InputField[] fields = (InputField[]) field(GameCore.currentScreen, "items");
         ok();
         waitShown("chưa nhập");
         ok();
@@ -149,7 +149,7 @@ public class MenuTest {
         waitScreen(GridMenuScreen.class);
         assertEquals(Math.min(10, Math.max(0, level - 1) + 2), VibrationSettings.getInstance().vibrateLevel);
         assertTrue(level >= 0);
-        assertEquals(VibrationSettings.getInstance().vibrateLevel, Cursor.loadFirstByte("vibrate"));
+        assertEquals(VibrationSettings.getInstance().vibrateLevel, Utils.loadFirstByte("vibrate"));
     }
 
     @Test

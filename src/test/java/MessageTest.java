@@ -27,8 +27,8 @@ public class MessageTest {
     static void inChat(final boolean chat) throws Exception {
         TestSupport.waitFor(new TestSupport.Check() {
             public boolean ok() {
-                MenuItem left = EventDialog.getInstance().leftCommand;
-                return GameCore.currentScreen == EventDialog.getInstance() && left.text.equals(chat ? "Trở lại" : "Đóng");
+                MenuItem left = InboxDialog.getInstance().leftCommand;
+                return GameCore.currentScreen == InboxDialog.getInstance() && left.text.equals(chat ? "Trở lại" : "Đóng");
             }
         });
     }
@@ -38,10 +38,10 @@ public class MessageTest {
         TestSupport.Peer peer = new TestSupport.Peer();
         final String name = TestSupport.newName();
         friend(peer, name);
-        final EventDialog dialog = EventDialog.getInstance();
+        final InboxDialog dialog = InboxDialog.getInstance();
         TestSupport.fire();
         inChat(true);
-        ((Panel) FriendTest.field(EventDialog.class, "inputField", dialog)).setText("xin chao");
+        ((InputField) FriendTest.field(InboxDialog.class, "inputField", dialog)).setText("xin chao");
         Thread.sleep(3000);
         TestSupport.press(-5);
         expectMessage(peer, "xin chao");
@@ -61,7 +61,7 @@ public class MessageTest {
         TestSupport.press(-6);
         inChat(false);
         while (dialog.windows.size() > 1) TestSupport.press(-7);
-        TestSupport.tap(GameCore.centerX, (Integer) FriendTest.field(EventDialog.class, "panelY", null) + 25 + 32 + 5); // the second row, none left
+        TestSupport.tap(GameCore.centerX, (Integer) FriendTest.field(InboxDialog.class, "panelY", null) + 25 + 32 + 5); // the second row, none left
         peer.send(9, TestSupport.payload(new Object[] {new Integer(GameMidlet.account.id), "con do khong"}));
         TestSupport.waitFor(() -> dialog.windows.size() == 2);
         assertEquals(0, dialog.selectedIndex);
@@ -92,22 +92,22 @@ public class MessageTest {
     @Test
     public void messagesArrivingWhileClosedAreCountedOnTheIconUntilOpened() throws Exception {
         TestSupport.freshAccount();
-        int before = ScoreOverlay.getInstance().count;
+        int before = MessageCountOverlay.getInstance().count;
         MenuNoticeTest.feed(46, new Object[] {"Bảo trì lúc 2 giờ"});
         MenuNoticeTest.feed(9, new Object[] {Byte.valueOf((byte) 0), Byte.valueOf((byte) 0), Integer.valueOf(7), "chao"});
-        assertTrue(GameCore.overlays.contains(ScoreOverlay.getInstance()));
-        assertEquals(before + 2, ScoreOverlay.getInstance().count);
+        assertTrue(GameCore.overlays.contains(MessageCountOverlay.getInstance()));
+        assertEquals(before + 2, MessageCountOverlay.getInstance().count);
         FriendTest.openMenu(5);
-        TestSupport.waitFor(() -> GameCore.currentScreen == EventDialog.getInstance());
-        assertFalse(GameCore.overlays.contains(ScoreOverlay.getInstance()));
-        assertEquals(0, ScoreOverlay.getInstance().count);
+        TestSupport.waitFor(() -> GameCore.currentScreen == InboxDialog.getInstance());
+        assertFalse(GameCore.overlays.contains(MessageCountOverlay.getInstance()));
+        assertEquals(0, MessageCountOverlay.getInstance().count);
     }
 
     @Test
     public void aNewConversationLeavesTheOpenOneSelected() throws Exception {
         TestSupport.Peer bob = new TestSupport.Peer();
         friend(bob, TestSupport.newName());
-        final EventDialog dialog = EventDialog.getInstance();
+        final InboxDialog dialog = InboxDialog.getInstance();
         TestSupport.fire();
         inChat(true);
         ChatPanel open = dialog.getWindow(dialog.selectedIndex);

@@ -12,21 +12,21 @@ import org.junit.Test;
 
 public class ProfileTest {
     /** A new account opens "Bản thân" (a new phone session: no items loaded yet). */
-    static MemberInfoScreen openProfile(boolean fresh) throws Exception {
+    static ProfileScreen openProfile(boolean fresh) throws Exception {
         if (fresh) {
             TestSupport.freshAccount();
-            MemberInfoScreen.getInstance().items = null;
+            ProfileScreen.getInstance().items = null;
         }
-        MemberInfoScreen.getInstance().info = null;
+        ProfileScreen.getInstance().info = null;
         GameCore.mainScreen.selectedIndex = 3;
         TestSupport.fire();
         TestSupport.waitFor(new TestSupport.Check() {
             public boolean ok() {
-                return GameCore.currentScreen instanceof MemberInfoScreen && MemberInfoScreen.getInstance().info != null
-                        && MemberInfoScreen.getInstance().items != null;
+                return GameCore.currentScreen instanceof ProfileScreen && ProfileScreen.getInstance().info != null
+                        && ProfileScreen.getInstance().items != null;
             }
         });
-        return MemberInfoScreen.getInstance();
+        return ProfileScreen.getInstance();
     }
 
     /** Types text into the open row, as the phone's keys deliver characters. */
@@ -38,7 +38,7 @@ public class ProfileTest {
     }
 
     /** Moves to a row, "Sửa đổi", types, "Chọn". */
-    static void edit(MemberInfoScreen screen, int row, String text) throws Exception {
+    static void edit(ProfileScreen screen, int row, String text) throws Exception {
         for (int i = 0; i < 10 && ((Integer) ShopTest.get(screen, "selectedIndex")).intValue() != row; i++) {
             TestSupport.press(Canvas.KEY_NUM8);
         }
@@ -62,15 +62,15 @@ public class ProfileTest {
 
     @Test
     public void tappedFieldsOpenTheirTextBox() throws Exception {
-        MemberInfoScreen screen = openProfile(true);
+        ProfileScreen screen = openProfile(true);
         edit(screen, 1, null);
-        Panel field = (Panel) ShopTest.get(screen, "popup");
+        InputField field = (InputField) ShopTest.get(screen, "popup");
         TestSupport.tap(field.x + 5, field.y + 25 + BaseScreen.lineHeight + 5); // the row's field, drawn below the tabs
         textBox("Nguyen An");
         screen.middleCommand.action.execute();
         assertEquals("Nguyen An", screen.info.fullName);
         edit(screen, 7, null);
-        Panel[] fields = (Panel[]) ShopTest.get(SelectionDialog.getInstance(), "items");
+        InputField[] fields = (InputField[]) ShopTest.get(SelectionDialog.getInstance(), "items");
         TestSupport.tap(fields[2].x + 5, fields[2].y + 5);
         textBox("newpass");
         assertTrue(fields[2].focused && !fields[0].focused);
@@ -80,22 +80,22 @@ public class ProfileTest {
 
     @Test
     public void aTappedRowIsSelectedAndATapOnTheSelectedRowEditsIt() throws Exception {
-        MemberInfoScreen screen = openProfile(true);
+        ProfileScreen screen = openProfile(true);
         int top = 25 + BaseScreen.lineHeight + 55 + 5; // a row's text, drawn under the avatar row (paintProfile)
         TestSupport.tap(100, top);
         assertEquals(1, ((Integer) ShopTest.get(screen, "selectedIndex")).intValue());
         TestSupport.tap(100, top + 3 * 20);
         assertEquals(4, ((Integer) ShopTest.get(screen, "selectedIndex")).intValue());
         TestSupport.tap(100, top + 3 * 20);
-        assertTrue((Boolean) ShopTest.get(screen, "menuOpen"));
-        assertEquals(51 + 3 * 20, ((Panel) ShopTest.get(screen, "popup")).y);
+        assertTrue((Boolean) ShopTest.get(screen, "editing"));
+        assertEquals(51 + 3 * 20, ((InputField) ShopTest.get(screen, "popup")).y);
         assertTrue(GameCore.currentScreen == screen);
         screen.leftCommand.action.execute();
     }
 
     @Test
     public void digitsTypedIntoAFieldAreOnlyText() throws Exception {
-        MemberInfoScreen screen = openProfile(true);
+        ProfileScreen screen = openProfile(true);
         edit(screen, 6, null);
         for (char c : "123456".toCharArray()) TestSupport.press(c);
         screen.middleCommand.action.execute();
@@ -105,7 +105,7 @@ public class ProfileTest {
 
     @Test
     public void editsAreSavedOnCloseAndShownOnTheNextVisit() throws Exception {
-        MemberInfoScreen screen = openProfile(true);
+        ProfileScreen screen = openProfile(true);
         assertEquals("", screen.info.fullName);
         edit(screen, 0, "Vui ve");
         edit(screen, 1, "Nguyen An");
@@ -128,7 +128,7 @@ public class ProfileTest {
 
     @Test
     public void editLimits() throws Exception {
-        MemberInfoScreen screen = openProfile(true);
+        ProfileScreen screen = openProfile(true);
         edit(screen, 3, "1929");
         assertEquals(0, screen.info.birthYear);
         edit(screen, 3, "2001");
@@ -142,7 +142,7 @@ public class ProfileTest {
 
     @Test
     public void markedItemsAreUsedOrRefused() throws Exception {
-        MemberInfoScreen screen = openProfile(true);
+        ProfileScreen screen = openProfile(true);
         assertEquals(3, screen.items.size());
         TestSupport.press(Canvas.KEY_NUM6);
         screen.middleCommand.action.execute();
@@ -160,7 +160,7 @@ public class ProfileTest {
 
     @Test
     public void achievementsAreTheServersText() throws Exception {
-        MemberInfoScreen screen = openProfile(true);
+        ProfileScreen screen = openProfile(true);
         TestSupport.press(Canvas.KEY_NUM4);
         String[] lines = (String[]) ShopTest.get(screen, "textLines");
         assertEquals(2, ((Integer) ShopTest.get(screen, "mode")).intValue());

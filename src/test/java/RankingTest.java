@@ -8,14 +8,14 @@ import org.junit.Test;
 public class RankingTest {
     static void open(int row, int tab) throws Exception {
         FriendTest.openMenu(4);
-        FriendTest.until(RankingScreen2.getInstance(), -1);
-        while (((Integer) FriendTest.field(RankingScreen2.class, "selectedTab", RankingScreen2.getInstance())).intValue() != row) TestSupport.press(-2);
+        FriendTest.until(RankingScreen.getInstance(), -1);
+        while (((Integer) FriendTest.field(RankingScreen.class, "selectedTab", RankingScreen.getInstance())).intValue() != row) TestSupport.press(-2);
         TestSupport.fire();
         FriendTest.until(SocialScreen.getInstance(), tab);
     }
 
     static void closeBoth() throws Exception {
-        FriendTest.close(RankingScreen2.getInstance());
+        FriendTest.close(RankingScreen.getInstance());
         FriendTest.close(GameCore.mainScreen);
     }
 
@@ -33,13 +33,13 @@ public class RankingTest {
         for (int i = 0; i < 10; i++) account(1000000000 - i, 0);
         open(0, 0);
         Vector top = SocialScreen.getInstance().items;
-        assertEquals(richest.name, ((GuildMember) top.elementAt(0)).name);
-        assertEquals("Tiền: 2000000000 xu", ((GuildMember) top.elementAt(0)).statusText);
-        assertEquals(999999992, ((GuildMember) top.elementAt(9)).money);
+        assertEquals(richest.name, ((Player) top.elementAt(0)).name);
+        assertEquals("Tiền: 2000000000 xu", ((Player) top.elementAt(0)).statusText);
+        assertEquals(999999992, ((Player) top.elementAt(9)).money);
         FriendTest.choose("Xem thêm");
         FriendTest.until(SocialScreen.getInstance(), 0);
         assertEquals(1, SocialScreen.getInstance().page);
-        assertTrue(((GuildMember) SocialScreen.getInstance().items.elementAt(0)).money <= 999999992);
+        assertTrue(((Player) SocialScreen.getInstance().items.elementAt(0)).money <= 999999992);
         FriendTest.choose("Cập nhật");
         FriendTest.until(SocialScreen.getInstance(), 0);
         assertEquals(1, SocialScreen.getInstance().page);
@@ -52,12 +52,12 @@ public class RankingTest {
         ServerGuild.Guild rich = ServerGuild.guilds(TestSupport.server()).get(1);
         rich.money = 2000000000;
         FriendTest.openMenu(4);
-        FriendTest.until(RankingScreen2.getInstance(), -1);
+        FriendTest.until(RankingScreen.getInstance(), -1);
         int y = 25 + BaseScreen.lineHeight * 5 / 2;
         TestSupport.tap(20, y);
         TestSupport.tap(20, y);
         FriendTest.until(SocialScreen.getInstance(), 4);
-        ClanMember first = (ClanMember) SocialScreen.getInstance().items.elementAt(0);
+        GuildInfo first = (GuildInfo) SocialScreen.getInstance().items.elementAt(0);
         assertEquals(rich.name, first.name);
         closeBoth();
     }
@@ -69,9 +69,9 @@ public class RankingTest {
         open(2, 1);
         Vector top = SocialScreen.getInstance().items;
         assertEquals(1, SocialScreen.getInstance().filterType);
-        assertEquals(best.name, ((GuildMember) top.elementAt(0)).name);
-        assertEquals(second.name, ((GuildMember) top.elementAt(1)).name);
-        assertEquals("Thắng: 1000 ván", ((GuildMember) top.elementAt(0)).statusText);
+        assertEquals(best.name, ((Player) top.elementAt(0)).name);
+        assertEquals(second.name, ((Player) top.elementAt(1)).name);
+        assertEquals("Thắng: 1000 ván", ((Player) top.elementAt(0)).statusText);
         closeBoth();
     }
 

@@ -36,62 +36,62 @@ public class ShopTest {
     }
 
     /** A new account opens "Cửa hàng" from the main menu. */
-    static ChatScreen openShop() throws Exception {
+    static ShopScreen openShop() throws Exception {
         TestSupport.freshAccount();
         GameCore.mainScreen.selectedIndex = 1;
         TestSupport.fire();
         TestSupport.waitFor(new TestSupport.Check() {
             public boolean ok() {
-                return GameCore.currentScreen instanceof ChatScreen && ChatScreen.state == 1;
+                return GameCore.currentScreen instanceof ShopScreen && ShopScreen.state == 1;
             }
         });
-        return ChatScreen.getInstance();
+        return ShopScreen.getInstance();
     }
 
-    static void select(ChatScreen shop, int tab, int row) throws Exception {
-        while (ChatScreen.level < tab) TestSupport.press(javax.microedition.lcdui.Canvas.KEY_NUM6);
-        while (ChatScreen.level > tab) TestSupport.press(javax.microedition.lcdui.Canvas.KEY_NUM4);
+    static void select(ShopScreen shop, int tab, int row) throws Exception {
+        while (ShopScreen.level < tab) TestSupport.press(javax.microedition.lcdui.Canvas.KEY_NUM6);
+        while (ShopScreen.level > tab) TestSupport.press(javax.microedition.lcdui.Canvas.KEY_NUM4);
         ((int[]) get(shop, "selected"))[tab] = row;
     }
 
     @Test
     public void tabsListsAndImagesFromTheServer() throws Exception {
-        ChatScreen shop = openShop();
+        ShopScreen shop = openShop();
         Vector[] lists = (Vector[]) get(shop, "lists");
         assertEquals(4, lists[0].size());
-        assertEquals("Áo đỏ", ((MemberInfo2) lists[1].elementAt(1)).name);
-        assertEquals("Chiến binh", ((MemberInfo2) lists[2].elementAt(0)).name);
+        assertEquals("Áo đỏ", ((ShopItem) lists[1].elementAt(1)).name);
+        assertEquals("Chiến binh", ((ShopItem) lists[2].elementAt(0)).name);
         select(shop, 2, 0);
         TestSupport.press(javax.microedition.lcdui.Canvas.KEY_NUM6);
-        assertEquals(2, ChatScreen.level);
+        assertEquals(2, ShopScreen.level);
         TestSupport.press(-6);
         assertTrue(GameCore.activeDialog == GameCore.popupMenu);
         TestSupport.fire();
-        assertEquals(0, ChatScreen.level);
-        new ToggleDirectionAction(shop).execute();
-        assertEquals(1, ChatScreen.level);
-        final Inventory image = ((MemberInfo2) lists[1].elementAt(0)).profile;
+        assertEquals(0, ShopScreen.level);
+        new ItemsTabAction(shop).execute();
+        assertEquals(1, ShopScreen.level);
+        final Picture image = ((ShopItem) lists[1].elementAt(0)).icon;
         TestSupport.waitFor(new TestSupport.Check() {
             public boolean ok() {
-                return image.image != null && Cursor.loadRecord("3on1va0") != null;
+                return image.image != null && Utils.loadRecord("3on1va0") != null;
             }
         });
-        byte[] stored = Cursor.loadRecord("3on1va0"); // an image nothing asked for is stored too
+        byte[] stored = Utils.loadRecord("3on1va0"); // an image nothing asked for is stored too
         byte[] head = TestSupport.payload(new Object[] {(byte) 3, (short) 99, (byte) 0, (short) (stored.length - 5)});
         byte[] packet = java.util.Arrays.copyOf(head, head.length + stored.length - 5);
         System.arraycopy(stored, 5, packet, head.length, stored.length - 5);
-        PacketDispatcher.getInstance().handlePacket(new Message2((byte) 77, packet));
-        assertTrue(Cursor.loadRecord("3on99va0") != null);
+        PacketDispatcher.getInstance().handlePacket(new Packet((byte) 77, packet));
+        assertTrue(Utils.loadRecord("3on99va0") != null);
         new ResetAction(shop).execute();
         assertTrue(GameCore.currentScreen instanceof GridMenuScreen);
     }
 
     @Test
     public void scratchCardIsCheckedSentAndRefusedCreditingNothing() throws Exception {
-        ChatScreen shop = openShop();
+        ShopScreen shop = openShop();
         select(shop, 0, 0);
         TestSupport.fire();
-        Panel[] fields = (Panel[]) get(SelectionDialog.getInstance(), "items");
+        InputField[] fields = (InputField[]) get(SelectionDialog.getInstance(), "items");
         SelectionDialog.getInstance().middleCommand.action.execute();
         waitShown("Bạn phải nhập số seri.");
         fields[0].setText("123456789");
@@ -105,7 +105,7 @@ public class ShopTest {
 
     @Test
     public void smsTopUpGoesThroughThePhoneAndCreditsNothing() throws Exception {
-        ChatScreen shop = openShop();
+        ShopScreen shop = openShop();
         select(shop, 0, 2);
         shop.middleCommand.action.execute();
         waitShown("Đã nạp tiền xong.");
@@ -117,7 +117,7 @@ public class ShopTest {
 
     @Test
     public void smsTopUpChosenWithFireLeavesItsMessageOpen() throws Exception {
-        ChatScreen shop = openShop();
+        ShopScreen shop = openShop();
         select(shop, 0, 2);
         TestSupport.fire();
         TestSupport.waitFor(() -> shows("Đã nạp tiền xong."));
@@ -128,10 +128,10 @@ public class ShopTest {
 
     @Test
     public void itemsAndAvatarsAreBoughtWithCoinsAndRefusedWhenShort() throws Exception {
-        ChatScreen shop = openShop();
+        ShopScreen shop = openShop();
         select(shop, 1, 1);
         TestSupport.fire();
-        assertTrue(GameCore.activeDialog == MemberListScreen.getInstance());
+        assertTrue(GameCore.activeDialog == ShopItemDialog.getInstance());
         TestSupport.press(-6);
         waitShown("Bạn đã mua Áo đỏ.");
         assertEquals(9200, GameMidlet.account.money);

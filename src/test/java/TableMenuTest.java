@@ -29,7 +29,7 @@ public class TableMenuTest {
         for (int i = 0; i < game; i++) TestSupport.press(Canvas.KEY_NUM6);
         TestSupport.fire();
         TestSupport.waitFor(() -> GameCore.currentScreen == RoomListScreen.getInstance() && RoomListScreen.getInstance().rooms != null
-                && ((ItemInfo) RoomListScreen.getInstance().rooms.lastElement()).kind == 3 * game + 2);
+                && ((RoomInfo) RoomListScreen.getInstance().rooms.lastElement()).id == 3 * game + 2);
         LobbyTest.enterRoom();
         int free = 1;
         while (TestSupport.server().rooms.get(3 * game).tables[free - 1].count() > 0) free++;
@@ -58,7 +58,7 @@ public class TableMenuTest {
         menu("Tự tìm bàn chơi");
         atTable();
         menu("Rời bàn");
-        TestSupport.waitFor(() -> GameCore.currentScreen == RoomService.getInstance() && RoomService.getInstance().items.size() > 0
+        TestSupport.waitFor(() -> GameCore.currentScreen == TableListScreen.getInstance() && TableListScreen.getInstance().items.size() > 0
                 && GameCore.activeDialog == null);
     }
 
@@ -70,7 +70,7 @@ public class TableMenuTest {
         menu("Cập nhật danh sách");
         shown(RoomListScreen.getInstance());
         findTableAndLeave();
-        RoomService rs = RoomService.getInstance();
+        TableListScreen rs = TableListScreen.getInstance();
         assertEquals(0, rs.roomId);
         rules();
         shown(rs);
@@ -97,7 +97,7 @@ public class TableMenuTest {
         shown(RoomListScreen.getInstance());
         menu("Cập nhật danh sách");
         shown(RoomListScreen.getInstance());
-        assertEquals("Phòng Vua", ((ItemInfo) RoomListScreen.getInstance().rooms.lastElement()).name);
+        assertEquals("Phòng Vua", ((RoomInfo) RoomListScreen.getInstance().rooms.lastElement()).name);
     }
 
     @Test
@@ -107,7 +107,7 @@ public class TableMenuTest {
         TestSupport.press(-7);
         shown(RoomListScreen.getInstance());
         TestSupport.press(Canvas.KEY_NUM4);
-        TestSupport.waitFor(() -> ((ItemInfo) RoomListScreen.getInstance().rooms.lastElement()).kind == 11 && GameCore.activeDialog == null);
+        TestSupport.waitFor(() -> ((RoomInfo) RoomListScreen.getInstance().rooms.lastElement()).id == 11 && GameCore.activeDialog == null);
         menu("Luật chơi");
         shown(TextScrollScreen.getInstance());
         assertTrue(GuildTest.join((String[]) GuildTest.field(TextScrollScreen.getInstance(), "lines")).startsWith("Cờvua:"));
@@ -123,7 +123,7 @@ public class TableMenuTest {
         menu("Tìm người chơi");
         GuildTest.tab(5);
         boolean listed = false;
-        for (Object o : SocialScreen.getInstance().items) listed |= ((GuildMember) o).id == id;
+        for (Object o : SocialScreen.getInstance().items) listed |= ((Player) o).id == id;
         assertTrue(listed);
         p.close();
         idle.close();
@@ -145,7 +145,7 @@ public class TableMenuTest {
         TestSupport.fire();
         chat = p.expect(17);
         chat.readInt();
-        assertEquals(GameLabels.siteNames[1], chat.readUTF());
+        assertEquals(GameLabels.emoticonTexts[1], chat.readUTF());
         shown(scene);
         final int bubbles = GameCore.overlays.size();
         p.send(17, TestSupport.payload(TableTest.at("~Ngầu")));
@@ -156,11 +156,11 @@ public class TableMenuTest {
         menu("Rời bàn");
         GuildTest.dialogSays("Nếu thoát bạn sẽ bị xử thua.");
         TestSupport.press(-6);
-        shown(RoomService.getInstance());
+        shown(TableListScreen.getInstance());
         p.expect(16);
-        GuildMember me = new GuildMember();
+        Player me = new Player();
         me.id = GameMidlet.account.id;
-        SocialScreen.sendInvite(me);
+        SocialScreen.showPlayerInfo(me);
         GuildTest.dialogSays("Thua: 1. Hòa: 0. Bỏ cuộc: 1");
         GameCore.closeDialog();
         p.close();
@@ -262,7 +262,7 @@ public class TableMenuTest {
         Thread.sleep(1000);
         GuildTest.dialogSays("Bạn đã bị mời ra khỏi bàn.");
         TestSupport.fire();
-        shown(RoomService.getInstance());
+        shown(TableListScreen.getInstance());
         p.close();
     }
 }

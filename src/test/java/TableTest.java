@@ -26,7 +26,7 @@ public class TableTest {
         LobbyTest.openCaroRooms();
         LobbyTest.enterRoom();
         TestSupport.fire();
-        waitScreen(ResultScreen.instance);
+        waitScreen(CaroTableScene.instance);
         TestSupport.Peer p = peer();
         p.send(15, TestSupport.payload(new Object[] {new Byte(BaseScene.roomLevel), new Byte(BaseScene.roomIndex), ""}));
         p.expect(8);
@@ -115,7 +115,7 @@ public class TableTest {
         choose("Rời bàn");
         TestSupport.waitFor(new TestSupport.Check() {
             public boolean ok() {
-                return GameCore.currentScreen == RoomService.getInstance() && RoomService.getInstance().items.size() > 0;
+                return GameCore.currentScreen == TableListScreen.getInstance() && TableListScreen.getInstance().items.size() > 0;
             }
         });
         p.close();
@@ -125,7 +125,7 @@ public class TableTest {
     static int[] chatLineShot() {
         Image im = Image.createImage(GameCore.screenWidth, GameCore.screenHeight);
         GameCore.currentScreen.paint(im.getGraphics());
-        Panel line = ChatMenu.getInstance().config;
+        InputField line = ChatMenu.getInstance().chatLine;
         int[] rgb = new int[GameCore.screenWidth * 20];
         im.getRGB(rgb, 0, GameCore.screenWidth, 0, line.y, GameCore.screenWidth, 20);
         return rgb;
@@ -136,7 +136,7 @@ public class TableTest {
         TestSupport.Peer p = meetAtTable();
         int[] before = chatLineShot();
         TestSupport.press(Canvas.KEY_NUM4);
-        assertEquals("g", ChatMenu.getInstance().config.getText());
+        assertEquals("g", ChatMenu.getInstance().chatLine.getText());
         assertFalse(java.util.Arrays.equals(before, chatLineShot()));
         TestSupport.tap(5, GameCore.screenHeight - 12);
         p.close();

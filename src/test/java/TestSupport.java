@@ -57,7 +57,7 @@ public final class TestSupport {
         }
         waitFor(new Check() {
             public boolean ok() {
-                return GameCore.currentScreen instanceof Game || GameMidlet.account != null;
+                return GameCore.currentScreen instanceof LoginScreen || GameMidlet.account != null;
             }
         });
     }
@@ -99,7 +99,7 @@ public final class TestSupport {
     /** Registers (if new) and logs in through the login screen's own code; waits for the main menu. */
     public static void login(final String name, String password) throws Exception {
         startClient();
-        Game game = GameCore.loginScreen;
+        LoginScreen game = GameCore.loginScreen;
         game.usernameField.setText(name);
         game.passwordField.setText(password);
         game.login();
@@ -115,17 +115,17 @@ public final class TestSupport {
     public static String freshAccount() throws Exception {
         startClient();
         if (ConnectionManager.getInstance().connected) {
-            ConnectionManager.getInstance().close2();
+            ConnectionManager.getInstance().close();
             Thread.sleep(300);
         }
         GameCore.closeDialog();
         GameCore.loginScreen.onShow();
         String name = newName();
-        Game game = GameCore.loginScreen;
+        LoginScreen game = GameCore.loginScreen;
         game.usernameField.setText(name);
         game.passwordField.setText("secret1");
         game.confirmPasswordField.setText("secret1");
-        new LoginAction(game).execute();
+        new ConfirmRegisterAction(game).execute();
         waitFor(new Check() {
             public boolean ok() {
                 return ConnectionManager.getInstance().connected;

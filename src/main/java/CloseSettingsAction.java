@@ -1,0 +1,9 @@
+final class CloseSettingsAction implements Action {
+    CloseSettingsAction(VibrationSettings shaker) {
+    }
+
+    public final void execute() {
+        GameCore.showMainMenu();
+        VibrationSettings.reset(null);
+    }
+}

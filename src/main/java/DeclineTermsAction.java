@@ -1,0 +1,8 @@
+final class DeclineTermsAction implements Action {
+   DeclineTermsAction(LoginScreen game) {
+   }
+
+   public final void execute() {
+      GameCore.closeDialog();
+   }
+}

@@ -1,6 +1,0 @@
-public final class ElementUpdater {
-   public static void update(int player, byte rank, int ignoredFirst, int ignoredSecond) {
-      DominoScene.instance.showResult(player, rank);
-      DominoScene.instance.busy = false;
-   }
-}

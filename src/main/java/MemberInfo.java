@@ -1,7 +1,0 @@
-public final class MemberInfo {
-
-    public int level;
-    public String name;
-    public String title;
-
-}

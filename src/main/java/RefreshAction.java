@@ -1,8 +1,0 @@
-final class RefreshAction implements Action {
-   RefreshAction(Game game) {
-   }
-
-   public final void execute() {
-      GameCore.closeDialog();
-   }
-}

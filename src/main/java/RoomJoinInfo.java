@@ -1,0 +1,7 @@
+public final class RoomJoinInfo {
+
+    public int gameId;
+    public String name;
+    public String title;
+
+}

@@ -1,0 +1,8 @@
+final class SelectGprsAction implements Action {
+    SelectGprsAction(LoginScreen parent) {
+    }
+
+    public final void execute() {
+        GameCore.paused = false;
+    }
+}

@@ -1,0 +1,8 @@
+final class SelectWifiAction implements Action {
+    SelectWifiAction(LoginScreen parent) {
+    }
+
+    public final void execute() {
+        GameCore.paused = true;
+    }
+}

@@ -1,8 +1,0 @@
-final class SendLogoutAction implements Action {
-    SendLogoutAction(GridMenuScreen parent) {
-    }
-
-    public final void execute() {
-        NetClient.getInstance().sendCommand((byte) 3, null);
-    }
-}

@@ -1,8 +1,0 @@
-final class SendStatusAction implements Action {
-    SendStatusAction(GuildScreen parent) {
-    }
-
-    public final void execute() {
-        NetClient.getInstance().requestGuildFund((byte) 0, (byte) 0, -1);
-    }
-}

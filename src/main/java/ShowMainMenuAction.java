@@ -1,8 +1,0 @@
-final class ShowMainMenuAction implements Action {
-    ShowMainMenuAction(GridMenuScreen parent) {
-    }
-
-    public final void execute() {
-        VibrationSettings.getInstance().onShow();
-    }
-}

@@ -1,0 +1,14 @@
+final class ViewTermsAction implements Action {
+
+    ViewTermsAction(LoginScreen game) {
+    }
+
+    @Override
+    public final void execute() {
+        if (!ConnectionManager.getInstance().connected) {
+            GameCore.connect();
+        }
+        NetClient.getInstance().requestInfoPage(4, 0);
+        GameCore.showMainMenu();
+    }
+}
