@@ -1,7 +1,7 @@
 final class ConfirmInviteAction implements Action {
-    private ShowCharacterDialog dialog;
+    private GuildInviteAction dialog;
 
-    ConfirmInviteAction(ShowCharacterDialog dialog) {
+    ConfirmInviteAction(GuildInviteAction dialog) {
         this.dialog = dialog;
     }
 

@@ -34,7 +34,7 @@ public final class GuildScreen extends BaseScreen {
 
     public GuildScreen() {
         topGuildButton = new MenuItem("Top bang hội", new TopGuildsAction(this));
-        inviteButton = new MenuItem("Mời vào bang hội", new ShowCharacterDialog(this));
+        inviteButton = new MenuItem("Mời vào bang hội", new GuildInviteAction(this));
         budgetButton = new MenuItem("Ngân sách", new GuildBudgetAction(this));
         auctionButton = new MenuItem("Đấu giá", new AuctionOpenAction(this));
         joinButton = new MenuItem("Xin vào bang", new RequestJoinAction(this));

@@ -7,9 +7,9 @@ public final class RoomInfo {
     public Picture sprite;
     public String description;
 
-    public RoomInfo(byte kind, byte state, byte flag, byte level, String name, short price) {
+    public RoomInfo(byte id, byte state, byte flag, byte level, String name, short price) {
         this.sprite = new Picture(2, 1);
-        this.id = kind;
+        this.id = id;
         this.state = state;
         this.level = level;
         this.name = name;

@@ -34,7 +34,7 @@ public final class ShopScreen extends BaseScreen implements Action {
             }
         });
         middleCommand = new MenuItem("Chọn", this);
-        rightCommand = new MenuItem("Đóng", new ResetAction(this));
+        rightCommand = new MenuItem("Đóng", new CloseShopAction(this));
     }
 
     public static void loadImages() {

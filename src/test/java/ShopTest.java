@@ -82,7 +82,7 @@ public class ShopTest {
         System.arraycopy(stored, 5, packet, head.length, stored.length - 5);
         PacketDispatcher.getInstance().handlePacket(new Packet((byte) 77, packet));
         assertTrue(Utils.loadRecord("3on99va0") != null);
-        new ResetAction(shop).execute();
+        new CloseShopAction(shop).execute();
         assertTrue(GameCore.currentScreen instanceof GridMenuScreen);
     }
 

@@ -1,7 +1,7 @@
-final class ShowCharacterDialog implements Action {
+final class GuildInviteAction implements Action {
     final GuildScreen screen;
 
-    ShowCharacterDialog(GuildScreen screen) {
+    GuildInviteAction(GuildScreen screen) {
         this.screen = screen;
     }
 

@@ -1,7 +1,7 @@
-final class ResetAction implements Action {
+final class CloseShopAction implements Action {
    private ShopScreen screen;
 
-   ResetAction(ShopScreen screen) {
+   CloseShopAction(ShopScreen screen) {
       this.screen = screen;
    }
 
