@@ -13,6 +13,6 @@ final class AccountInputAction implements Action {
         if (name.equals("")) {
             return;
         }
-        accountName.game.login(name);
+        accountName.screen.login(name);
     }
 }

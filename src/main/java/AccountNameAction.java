@@ -1,10 +1,10 @@
 final class AccountNameAction implements Action {
 
-    AccountNameAction(LoginScreen game) {
-        this.game = game;
+    AccountNameAction(LoginScreen screen) {
+        this.screen = screen;
     }
 
-    final LoginScreen game;
+    final LoginScreen screen;
 
     @Override
     public final void execute() {
@@ -12,7 +12,7 @@ final class AccountNameAction implements Action {
             GameCore.inputDialog.show("Tên tài khoản", new AccountInputAction(this), 3);
             GameCore.activeDialog = GameCore.inputDialog;
         } else {
-            game.login(GameMidlet.account.username);
+            screen.login(GameMidlet.account.username);
         }
     }
 }

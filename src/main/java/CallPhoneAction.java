@@ -2,17 +2,17 @@ import javax.microedition.io.ConnectionNotFoundException;
 
 final class CallPhoneAction implements Action
 {
-    private LoginScreen game;
+    private LoginScreen screen;
     
-    CallPhoneAction(final LoginScreen game) {
-        this.game = game;
+    CallPhoneAction(final LoginScreen screen) {
+        this.screen = screen;
     }
     
     @Override
 	public final void execute() {
-        if (!this.game.phoneNumber.equals("")) {
+        if (!this.screen.phoneNumber.equals("")) {
             try {
-                GameMidlet.instance.platformRequest("tel:" + this.game.phoneNumber);
+                GameMidlet.instance.platformRequest("tel:" + this.screen.phoneNumber);
             }
             catch (ConnectionNotFoundException ex) {
                 ex.printStackTrace();

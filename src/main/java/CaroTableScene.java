@@ -98,9 +98,9 @@ public final class CaroTableScene extends BaseScene {
             super.middleCommand = super.readyButton;
             super.readyButton.text = "Sẵn sàng";
             for (int i = 0; i < 2; ++i) {
-                final Player guildMember;
-                if ((guildMember = (Player) BaseScene.seats.elementAt(i)).id == GameMidlet.account.id) {
-                    if (!guildMember.ready) {
+                final Player player;
+                if ((player = (Player) BaseScene.seats.elementAt(i)).id == GameMidlet.account.id) {
+                    if (!player.ready) {
                         if (GameCore.frameCount % 10 > 5) {
                             super.readyButton.text = "Sẵn sàng";
                         }

@@ -15,20 +15,20 @@ public final class CaroUpdater {
                 GameMidlet.account.points = points;
             }
             for (int j = 0; j < BaseScene.seats.size(); ++j) {
-                Player guildMember = (Player) BaseScene.seats.elementAt(j);
-                if (playerInfo.playerId != guildMember.id)
+                Player player = (Player) BaseScene.seats.elementAt(j);
+                if (playerInfo.playerId != player.id)
                     continue;
-                playerInfo.name = guildMember.name;
-                playerInfo.avatar.index = guildMember.avatar.index;
-                if (guildMember.points != 0) {
-                    playerInfo.levelPercent = playerInfo.pointsChange * 100 / guildMember.points;
+                playerInfo.name = player.name;
+                playerInfo.avatar.index = player.avatar.index;
+                if (player.points != 0) {
+                    playerInfo.levelPercent = playerInfo.pointsChange * 100 / player.points;
                 }
-                int seatPoints = guildMember.points + playerInfo.pointsChange;
+                int seatPoints = player.points + playerInfo.pointsChange;
                 if (seatPoints < 0) {
                     seatPoints = 0;
                 }
-                guildMember.points = seatPoints;
-                guildMember.setMoney(guildMember.money + playerInfo.moneyChange);
+                player.points = seatPoints;
+                player.setMoney(player.money + playerInfo.moneyChange);
             }
         }
         ResultListScreen resultListScreen = ResultListScreen.getInstance();

@@ -1,8 +1,8 @@
 final class CloseRoomAction implements Action {
     private TableListScreen owner;
 
-    CloseRoomAction(TableListScreen roomService) {
-        this.owner = roomService;
+    CloseRoomAction(TableListScreen screen) {
+        this.owner = screen;
     }
 
     public final void execute() {

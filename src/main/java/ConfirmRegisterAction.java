@@ -1,14 +1,14 @@
 final class ConfirmRegisterAction implements Action {
-   private LoginScreen game;
+   private LoginScreen screen;
 
-   ConfirmRegisterAction(LoginScreen game) {
-      this.game = game;
+   ConfirmRegisterAction(LoginScreen screen) {
+      this.screen = screen;
    }
 
    public final void execute() {
-      LoginScreen game = this.game;
-      String username = this.game.usernameField.getText();
-      game.loggingIn = false;
+      LoginScreen screen = this.screen;
+      String username = this.screen.usernameField.getText();
+      screen.loggingIn = false;
       if (!ConnectionManager.getInstance().connected) {
          GameCore.showWaiting("Đang kết nối");
          GameCore.connect();
@@ -16,7 +16,7 @@ final class ConfirmRegisterAction implements Action {
          GameCore.showWaiting("Đang đăng ký");
       }
 
-      game.password = game.passwordField.getText();
+      screen.password = screen.passwordField.getText();
       NetClient.getInstance().register(username);
    }
 }

@@ -1,5 +1,5 @@
 final class DeclineTermsAction implements Action {
-   DeclineTermsAction(LoginScreen game) {
+   DeclineTermsAction(LoginScreen screen) {
    }
 
    public final void execute() {

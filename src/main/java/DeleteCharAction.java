@@ -1,11 +1,11 @@
 final class DeleteCharAction implements Action {
-    private InputField panel;
+    private InputField inputField;
 
-    DeleteCharAction(InputField panel) {
-        this.panel = panel;
+    DeleteCharAction(InputField inputField) {
+        this.inputField = inputField;
     }
 
     public final void execute() {
-        this.panel.deleteLastChar();
+        this.inputField.deleteLastChar();
     }
 }

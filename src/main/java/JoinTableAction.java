@@ -1,8 +1,8 @@
 final class JoinTableAction implements Action {
     private TableListScreen owner;
 
-    JoinTableAction(TableListScreen roomService) {
-        this.owner = roomService;
+    JoinTableAction(TableListScreen screen) {
+        this.owner = screen;
     }
 
     public final void execute() {

@@ -2,10 +2,10 @@ import java.util.Vector;
 
 final class LoginMenuAction implements Action {
 
-    private LoginScreen game;
+    private LoginScreen screen;
 
-    LoginMenuAction(LoginScreen game) {
-        this.game = game;
+    LoginMenuAction(LoginScreen screen) {
+        this.screen = screen;
     }
 
     @Override
@@ -14,28 +14,28 @@ final class LoginMenuAction implements Action {
         MenuItem updateButton;
         MenuItem hotlineItem;
         Vector menuItems;
-        LoginScreen game = this.game;
-        faqItem = new MenuItem("Câu hỏi thường gặp", new OpenFaqAction(game));
-        updateButton = new MenuItem("Cập nhật game", new UpdateGameAction(game));
-        hotlineItem = new MenuItem("Gọi Hotline", new CallPhoneAction(game));
+        LoginScreen screen = this.screen;
+        faqItem = new MenuItem("Câu hỏi thường gặp", new OpenFaqAction(screen));
+        updateButton = new MenuItem("Cập nhật game", new UpdateGameAction(screen));
+        hotlineItem = new MenuItem("Gọi Hotline", new CallPhoneAction(screen));
         menuItems = new Vector();
-        if (!game.registering) {
-            menuItems.addElement(new MenuItem("Đăng ký", new ShowRegisterAction(game)));
+        if (!screen.registering) {
+            menuItems.addElement(new MenuItem("Đăng ký", new ShowRegisterAction(screen)));
         } else {
-            menuItems.addElement(new MenuItem("Đăng nhập", new ShowLoginAction(game)));
+            menuItems.addElement(new MenuItem("Đăng nhập", new ShowLoginAction(screen)));
         }
         if (GameCore.connectionStatusEnabled) {
-            menuItems.addElement(new MenuItem("Trạng thái kết nối", new ConnectionTypeAction(game)));
+            menuItems.addElement(new MenuItem("Trạng thái kết nối", new ConnectionTypeAction(screen)));
         }
         if (GameMidlet.featuresEnabled) {
-            menuItems.addElement(game.reenterItem);
+            menuItems.addElement(screen.reenterItem);
         }
         menuItems.addElement(faqItem);
         menuItems.addElement(hotlineItem);
         if (GameMidlet.featuresEnabled) {
             menuItems.addElement(updateButton);
         }
-        MenuItem exitButton = new MenuItem("Thoát", new QuitConfirmAction(game));
+        MenuItem exitButton = new MenuItem("Thoát", new QuitConfirmAction(screen));
         menuItems.addElement(exitButton);
         GameCore.popupMenu.show(menuItems, 0);
     }

@@ -1,13 +1,13 @@
 final class OpenFaqAction implements Action
 {
-    private LoginScreen game;
+    private LoginScreen screen;
     
-    OpenFaqAction(final LoginScreen game) {
-        this.game = game;
+    OpenFaqAction(final LoginScreen screen) {
+        this.screen = screen;
     }
     
     @Override
 	public final void execute() {
-        this.game.openFaq();
+        this.screen.openFaq();
     }
 }

@@ -69,11 +69,11 @@ public final class PacketDispatcher {
                     NetworkHandler.showMessage(message);
                     return;
                 case 5:
-                    RoomJoinInfo memberInfo = new RoomJoinInfo();
-                    memberInfo.gameId = msg.reader().readInt();
-                    memberInfo.name = msg.reader().readUTF();
-                    memberInfo.title = msg.reader().readUTF();
-                    NetworkHandler.onRoomJoined(memberInfo);
+                    RoomJoinInfo joinInfo = new RoomJoinInfo();
+                    joinInfo.gameId = msg.reader().readInt();
+                    joinInfo.name = msg.reader().readUTF();
+                    joinInfo.title = msg.reader().readUTF();
+                    NetworkHandler.onRoomJoined(joinInfo);
                     return;
                 case 6:
                     Vector rooms = new Vector();
@@ -216,19 +216,19 @@ public final class PacketDispatcher {
                     byte topRichPage = msg.reader().readByte();
                     Vector richPlayers = new Vector();
                     while (msg.reader().available() > 0) {
-                        Player guildMember = new Player();
-                        guildMember.id = msg.reader().readInt();
-                        guildMember.setName(msg.reader().readUTF());
-                        guildMember.setMoney(msg.reader().readInt());
-                        guildMember.avatar.index = msg.reader().readShort();
-                        guildMember.stats.level = msg.reader().readByte();
-                        guildMember.stats.percent = msg.reader().readByte();
-                        guildMember.refresh();
-                        guildMember.guild.avatar.index = msg.reader().readShort();
-                        guildMember.guild.avatar.type = msg.reader().readByte();
-                        guildMember.ready = msg.reader().readByte() != 0;
-                        guildMember.statusText = msg.reader().readUTF();
-                        richPlayers.addElement(guildMember);
+                        Player player = new Player();
+                        player.id = msg.reader().readInt();
+                        player.setName(msg.reader().readUTF());
+                        player.setMoney(msg.reader().readInt());
+                        player.avatar.index = msg.reader().readShort();
+                        player.stats.level = msg.reader().readByte();
+                        player.stats.percent = msg.reader().readByte();
+                        player.refresh();
+                        player.guild.avatar.index = msg.reader().readShort();
+                        player.guild.avatar.type = msg.reader().readByte();
+                        player.ready = msg.reader().readByte() != 0;
+                        player.statusText = msg.reader().readUTF();
+                        richPlayers.addElement(player);
                     }
                     NetworkHandler.showTopRich(topRichPage, richPlayers);
                     return;
@@ -484,21 +484,21 @@ public final class PacketDispatcher {
                     short memberCount = msg.reader().readShort();
                     Vector guildMembers = new Vector();
                     for (int i = 0; i < memberCount; ++i) {
-                        Player guildMember = new Player();
-                        guildMember.id = msg.reader().readInt();
-                        guildMember.guild.avatar.index = badgeId;
-                        guildMember.guild.avatar.type = badgeType;
-                        if (guildMember.id == leaderId) {
-                            guildMember.guildLeader = true;
+                        Player player = new Player();
+                        player.id = msg.reader().readInt();
+                        player.guild.avatar.index = badgeId;
+                        player.guild.avatar.type = badgeType;
+                        if (player.id == leaderId) {
+                            player.guildLeader = true;
                         } else {
-                            guildMember.guildLeader = false;
+                            player.guildLeader = false;
                         }
-                        guildMember.name = msg.reader().readUTF();
-                        guildMember.setMoney(msg.reader().readInt());
-                        guildMember.avatar.index = msg.reader().readShort();
-                        guildMember.onlineTime = BaseScreen.formatTime(msg.reader().readInt(), false);
-                        guildMember.refresh();
-                        guildMembers.addElement(guildMember);
+                        player.name = msg.reader().readUTF();
+                        player.setMoney(msg.reader().readInt());
+                        player.avatar.index = msg.reader().readShort();
+                        player.onlineTime = BaseScreen.formatTime(msg.reader().readInt(), false);
+                        player.refresh();
+                        guildMembers.addElement(player);
                     }
                     NetworkHandler.showGuildMembers(guildMembers, guildName, page);
                     return;

@@ -1,13 +1,13 @@
 final class ReenterAction implements Action {
 
-    ReenterAction(LoginScreen game) {
-        this.game = game;
+    ReenterAction(LoginScreen screen) {
+        this.screen = screen;
     }
 
-    private LoginScreen game;
+    private LoginScreen screen;
 
     @Override
     public final void execute() {
-        game.reset();
+        screen.reset();
     }
 }

@@ -3,8 +3,8 @@ import java.util.Vector;
 final class RoomMenu implements Action {
     final TableListScreen owner;
 
-    RoomMenu(TableListScreen roomService) {
-        this.owner = roomService;
+    RoomMenu(TableListScreen screen) {
+        this.owner = screen;
     }
 
     public final void execute() {

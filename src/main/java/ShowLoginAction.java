@@ -1,18 +1,18 @@
 final class ShowLoginAction implements Action
 {
-    private LoginScreen game;
+    private LoginScreen screen;
     
-    ShowLoginAction(final LoginScreen game) {
-        this.game = game;
+    ShowLoginAction(final LoginScreen screen) {
+        this.screen = screen;
     }
     
     @Override
 	public final void execute() {
-        this.game.registering = false;
-        this.game.passwordRow.focused = false;
-		this.game.bottomRow.focused = false;
-		this.game.usernameRow.focused = true;
-        this.game.focusedRow = this.game.usernameRow.index;
-        this.game.refresh();
+        this.screen.registering = false;
+        this.screen.passwordRow.focused = false;
+		this.screen.bottomRow.focused = false;
+		this.screen.usernameRow.focused = true;
+        this.screen.focusedRow = this.screen.usernameRow.index;
+        this.screen.refresh();
     }
 }

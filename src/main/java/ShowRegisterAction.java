@@ -1,18 +1,18 @@
 final class ShowRegisterAction implements Action
 {
-    private LoginScreen game;
+    private LoginScreen screen;
     
-    ShowRegisterAction(final LoginScreen game) {
-        this.game = game;
+    ShowRegisterAction(final LoginScreen screen) {
+        this.screen = screen;
     }
     
     @Override
 	public final void execute() {
-        this.game.registering = true;
-		this.game.passwordRow.focused = false;
-		this.game.bottomRow.focused = false;
-		this.game.usernameRow.focused = true;
-        this.game.focusedRow = this.game.usernameRow.index;
-        this.game.refresh();
+        this.screen.registering = true;
+		this.screen.passwordRow.focused = false;
+		this.screen.bottomRow.focused = false;
+		this.screen.usernameRow.focused = true;
+        this.screen.focusedRow = this.screen.usernameRow.index;
+        this.screen.refresh();
     }
 }

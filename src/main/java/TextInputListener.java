@@ -8,8 +8,8 @@ final class TextInputListener implements CommandListener {
     private InputField owner;
     private final TextBox textBox;
 
-    TextInputListener(InputField panel, TextBox textBox) {
-        this.owner = panel;
+    TextInputListener(InputField inputField, TextBox textBox) {
+        this.owner = inputField;
         this.textBox = textBox;
     }
 

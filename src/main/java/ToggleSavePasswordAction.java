@@ -1,17 +1,17 @@
 final class ToggleSavePasswordAction implements Action {
 
-    ToggleSavePasswordAction(LoginScreen game) {
-        this.game = game;
+    ToggleSavePasswordAction(LoginScreen screen) {
+        this.screen = screen;
     }
 
-    private LoginScreen game;
+    private LoginScreen screen;
 
     @Override
     public final void execute() {
-        if (game.savePassword) {
-            game.savePassword = false;
+        if (screen.savePassword) {
+            screen.savePassword = false;
         } else {
-            game.savePassword = true;
+            screen.savePassword = true;
         }
     }
 }

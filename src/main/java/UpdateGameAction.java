@@ -1,5 +1,5 @@
 final class UpdateGameAction implements Action {
-	UpdateGameAction(LoginScreen game) {
+	UpdateGameAction(LoginScreen screen) {
     }
     @Override
 	public final void execute() {

@@ -1,6 +1,6 @@
 final class ViewTermsAction implements Action {
 
-    ViewTermsAction(LoginScreen game) {
+    ViewTermsAction(LoginScreen screen) {
     }
 
     @Override

@@ -59,12 +59,12 @@ public class LoginTest {
         ConnectionManager.getInstance().close();
         Thread.sleep(200);
         GameCore.closeDialog();
-        LoginScreen game = GameCore.loginScreen;
-        new ShowLoginAction(game).execute();
-        game.usernameField.setText("");
-        game.passwordField.setText("");
-        game.onShow();
-        return game;
+        LoginScreen screen = GameCore.loginScreen;
+        new ShowLoginAction(screen).execute();
+        screen.usernameField.setText("");
+        screen.passwordField.setText("");
+        screen.onShow();
+        return screen;
     }
 
     /** Runs an action with the phone's platformRequest / notifyDestroyed recorded instead of served. */
@@ -125,17 +125,17 @@ public class LoginTest {
 
     @Test
     public void loginScreenTypesOnPhoneKeysAndItsMenuExits() throws Exception {
-        LoginScreen game = loginScreen();
-        assertTrue(GameCore.currentScreen == game);
-        assertEquals("Menu", game.leftCommand.text);
-        assertEquals("Đăng nhập", game.rightCommand.text);
+        LoginScreen screen = loginScreen();
+        assertTrue(GameCore.currentScreen == screen);
+        assertEquals("Menu", screen.leftCommand.text);
+        assertEquals("Đăng nhập", screen.rightCommand.text);
         TestSupport.press(Canvas.KEY_NUM2);
         TestSupport.press(Canvas.KEY_NUM2);
         TestSupport.press(Canvas.KEY_NUM3);
-        game.onKey(-2);
+        screen.onKey(-2);
         TestSupport.press(Canvas.KEY_NUM7);
-        assertEquals("bd", game.usernameField.getText());
-        assertEquals("p", game.passwordField.getText());
+        assertEquals("bd", screen.usernameField.getText());
+        assertEquals("p", screen.passwordField.getText());
         TestSupport.press(-6);
         Vector items = (Vector) get(GameCore.popupMenu, "items");
         String[] texts = {"Đăng ký", "Trạng thái kết nối", "Nhập lại", "Câu hỏi thường gặp", "Gọi Hotline", "Cập nhật game", "Thoát"};
@@ -157,26 +157,26 @@ public class LoginTest {
 
     @Test
     public void registerChecksTheFormThenRegistersAndRefusesATakenName() throws Exception {
-        LoginScreen game = loginScreen();
+        LoginScreen screen = loginScreen();
         TestSupport.press(-6);
         menuItem("Đăng ký").action.execute();
-        assertTrue(game.registering);
+        assertTrue(screen.registering);
         String[][] cases = {{"", "a", "a", "chưa nhập tên"}, {"ab-cd", "a", "a", "ký tự đặt biệt"},
                 {"abcdef", "", "a", "lần một"}, {"abcdef", "a", "", "lần hai"}, {"abcd", "a", "a", "nhiều hơn 5"},
                 {"abcdef", "a", "b", "Mật khẩu không chính xác"}};
         for (int i = 0; i < cases.length; i++) {
-            game.usernameField.setText(cases[i][0]);
-            game.passwordField.setText(cases[i][1]);
-            game.confirmPasswordField.setText(cases[i][2]);
-            game.rightCommand.action.execute();
+            screen.usernameField.setText(cases[i][0]);
+            screen.passwordField.setText(cases[i][1]);
+            screen.confirmPasswordField.setText(cases[i][2]);
+            screen.rightCommand.action.execute();
             waitText(cases[i][3]);
         }
         String name = TestSupport.newName();
         for (int i = 0; i < 2; i++) {
-            game.usernameField.setText(name);
-            game.passwordField.setText("secret1");
-            game.confirmPasswordField.setText("secret1");
-            game.rightCommand.action.execute();
+            screen.usernameField.setText(name);
+            screen.passwordField.setText("secret1");
+            screen.confirmPasswordField.setText("secret1");
+            screen.rightCommand.action.execute();
             waitText("điều khoản");
             assertEquals("Xem Đồng ý Không", GameCore.confirmDialog.leftCommand.text + " "
                     + GameCore.confirmDialog.centerCommand.text + " " + GameCore.confirmDialog.rightCommand.text);
@@ -189,11 +189,11 @@ public class LoginTest {
     @Test
     public void logInByNameRefusesAWrongPasswordThenReachesTheMainMenu() throws Exception {
         final String name = TestSupport.freshAccount();
-        LoginScreen game = loginScreen();
+        LoginScreen screen = loginScreen();
         GameMidlet.account = null;
-        AccountNameAction ask = new AccountNameAction(game);
+        AccountNameAction ask = new AccountNameAction(screen);
         for (int i = 0; i < 2; i++) {
-            game.passwordField.setText(i == 0 ? "wrong" : "secret1");
+            screen.passwordField.setText(i == 0 ? "wrong" : "secret1");
             ask.execute();
             assertTrue(GameCore.activeDialog == GameCore.inputDialog);
             GameCore.inputDialog.bodyPanel.setText(name);
@@ -210,16 +210,16 @@ public class LoginTest {
 
     @Test
     public void faqHotlineAndUpdateGoToThePhone() throws Exception {
-        LoginScreen game = loginScreen();
-        new CallPhoneAction(game).execute();
+        LoginScreen screen = loginScreen();
+        new CallPhoneAction(screen).execute();
         waitText("Hotline: " + GameServer.HOTLINE);
-        assertEquals(GameServer.HOTLINE, game.phoneNumber);
-        onPhone(new CallPhoneAction(game));
+        assertEquals(GameServer.HOTLINE, screen.phoneNumber);
+        onPhone(new CallPhoneAction(screen));
         assertEquals("[tel:" + GameServer.HOTLINE + "]", host.toString());
-        game.phoneNumber = "";
-        onPhone(new OpenFaqAction(game));
+        screen.phoneNumber = "";
+        onPhone(new OpenFaqAction(screen));
         assertEquals("[http://wap.game.example/faqs.php?provider=" + GameMidlet.providerId + ", destroyed]", host.toString());
-        onPhone(new UpdateGameAction(game));
+        onPhone(new UpdateGameAction(screen));
         assertEquals("[" + GameCore.renderer.getUpdateUrl() + ", destroyed]", host.toString());
         loginScreen();
     }
@@ -243,16 +243,16 @@ public class LoginTest {
         GameCore.confirmDialog.rightCommand.action.execute();
         waitText("Kết nối thất bại");
         assertTrue(GameCore.currentScreen == GameCore.loginScreen);
-        LoginScreen game = loginScreen();
+        LoginScreen screen = loginScreen();
         int port = GameMidlet.serverPort;
         ServerSocket closed = new ServerSocket(0);
         GameMidlet.serverPort = closed.getLocalPort();
         closed.close();
-        game.usernameField.setText(name);
-        game.passwordField.setText("secret1");
-        game.login();
+        screen.usernameField.setText(name);
+        screen.passwordField.setText("secret1");
+        screen.login();
         waitText("Kết nối thất bại");
-        assertTrue(GameCore.currentScreen == game);
+        assertTrue(GameCore.currentScreen == screen);
         GameMidlet.serverPort = port;
         GameCore.closeDialog();
     }
@@ -265,12 +265,12 @@ public class LoginTest {
         dropSession(name);
         GameCore.confirmDialog.leftCommand.action.execute();
         waitText("Bạn chưa nhập tài khoản hoặc mật khẩu");
-        LoginScreen game = GameCore.loginScreen;
-        assertTrue(GameCore.currentScreen == game);
-        assertEquals(name, game.usernameField.getText());
+        LoginScreen screen = GameCore.loginScreen;
+        assertTrue(GameCore.currentScreen == screen);
+        assertEquals(name, screen.usernameField.getText());
         GameCore.closeDialog();
-        game.passwordField.setText("secret1");
-        game.rightCommand.action.execute();
+        screen.passwordField.setText("secret1");
+        screen.rightCommand.action.execute();
         TestSupport.waitFor(new TestSupport.Check() {
             public boolean ok() {
                 return GameCore.currentScreen instanceof GridMenuScreen && name.equals(GameMidlet.account.username);
@@ -280,13 +280,13 @@ public class LoginTest {
 
     @Test
     public void theTermsPageShowsBeforeLoginAndClosesBackToTheRegisterForm() throws Exception {
-        LoginScreen game = loginScreen();
+        LoginScreen screen = loginScreen();
         TestSupport.press(-6);
         menuItem("Đăng ký").action.execute();
-        game.usernameField.setText(TestSupport.newName());
-        game.passwordField.setText("secret1");
-        game.confirmPasswordField.setText("secret1");
-        game.rightCommand.action.execute();
+        screen.usernameField.setText(TestSupport.newName());
+        screen.passwordField.setText("secret1");
+        screen.confirmPasswordField.setText("secret1");
+        screen.rightCommand.action.execute();
         waitText("điều khoản");
         GameCore.confirmDialog.leftCommand.action.execute();
         TestSupport.waitFor(new TestSupport.Check() {
@@ -296,7 +296,7 @@ public class LoginTest {
         });
         assertTrue(((String[]) get(TextScrollScreen.getInstance(), "lines"))[0].startsWith("Điều khoản"));
         TextScrollScreen.getInstance().rightCommand.action.execute();
-        assertTrue(GameCore.currentScreen == game && game.registering);
+        assertTrue(GameCore.currentScreen == screen && screen.registering);
         loginScreen();
     }
 

@@ -99,10 +99,10 @@ public final class TestSupport {
     /** Registers (if new) and logs in through the login screen's own code; waits for the main menu. */
     public static void login(final String name, String password) throws Exception {
         startClient();
-        LoginScreen game = GameCore.loginScreen;
-        game.usernameField.setText(name);
-        game.passwordField.setText(password);
-        game.login();
+        LoginScreen screen = GameCore.loginScreen;
+        screen.usernameField.setText(name);
+        screen.passwordField.setText(password);
+        screen.login();
         waitFor(new Check() {
             public boolean ok() {
                 return GameMidlet.account != null && name.equals(GameMidlet.account.username)
@@ -121,11 +121,11 @@ public final class TestSupport {
         GameCore.closeDialog();
         GameCore.loginScreen.onShow();
         String name = newName();
-        LoginScreen game = GameCore.loginScreen;
-        game.usernameField.setText(name);
-        game.passwordField.setText("secret1");
-        game.confirmPasswordField.setText("secret1");
-        new ConfirmRegisterAction(game).execute();
+        LoginScreen screen = GameCore.loginScreen;
+        screen.usernameField.setText(name);
+        screen.passwordField.setText("secret1");
+        screen.confirmPasswordField.setText("secret1");
+        new ConfirmRegisterAction(screen).execute();
         waitFor(new Check() {
             public boolean ok() {
                 return ConnectionManager.getInstance().connected;
