@@ -12,7 +12,7 @@ public final class GameCore extends Scene implements Runnable {
     public static boolean[] keyLongPressed = new boolean[14];
     private static boolean[] keyReleased = new boolean[14];
     private static int[] holdFrames = new int[14];
-    public static boolean usePressedKeys, touchMode, paused;
+    public static boolean usePressedKeys, touchMode, useWifi;
     public static boolean connectionStatusEnabled = true;
     public static int pointerX, pointerY, pointerStartX, pointerStartY;
     public static boolean pointerPressed, pointerReleased, pointerDragged;

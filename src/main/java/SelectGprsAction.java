@@ -3,6 +3,6 @@ final class SelectGprsAction implements Action {
     }
 
     public final void execute() {
-        GameCore.paused = false;
+        GameCore.useWifi = false;
     }
 }

@@ -3,6 +3,6 @@ final class SelectWifiAction implements Action {
     }
 
     public final void execute() {
-        GameCore.paused = true;
+        GameCore.useWifi = true;
     }
 }

@@ -143,9 +143,9 @@ public class LoginTest {
         for (int i = 0; i < texts.length; i++) assertEquals(texts[i], ((MenuItem) items.elementAt(i)).text);
         menuItem("Trạng thái kết nối").action.execute();
         menuItem("Wifi").action.execute();
-        assertTrue(GameCore.paused);
+        assertTrue(GameCore.useWifi);
         menuItem("GPRS").action.execute();
-        assertFalse(GameCore.paused);
+        assertFalse(GameCore.useWifi);
         GameCore.closeDialog();
         TestSupport.press(-6);
         menuItem("Thoát").action.execute();
