@@ -1,6 +1,6 @@
 /*
  * Handles commands from a text entry screen. The send command transmits non-empty text through
- * NetClient with type byte 2, and any other command, or a completed send, returns the display to
+ * NetClient as a private message to player id 2, and any other command, or a completed send, returns the display to
  * the full-screen game canvas.
  */
 import javax.microedition.lcdui.Command;
