@@ -31,7 +31,7 @@ final class ExitPromptAction implements Action {
 						promptMessage,
 						new MenuItem("Thoát", exitAction),
 						new MenuItem("", exitAction),
-						new MenuItem("Không", new OpenUrlNoExitAction(this, url)));
+						new MenuItem("Không", new OpenUrlCancelAction(this, url)));
 			}
 		} else if (actionType == 1) {
 			try {

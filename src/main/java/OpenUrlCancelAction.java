@@ -1,6 +1,6 @@
 /*
- * Works like OpenUrlNoExitAction: it closes the dialog and requests the stored URL, leaving the MIDlet
- * running; a failed request is only printed.
+ * Closes the dialog, then asks the platform to open the stored URL while the MIDlet keeps running;
+ * a failed request is only printed.
  */
 import javax.microedition.io.ConnectionNotFoundException;
 
