@@ -25,13 +25,14 @@ public class ChessGameTest {
 		assertEquals(to, DominoGameTest.tail(peer.expect(21), 7));
 	}
 
-	static void reply(int from, int to) throws Exception {
+	static void reply(int from, final int to) throws Exception {
 		peer.send(21, TestSupport.payload(new Object[] {(byte) 9, (byte) BaseScene.roomIndex, (byte) from, (byte) to}));
 		relayed(to);
 		peer.expect(100);
 		TestSupport.waitFor(new TestSupport.Check() {
 			public boolean ok() {
-				return b.activePlayerId == GameMidlet.account.id && !((GamePiece) ChessBoardScreen.pieces.lastElement()).moving;
+				GamePiece last = (GamePiece) ChessBoardScreen.pieces.lastElement(); // the peer's piece, once the client has the move
+				return b.activePlayerId == GameMidlet.account.id && !last.moving && last.getBoardCell() == to;
 			}
 		});
 	}

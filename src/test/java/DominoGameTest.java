@@ -66,7 +66,7 @@ public class DominoGameTest {
 	public void twoPlayersPlayDominoToTheEnd() throws Exception {
 		TestSupport.Peer peer = seatTwo(13, 6);
 		DominoScene scene = DominoScene.instance;
-		Vector rack = (Vector) field(scene, "rack");
+		final Vector rack = (Vector) field(scene, "rack");
 		GameServer.Table table = TestSupport.server().rooms.get(6).tables[BaseScene.roomIndex - 1];
 		ServerDomino.Game game = ServerDomino.games.get(table);
 		until("settled");
@@ -80,7 +80,11 @@ public class DominoGameTest {
 		Thread.sleep(300);
 		TestSupport.press(-7); // "Rút bài"
 		assertEquals(-1, tail(peer.expect(63), 6));
-		assertEquals(8, rack.size());
+		TestSupport.waitFor(new TestSupport.Check() {
+			public boolean ok() {
+				return rack.size() == 8; // once the client has its copy of the drawn tile
+			}
+		});
 
 		int pick = 0, last;
 		while ((last = fitting(game, (Card) rack.elementAt(pick))) == -1) pick++;
@@ -90,9 +94,12 @@ public class DominoGameTest {
 		TestSupport.press(UP);
 		TestSupport.press(FIRE);
 		assertEquals(first.value, tail(peer.expect(21), 2));
-		Thread.sleep(200);
-		assertEquals(1, ((Vector) field(scene, "pieces")).size());
-		assertEquals(7, rack.size());
+		final Vector line = (Vector) field(scene, "pieces");
+		TestSupport.waitFor(new TestSupport.Check() {
+			public boolean ok() {
+				return line.size() == 1 && rack.size() == 7; // once the client has its copy of the move
+			}
+		});
 
 		List<Integer> hand = game.hands.get(1);
 		hand.clear();
